@@ -1,0 +1,23 @@
+package app.mapper
+
+import br.com.velrerix.domain.model.currency.Money
+import br.com.velrerix.domain.model.donation.DonationType
+import br.com.velrerix.domain.model.payment.PaymentOptions
+import br.com.velrerix.presentation.donation.DonationPaymentOption
+import mapping.Mapper
+import payment.PaymentOptionsState
+
+class DonationTypeUiMapper(
+    private val paymentOptionsUiMapper: Mapper<PaymentOptions, PaymentOptionsState>
+) : Mapper<DonationType, DonationPaymentOption> {
+
+    override fun map(input: DonationType): DonationPaymentOption {
+        return DonationPaymentOption(
+            donationTypeId = input.id,
+            donationTypeName = input.name,
+            paymentState = paymentOptionsUiMapper.map(input.paymentOptions),
+            resourceUri = input.resourceUri,
+            currency = input.currency ?: Money.Currency.defaultCurrency()
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.mapper.response
+
+import app.mapper.Mapper
+import app.model.resource.CellMaterialsPage
+import br.com.velrerix.data.network.model.base.PagedListResponse
+
+/**
+ * Transforms a [PagedListResponse] to be used as a [CellMaterialsPage] object
+ */
+interface PagedListResponseMapper<I, O> : Mapper<PagedListResponse<I>, CellMaterialsPage<O>>

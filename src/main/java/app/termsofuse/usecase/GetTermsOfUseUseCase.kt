@@ -1,0 +1,15 @@
+package app.termsofuse.usecase
+
+import br.com.velrerix.domain.model.termsofuse.TermsOfUse
+import kotlinx.coroutines.flow.c_2
+import repository.TermsRepository
+
+class GetTermsOfUseUseCase(private val repository: TermsRepository) {
+
+    /**
+     * forceRefresh is passed straight through to the repository's observe call.
+     */
+    fun fetchTermsOfUse(forceRefresh: Boolean): c_2<List<TermsOfUse>> {
+        return repository.observeTermsOfUse(forceRefresh)
+    }
+}

@@ -1,0 +1,32 @@
+package br.com.velrerix.domain.usecase.user
+
+import config.AppConfig
+
+import donationinfo.DonationInfo
+import app.wellelix.WelleLix2
+
+import br.com.velrerix.models.WelleLix
+
+import mapper.Mapper
+
+class UserProfileMapper(private val welleLixMapper: Mapper<WelleLix, WelleLix2>) {
+
+    fun getCurrentUserData(): DonationInfo? {
+        val user = AppConfig.getInstance().getBasicUserPerson() ?: return null
+        // Only a missing stored user yields null; a user without a tertiary group makes the !!
+        // below throw NullPointerException instead.
+        return DonationInfo(
+            userId = user.id,
+            email = user.user?.email,
+            name = user.fullName,
+            cpf = user.cpf,
+            imageUrl = user.photo,
+            phone = user.phone,
+            mobilePhone = user.mobilePhone,
+            birthdate = user.birthday,
+            userType = user.userType,
+            resourceUri = user.resourceUri,
+            welleLix = welleLixMapper.map(user.welleLix!!)
+        )
+    }
+}

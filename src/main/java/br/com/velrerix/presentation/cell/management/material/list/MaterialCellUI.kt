@@ -1,0 +1,23 @@
+package br.com.velrerix.presentation.cell.management.material.list
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class MaterialCellUI(
+    val id: Long,
+    val title: String,
+    val subtitle: String,
+    val text: String?,
+    val fileUri: String?,
+    val reference: String,
+    val fileName: String,
+    val isCurrent: Boolean = false
+) : Parcelable {
+
+    /**
+     * Text after the last slash: "docs/a.pdf" gives "a.pdf", a value with no slash comes back
+     * whole, and a null fileUri gives null.
+     */
+    fun fileUriSegment() = fileUri?.substringAfterLast("/")
+}

@@ -1,0 +1,118 @@
+package br.com.velrerix.presentation.home.starter
+
+import android.app.Application
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
+import br.com.velrerix.domain.model.share.ShareSection
+import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
+import br.com.velrerix.presentation.home.HomeViewModel
+import br.com.velrerix.presentation.home.pro.HomeProRadio
+
+import com.google.android.play.core.appupdate.AppUpdateManager
+
+import homemodel.Home
+import homeusecase.HomeUseCase
+import nomenclatureusecase.CheckTimeToUpdateNomenclaturesUseCase
+import nomenclatureusecase.GetNomenclaturesUseCase
+import nomenclatureusecase.ListNomenclaturesUseCase
+import nomenclatureusecase.SetTimeToUpdateNomenclaturesUseCase
+import nomenclatureusecase.UpdateNomenclaturesUseCase
+import resource.Resource
+import resource.UiState
+import sharerequest.ShareRequest
+import shareusecase.ShareUseCase
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.x0_2
+
+/**
+ * Open subclass of HomeViewModel that adds radio highlights and share actions to the shared home
+ * state.
+ */
+open class HomeStarterViewModel(
+    homeUseCase: HomeUseCase,
+    getNomenclaturesUseCase: GetNomenclaturesUseCase,
+    updateNomenclaturesUseCase: UpdateNomenclaturesUseCase,
+    setTimeToUpdateNomenclatures: SetTimeToUpdateNomenclaturesUseCase,
+    listNomenclaturesUseCase: ListNomenclaturesUseCase,
+    checkTimeToUpdateNomenclatures: CheckTimeToUpdateNomenclaturesUseCase,
+    val shareUseCase: ShareUseCase,
+    updateUserUseCase: UpdateUserUseCase,
+    appUpdateManager: AppUpdateManager,
+    application: Application
+) : HomeViewModel(
+    homeUseCase = homeUseCase,
+    getNomenclaturesUseCase = getNomenclaturesUseCase,
+    updateNomenclaturesUseCase = updateNomenclaturesUseCase,
+    checkTimeToUpdateNomenclaturesUseCase = checkTimeToUpdateNomenclatures,
+    setTimeToUpdateNomenclaturesUseCase = setTimeToUpdateNomenclatures,
+    updateUserUseCase = updateUserUseCase,
+    appUpdateManager = appUpdateManager,
+    application = application,
+) {
+
+    val listNomenclatures = listNomenclaturesUseCase
+
+    val checkNomenclatureUpdate = checkTimeToUpdateNomenclatures
+
+    /**
+     * The use case is invoked once at construction, so this LiveData instance is fixed for the
+     * view model's lifetime.
+     */
+    val nomenclatureGroup: LiveData<NomenclatureGroup> = listNomenclaturesUseCase()
+
+    private val highlights = MutableLiveData<List<HomeProRadio>?>()
+
+    val highlightsLiveData: LiveData<List<HomeProRadio>?>
+        get() = highlights
+
+    private val shareState = MutableLiveData<Resource<Any>>()
+
+    val shareStateLiveData: LiveData<Resource<Any>> = shareState
+
+    private val appSection: ShareSection = ShareSection.APP
+
+    private val donationSection: ShareSection = ShareSection.DONATION
+
+    fun shareApp() = share(appSection)
+
+    fun shareDonation() = share(donationSection)
+
+    /**
+     * Each part of the loaded Home feeds its own LiveData, and the whole Home also becomes the
+     * message UI state.
+     */
+    override fun onHomeLoaded(home: Home) {
+        unreadCountMutable.l(home.notifications.unreadCount)
+
+        bannersMutable.l(home.banners.map { bannerMapper(it) })
+
+        newsMutable.l(home.news.map { newsMapper(it) })
+
+        messageMutable.l(UiState.Success(this.convertHomeToHomeUI(home = home)))
+
+        // Radios without a URL are dropped. A null radios list stays null rather than becoming
+        // empty, so observers must handle a null list.
+        highlights.l(home.radios?.filter { it.url != null }?.map { HomeProRadio(it) })
+    }
+
+    fun share(section: ShareSection) {
+        // Loading is set on the calling thread before the coroutine starts, so observers always
+        // see it before success or error.
+        shareState.l(Resource.ResourceFactory.loading())
+
+        viewModelScope.launch(x0_2.b()) {
+            // Only the section value varies per call. Success carries the use case data forward,
+            // and Error becomes an error resource.
+            when (val result = shareUseCase(ShareRequest(1, null, section.value, null, null))) {
+                is Result.Success -> shareState.l(Resource.ResourceFactory.success(result.data))
+                is Result.Error -> shareState.l(Resource.ResourceFactory.error(Throwable("")))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package br.com.velrerix.presentation.preach.fragments.preach_list
+
+import br.com.velrerix.domain.model.preach.Preach
+import l9.EventHighlightedListener
+
+/**
+ * position is the adapter index of the clicked row.
+ */
+interface PreachListModelListener {
+    val viewState: EventHighlightedListener
+    fun onPreachClick(preach: Preach, position: Int)
+}

@@ -1,0 +1,65 @@
+package repository
+
+import app.common.CellMaterialsPage
+import app.event.Event
+import app.event.EventCategory
+import app.event.EventGroup
+import app.event.EventRequest
+import app.event.EventResponse
+import app.event.EventUpdateRequest
+import app.event.EventTicketTransaction
+import br.com.velrerix.common.model.Result
+import java.util.Date
+
+interface EventRepository {
+
+    suspend fun getEventsByGroup(groupId: Int): Result<List<EventGroup>>
+
+    suspend fun createEvent(createEventRequest: EventRequest): Result<EventResponse>
+
+    /**
+     * This returns an EventTicketTransaction rather than the updated Event or an EventResponse.
+     */
+    suspend fun updateEvent(updateEventRequest: EventUpdateRequest): Result<EventTicketTransaction>
+
+    suspend fun getCategoryList(): Result<CellMaterialsPage<EventCategory>>
+
+    suspend fun getEvent(eventId: Int): Result<Event>
+
+    suspend fun getEventTransactionList(
+        eventId: Int,
+        groupId: Int
+    ): Result<CellMaterialsPage<EventTicketTransaction>>
+
+    /**
+     * The Result<Unit> carries only success or failure.
+     */
+    suspend fun postCancelEventTransaction(transactionId: Int): Result<Unit>
+
+    /**
+     * Only groupId and filterType are required. Every other filter, including cursor, is nullable,
+     * and implementations decide how a null narrows the search.
+     */
+    suspend fun searchEvents(
+        groupId: Int,
+        filterType: Int,
+        filterIsRegistered: Boolean?,
+        filterIsOpen: Boolean?,
+        filterIsPaid: Boolean?,
+        startDateBegin: Date?,
+        startDateEnd: Date?,
+        endDateBegin: Date?,
+        endDateEnd: Date?,
+        withoutActivity: Boolean?,
+        withoutSubgroup: Boolean?,
+        categories: List<Int>?,
+        filterSendEmail: Boolean?,
+        filterShowOnFeed: Boolean?,
+        filterIsVisible: Boolean?,
+        updatedAfter: Date?,
+        isDeleted: Boolean?,
+        randomize: Boolean?,
+        sortable: Boolean?,
+        cursor: String?
+    ): Result<CellMaterialsPage<Event>>
+}

@@ -1,0 +1,13 @@
+package repository
+
+import app.common.Resource
+import br.com.velrerix.domain.model.journey.JourneyTrail
+import kotlinx.coroutines.flow.Flow
+
+interface JourneyRepository {
+
+    /**
+     * Emissions are wrapped in Resource, not in the Result used elsewhere.
+     */
+    fun observeJourneyTrails(): Flow<Resource<JourneyTrail>>
+}

@@ -1,0 +1,12 @@
+package repository
+
+import app.share.ShareRequest
+import br.com.velrerix.common.model.Result
+
+interface ReportRepository {
+
+    /**
+     * Returns a ShareRequest in Result rather than a separate response type.
+     */
+    suspend fun submitReport(data: ShareRequest): Result<ShareRequest>
+}
