@@ -1,0 +1,3 @@
+package app.mapper
+
+interface ListMapper<I, O> : Mapper<List<I>, List<O>>

@@ -1,0 +1,5 @@
+package app.mapper
+
+interface Mapper<I, O> {
+    fun map(input: I): O
+}

@@ -1,0 +1,5 @@
+package listener
+
+interface RetryClickListener {
+    fun onRetryClick()
+}
