@@ -1,6 +1,6 @@
 package repository
 
-import app.common.CellMaterialsPage
+import paging.CellMaterialsPage
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.download.DownloadFolderContent

@@ -1,6 +1,6 @@
 package repository
 
-import app.common.CellMaterialsPage
+import paging.CellMaterialsPage
 import app.event.Event
 import app.event.EventCategory
 import app.event.EventGroup

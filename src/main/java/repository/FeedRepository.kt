@@ -1,6 +1,6 @@
 package repository
 
-import app.common.CellMaterialsPage
+import paging.CellMaterialsPage
 import app.wellelix.WelleLixSearch
 import br.com.velrerix.common.model.Result
 

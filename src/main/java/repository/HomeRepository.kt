@@ -1,7 +1,7 @@
 package repository
 
-import app.common.CellMaterialsPage
-import app.common.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import app.journey.LiveHome
 import app.journey.LiveItem
 import br.com.velrerix.common.model.Result

@@ -1,6 +1,6 @@
 package repository
 
-import app.common.Resource
+import resource.Resource
 import br.com.velrerix.domain.model.journey.JourneyTrail
 import kotlinx.coroutines.flow.Flow
 

@@ -1,6 +1,6 @@
 package repository
 
-import app.common.CellMaterialsPage
+import paging.CellMaterialsPage
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.News
 import br.com.velrerix.presentation.base.components.CategoryItem

@@ -1,7 +1,7 @@
 package repository
 
 import androidx.lifecycle.LiveData
-import app.common.CellMaterialsPage
+import paging.CellMaterialsPage
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.nomeclature.Nomenclature
 import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup

@@ -1,6 +1,6 @@
 package repository
 
-import app.common.CellMaterialsPage
+import paging.CellMaterialsPage
 import app.filter.Filter
 import app.preach.PreachItem
 import app.preach.PreachNote

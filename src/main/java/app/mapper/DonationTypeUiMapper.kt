@@ -4,7 +4,7 @@ import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.donation.DonationType
 import br.com.velrerix.domain.model.payment.PaymentOptions
 import br.com.velrerix.presentation.donation.DonationPaymentOption
-import mapping.Mapper
+import app.mapper.Mapper
 import payment.PaymentOptionsState
 
 class DonationTypeUiMapper(

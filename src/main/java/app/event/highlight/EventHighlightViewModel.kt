@@ -3,7 +3,7 @@ package app.event.highlight
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.cell.materials.CellMaterialsPageMeta
+import paging.CellMaterialsPageMeta
 import app.event.model.Event
 
 import br.com.velrerix.domain.usecase.event.ListEventUseCase

@@ -1,10 +1,10 @@
 package app.mapper.response
 
 import app.mapper.Mapper
-import app.model.resource.Resource
+import resource.Resource
 import br.com.velrerix.data.network.model.base.BaseLightListResponse
 
 /**
  * Transforms a [BaseLightListResponse] to be used as a [Resource] list object
  */
-interface LightListMapper<I, O> : Mapper<BaseLightListResponse<I>, Resource<O>>
+interface LightListMapper<I, O> : Mapper<BaseLightListResponse<I>, Resource<List<O>>>

@@ -1,7 +1,7 @@
 package app.mapper.response
 
 import app.mapper.Mapper
-import app.model.resource.CellMaterialsPageMeta
+import paging.CellMaterialsPageMeta
 import br.com.velrerix.data.network.model.base.MetaResponse
 
 class MetaResponseMapper :

@@ -1,7 +1,7 @@
 package app.mapper.response
 
 import app.mapper.Mapper
-import app.model.resource.CellMaterialsPage
+import paging.CellMaterialsPage
 import br.com.velrerix.data.network.model.base.PagedListResponse
 
 /**

@@ -2,8 +2,8 @@ package app.mapper.response
 
 import app.mapper.ListMapper
 import app.mapper.Mapper
-import app.model.resource.CellMaterialsPage
-import app.model.resource.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import br.com.velrerix.data.network.model.base.MetaResponse
 import br.com.velrerix.data.network.model.base.PagedListResponse
 
@@ -19,7 +19,7 @@ class PagedListResponseMapperImpl<I, O>(
     override fun map(input: PagedListResponse<I>): CellMaterialsPage<O> {
         return CellMaterialsPage(
             meta = metaMapper.map(input.meta),
-            objects = listMapper.map(input.objects)
+            items = listMapper.map(input.objects)
         )
     }
 }

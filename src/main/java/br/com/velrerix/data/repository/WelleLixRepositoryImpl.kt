@@ -7,7 +7,7 @@ import br.com.velrerix.data.network.model.wellelix.WelleLixSearchResponse
 import br.com.velrerix.data.network.service.GroupService
 import br.com.velrerix.data.network.util.safeApiCall
 import app.mapper.response.PagedListResponseMapper
-import app.paging.CellMaterialsPage
+import paging.CellMaterialsPage
 import app.wellelix.Plan
 import app.wellelix.WelleLix
 import app.wellelix.WelleLixSearch

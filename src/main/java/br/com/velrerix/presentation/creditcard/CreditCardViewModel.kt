@@ -13,9 +13,9 @@ import user.DonationInfo
 import kotlinx.coroutines.launch
 import facade.CreditCardFacade
 import event.Event
-import resource.Resource2
+import resource.Resource as Resource2
 import mapper.DonationPaymentOptionsMapper
-import mapper.Mapper
+import app.mapper.Mapper
 
 class CreditCardViewModel(
     private val creditCardFacade: CreditCardFacade,

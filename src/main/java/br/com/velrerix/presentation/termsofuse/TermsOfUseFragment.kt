@@ -67,7 +67,7 @@ class TermsOfUseFragment(private val homeAsUp: Boolean = false) :
         binding.acceptTermsButton.isEnabled = checked
     }
 
-    private fun handleState(state: Resource) {
+    private fun handleState(state: Resource<*>) {
         when (state.status) {
             // Success closes the whole host activity, not just this fragment.
             Status.SUCCESS -> requireActivity().finish()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import mapper.Mapper
+import app.mapper.Mapper
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import paging.pageNumber

@@ -4,8 +4,6 @@ import config.AppConfig
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.models.Message
-import br.com.velrerix.models.MessageError
 import br.com.velrerix.models.RegisterBasicUser
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
 
@@ -30,7 +28,7 @@ class UpdateUserUseCase(private val userRepository: UserRepository) {
                 emit(
                     Result.Error(
                         Result.Error.Type.GENERIC,
-                        message = Message(MessageError("User not logged in")),
+                        message = "User not logged in",
                     )
                 )
             }
@@ -43,7 +41,7 @@ class UpdateUserUseCase(private val userRepository: UserRepository) {
                 emit(
                     Result.Error(
                         Result.Error.Type.GENERIC,
-                        message = Message(MessageError("User already up to date")),
+                        message = "User already up to date",
                     )
                 )
             }
@@ -53,7 +51,7 @@ class UpdateUserUseCase(private val userRepository: UserRepository) {
             emit(
                 Result.Error(
                     Result.Error.Type.GENERIC,
-                    message = Message(MessageError("null basicUser.user")),
+                    message = "null basicUser.user",
                 )
             )
         }

@@ -7,7 +7,7 @@ import app.wellelix.WelleLix2
 
 import br.com.velrerix.models.WelleLix
 
-import mapper.Mapper
+import app.mapper.Mapper
 
 class UserProfileMapper(private val welleLixMapper: Mapper<WelleLix, WelleLix2>) {
 

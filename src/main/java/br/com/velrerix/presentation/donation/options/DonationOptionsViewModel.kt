@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sharemodel.ShareRequest
 import shareusecase.ShareUseCase
-import viewstate.Resource
+import resource.Resource
 
 internal class DonationOptionsViewModel(
     private val donationOptionsUseCase: GetDonationTypesUseCase,

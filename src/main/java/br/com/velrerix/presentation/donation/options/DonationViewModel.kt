@@ -28,7 +28,7 @@ import userinfo.DonationInfo
 import facade.DonationFacade
 import donation.DonationRequest
 import resource.Resource
-import mapper.Mapper
+import app.mapper.Mapper
 
 class DonationViewModel(
     private val donationFacade: DonationFacade,

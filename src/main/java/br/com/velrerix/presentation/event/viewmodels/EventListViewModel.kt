@@ -16,12 +16,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import m7.RetryClickListener
+import listener.RetryClickListener
 
-import o5.CellMaterialsPage
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 
-import v8.Resource
+import resource.Resource
 
 abstract class EventListViewModel(
     private val eventListType: EventListType?,
@@ -35,8 +35,8 @@ abstract class EventListViewModel(
 
     val eventListTypeLiveData: LiveData<EventListType> = mutableEventListType
 
-    private val mutableUiState = MutableLiveData<Resource>()
-    val uiState: LiveData<Resource> = mutableUiState
+    private val mutableUiState = MutableLiveData<Resource<*>>()
+    val uiState: LiveData<Resource<*>> = mutableUiState
 
     /**
      * Lazy so the abstract createMeta runs only on first access, after the subclass constructor

@@ -31,14 +31,14 @@ import k5.FragmentHomeProDiaryBinding
 import k8.EndlessScrollListener
 import k8.NavigationEvent
 
-import o5.hasNextPage
+import paging.hasNextPage
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import s5.Event
 import s7.BaseFragment
 
-import v8.Resource
+import resource.Resource
 
 class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseFragment(), HomeProActivity.HomeTab {
 

@@ -15,8 +15,8 @@ import h6.ShareRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import u6.HomeUseCase
-import v8.Resource
-import v8.ViewState
+import resource.Resource
+import resource.Resource as ViewState
 import y5.Home
 import z6.CheckTimeToUpdateNomenclaturesUseCase
 import z6.GetNomenclaturesUseCase

@@ -23,7 +23,7 @@ import nomenclatureusecase.ListNomenclaturesUseCase
 import nomenclatureusecase.SetTimeToUpdateNomenclaturesUseCase
 import nomenclatureusecase.UpdateNomenclaturesUseCase
 import resource.Resource
-import resource.UiState
+import resource.Resource as UiState
 import sharerequest.ShareRequest
 import shareusecase.ShareUseCase
 

@@ -21,8 +21,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import r9.ClipboardUtils
 import r9.MessageHelper
 import r9.ToastUtils
-import u7.EventObserver
-import v8.Resource
+import event.EventObserver
+import resource.Resource
 
 internal class LiveDetailHomeFragment : Fragment(), ShareOptionListener {
     /**

@@ -28,7 +28,7 @@ import event.Event
 import event.LiveDataRefresher
 import resource.Resource
 import liveusecase.GetLiveReactionsUseCase
-import mapper.Mapper
+import app.mapper.Mapper
 import java.util.Date
 import java.util.HashMap
 

@@ -12,8 +12,8 @@ import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import k5.LiveHomeFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import r9.MessageHelper
-import u7.EventObserver
-import v8.Resource2
+import event.EventObserver
+import resource.Resource as Resource2
 import a4.AnalyticsEventBuilder
 
 open class LiveHomeFragment : Fragment() {

@@ -10,8 +10,8 @@ import br.com.velrerix.models.News
 import br.com.velrerix.presentation.base.components.CategoryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import page.CellMaterialsPage
-import page.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import page.hasMorePages
 import page.nextPage
 import resource.Resource

@@ -25,7 +25,7 @@ import creditcard.CreditCardAdapter
 import databinding.FragmentPaymentBinding
 import decoration.SpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import resource.Resource2
+import resource.Resource as Resource2
 import util.ClipboardUtils
 import util.KeyboardUtils
 import util.MessageHelper

@@ -34,7 +34,7 @@ import facade.DonationFacade
 import livedata.refresh
 import mapper.DonationPaymentOptionsMapper
 import resource.Resource
-import resource.Resource2
+import resource.Resource as Resource2
 import userprofile.DonationInfo
 import kotlinx.coroutines.launch
 
@@ -70,7 +70,7 @@ class PaymentViewModel(
     val amountText = ObservableField<String>()
     val paymentSummary = MutableLiveData<PaymentData?>(null)
     val loading = MutableLiveData<Boolean>()
-    val paymentResultState = MutableLiveData<Resource>()
+    val paymentResultState = MutableLiveData<Resource<*>>()
     val step = MutableLiveData(PaymentStep.DEFINE_VALUE)
     private val _message = MutableLiveData<Int?>()
     val message: LiveData<Int?> = _message
@@ -81,8 +81,8 @@ class PaymentViewModel(
     val progress: LiveData<Boolean> = _progress
     val reload = MutableLiveData(false)
     private val _confirmEnabled = MutableLiveData(false)
-    private val _cardState = MutableLiveData<Resource?>()
-    val cardState: LiveData<Resource?> = _cardState
+    private val _cardState = MutableLiveData<Resource<*>?>()
+    val cardState: LiveData<Resource<*>?> = _cardState
     private val _errorMessage = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> = _errorMessage
 

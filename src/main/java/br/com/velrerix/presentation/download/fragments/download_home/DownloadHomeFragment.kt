@@ -23,10 +23,10 @@ import br.com.velrerix.presentation.download.pages.download_search.DownloadSearc
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
 import k5.DownloadHomeBinding
-import o5.CellMaterialsPage
+import paging.CellMaterialsPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import s7.BaseFragment
-import v8.Resource
+import resource.Resource
 
 open class DownloadHomeFragment :
     BaseFragment(),
@@ -205,7 +205,7 @@ open class DownloadHomeFragment :
         }
     }
 
-    private fun showCategories(defaultCategory: CategoryItem, page: CellMaterialsPage?) {
+    private fun showCategories(defaultCategory: CategoryItem, page: CellMaterialsPage<*>?) {
         page?.let {
             if (it.categories.isNotEmpty()) {
                 // The "all" entry with id 0 is set before the page's own categories.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import listener.RetryClickListener
-import pagination.CellMaterialsPageMeta
+import paging.CellMaterialsPageMeta
 import pagination.canGoNext
 import pagination.getNextOffset
 import resource.Resource
@@ -23,8 +23,8 @@ class DownloadHomeViewModel(
     private lateinit var meta: CellMaterialsPageMeta
     private var folderId: Long? = null
 
-    private val state = MutableLiveData<Resource>()
-    val stateLiveData: LiveData<Resource> get() = state
+    private val state = MutableLiveData<Resource<*>>()
+    val stateLiveData: LiveData<Resource<*>> get() = state
 
     val foldersVisible = MutableLiveData<Boolean>()
     val filesVisible = MutableLiveData<Boolean>()

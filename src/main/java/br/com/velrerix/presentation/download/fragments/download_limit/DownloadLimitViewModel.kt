@@ -17,8 +17,8 @@ class DownloadLimitViewModel(
     private val countDownloadFlowUseCase: CountDownloadFlowUseCase
 ) : ViewModel() {
 
-    private val mutableState = MutableLiveData<Resource>()
-    val state: LiveData<Resource>
+    private val mutableState = MutableLiveData<Resource<*>>()
+    val state: LiveData<Resource<*>>
         get() = mutableState
 
     private val mutableHasMultiplePlans = MutableLiveData<Boolean>()

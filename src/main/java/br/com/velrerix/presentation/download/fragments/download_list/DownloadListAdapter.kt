@@ -16,8 +16,8 @@ import adapter.LoadMoreAdapter
 
 import paging.PageDataListener
 
-import pagination.CellMaterialsPage
-import pagination.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 
 class DownloadListAdapter(
     private val listener: DownloadListModelListener,

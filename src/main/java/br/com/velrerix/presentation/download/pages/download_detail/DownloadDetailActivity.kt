@@ -45,8 +45,8 @@ import delegate.viewBinding
 import message.MessageHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import page.CellMaterialsPage
-import page.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import resource.Resource
 
 class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailListener, DownloadFileManagementListener {

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.onStart
 
 import d7.ShareUseCase
 import h6.ShareRequest
-import m7.RetryClickListener
+import listener.RetryClickListener
 import r6.CountDownloadFlowUseCase
 import r6.ViewDownloadFlowUseCase
-import v8.Resource
+import resource.Resource
 
 class DownloadDetailViewModel(
     val downloadId: Int,

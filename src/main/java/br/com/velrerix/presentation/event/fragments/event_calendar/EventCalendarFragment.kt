@@ -29,7 +29,7 @@ import java.util.Calendar
 import model.Event
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pagination.canLoadMore
-import resource.Resource2
+import resource.Resource as Resource2
 
 class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTab {
     private lateinit var binding: FragmentEventCalendarBinding

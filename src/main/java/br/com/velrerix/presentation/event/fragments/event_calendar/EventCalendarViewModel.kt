@@ -10,7 +10,7 @@ import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigationOptions
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
-import event.Event
+import app.event.Event
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.RetryClickListener
 import navigation.NavigationEvent
-import page.CellMaterialsPage
-import page.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import resource.Resource
 
 class EventCalendarViewModel(private val listEventUseCase: ListEventUseCase) :

@@ -15,7 +15,7 @@ import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventDetailBinding
-import event.Event
+import app.event.Event
 import message.MessageHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.ShareContent

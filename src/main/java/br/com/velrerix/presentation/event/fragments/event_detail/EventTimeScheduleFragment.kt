@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.model.Status
 import k5.FragmentEventTimeScheduleBinding
 import o7.SpacingItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import v8.Resource
+import resource.Resource
 
 /**
  * Shows the event's schedule. The view model is shared with the host through sharedViewModel, so

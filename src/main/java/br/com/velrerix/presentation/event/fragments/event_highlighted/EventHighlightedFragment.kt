@@ -16,10 +16,10 @@ import br.com.velrerix.presentation.base.extensions.show
 import app.event.highlight.EventHighlightViewModel
 import databinding.EventHighlightedBinding
 import listener.EventHighlightedListener
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import domain.Event
-import state.Resource
+import resource.Resource
 
 class EventHighlightedFragment :
     Fragment(),
@@ -88,7 +88,7 @@ class EventHighlightedFragment :
                     fragment.binding.eventHighlightedViewLoading.root.hide()
                     // If data is not a CellMaterialsPage, or its list is null, the result is an
                     // empty list rather than an error.
-                    val data = state.data as? CellMaterialsPage
+                    val data = state.data as? CellMaterialsPage<*>
 
                     // Entries that are not Event are dropped, so a page of three items with one
                     // Event shows one card.

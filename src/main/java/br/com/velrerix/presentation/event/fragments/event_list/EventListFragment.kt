@@ -20,10 +20,10 @@ import br.com.velrerix.presentation.model.Status
 import k5.FragmentEventListBinding
 import l9.EventHighlightedListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import o5.hasNextPage
+import paging.hasNextPage
 import s5.Event
 import s7.BaseFragment
-import v8.Resource
+import resource.Resource
 
 /**
  * Builds the three fragments from this package's screen set by direct construction, so each can

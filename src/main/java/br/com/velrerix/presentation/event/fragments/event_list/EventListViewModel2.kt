@@ -6,7 +6,7 @@ import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPageMeta
 import s5.Event
 
 class EventListViewModel2(

@@ -23,7 +23,7 @@ import br.com.velrerix.presentation.event.model.EventTicketInfoFieldFileResponse
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.custom_views.EventTicketPurchaseTicketCustomView
 import br.com.velrerix.presentation.model.Status
-import common.Resource
+import resource.Resource
 import databinding.FragmentEventTicketPurchaseTicketInfoBinding
 import entity.EventResponse
 import imageselector.ImageSelector

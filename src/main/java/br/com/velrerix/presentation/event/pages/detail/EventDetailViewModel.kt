@@ -18,7 +18,7 @@ import eventusecase.ViewEventUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resource.Resource
-import retry.RetryClickListener
+import listener.RetryClickListener
 import share.ShareUseCase
 import sharemodel.ShareRequest
 

@@ -22,9 +22,9 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: ListEventCa
      */
     private var eventFilters: List<EventFilter> = listOf()
 
-    private val mutableState = MutableLiveData<Resource>()
+    private val mutableState = MutableLiveData<Resource<Any>>()
 
-    val state: LiveData<Resource>
+    val state: LiveData<Resource<Any>>
         get() = mutableState
 
     val dateFilters = listOf(

@@ -11,7 +11,7 @@ class EventHomeViewModel : ViewModel(), RetryClickListener {
      */
     val navigationState = MutableLiveData(EventHomeNavigationState(EventHomeNavigationOptions.IDLE, null))
 
-    val uiState = MutableLiveData<Resource>(Resource.loading())
+    val uiState = MutableLiveData<Resource<*>>(Resource.loading())
 
     /**
      * postValue lets a retry be signalled from any thread; the state goes back to loading.

@@ -34,8 +34,8 @@ import launchers.PhoneCallLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.EventPaymentCallback
-import state.Resource
-import state.UiState
+import resource.Resource
+import resource.Resource as UiState
 import tracking.BackPressTracker
 import tracking.BackwardTracker
 import tracking.ForwardTracker

@@ -45,8 +45,8 @@ import s6.BuyTicketUseCase
 import s6.PassEventToPurchaseUseCase
 import s6.UploadEventTicketInfoFieldFileUseCase
 import u7.refresh
-import v8.Resource
-import v8.Resource2
+import resource.Resource
+import resource.Resource as Resource2
 
 class EventTicketPurchaseViewModel(
     val uploadEventTicketInfoFieldFileUseCase: UploadEventTicketInfoFieldFileUseCase,

@@ -12,7 +12,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.event.adapters.BuyerInfoAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
-import common.Resource
+import resource.Resource
 import databinding.EventTicketDetailBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qrcode.QrCodeGenerator

@@ -16,9 +16,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import m7.RetryClickListener
+import listener.RetryClickListener
 
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPageMeta
 
 import s5.EventTicketTransaction
 
@@ -26,7 +26,7 @@ import s6.CancelEventTransactionUseCase
 import s6.ListBuyerInfoUseCase
 import s6.ListTransactionUseCase
 
-import v8.Resource
+import resource.Resource
 
 class EventTransactionListViewModel(
     private val listBuyerInfoUseCase: ListBuyerInfoUseCase,
@@ -43,14 +43,14 @@ class EventTransactionListViewModel(
     private lateinit var viewMode: EventTicketViewMode
     private var eventTicketModel: EventTicketModel? = null
 
-    private val buyerInfoListResultLiveData = MutableLiveData<Resource>()
-    fun buyerInfoListResultLiveData(): LiveData<Resource> = buyerInfoListResultLiveData
+    private val buyerInfoListResultLiveData = MutableLiveData<Resource<*>>()
+    fun buyerInfoListResultLiveData(): LiveData<Resource<*>> = buyerInfoListResultLiveData
 
-    private val transactionListResult = MutableLiveData<Resource>()
-    val transactionListResultLiveData: LiveData<Resource> = transactionListResult
+    private val transactionListResult = MutableLiveData<Resource<*>>()
+    val transactionListResultLiveData: LiveData<Resource<*>> = transactionListResult
 
-    private val cancelTransactionResult = MutableLiveData<Resource>()
-    val cancelTransactionResultLiveData: LiveData<Resource> = cancelTransactionResult
+    private val cancelTransactionResult = MutableLiveData<Resource<*>>()
+    val cancelTransactionResultLiveData: LiveData<Resource<*>> = cancelTransactionResult
 
     private var transactionJob: Job? = null
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import t5.TrackingEvent
 import t6.SendFeelingUseCase
-import v8.Resource2
-import z3.Mapper
+import resource.Resource as Resource2
+import app.mapper.Mapper
 
 class FeelingDialogViewModel(
     application: Application,

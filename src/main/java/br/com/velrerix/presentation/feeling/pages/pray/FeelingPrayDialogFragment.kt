@@ -65,7 +65,7 @@ class FeelingPrayDialogFragment(private val showSuccessCallback: (FeelingSuccess
         })
     }
 
-    private fun handleState(state: Resource) {
+    private fun handleState(state: Resource<*>) {
         when (state) {
             is Resource.Error -> {
                 binding.feelingPrayDialogLoadingIcon.hide()

@@ -19,7 +19,7 @@ import t5.TrackingEvent
 
 import t6.SendFeelingUseCase
 
-import v8.Resource
+import resource.Resource
 
 class FeelingPrayDialogViewModel(
     private val userId: Int,

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import o5.Resource
-import v8.Resource2
+import resource.Resource
+import resource.Resource as Resource2
 import w6.GetJourneyTrailListUseCase
 
 class JourneyTrailViewModel(

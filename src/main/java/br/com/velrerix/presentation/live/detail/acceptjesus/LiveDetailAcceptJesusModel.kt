@@ -14,7 +14,7 @@ import registration.RegistrationData
 import app.date.LocalDateValue
 import u5.ErrorSink
 import v5.EmailField
-import v8.Resource
+import resource.Resource
 import w5.NameField
 import java.time.Instant
 import java.time.LocalDateTime

@@ -12,8 +12,8 @@ import br.com.velrerix.models.BasicUserPerson
 import kotlinx.coroutines.launch
 import registration.RegistrationData
 import o6.AcceptJesusUseCase
-import u7.Event
-import v8.Resource
+import event.Event
+import resource.Resource
 
 class LiveDetailAcceptJesusViewModel(
     private val acceptJesusUseCase: AcceptJesusUseCase,

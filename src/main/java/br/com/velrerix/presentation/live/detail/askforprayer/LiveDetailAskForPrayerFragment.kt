@@ -15,7 +15,7 @@ import k5.FragmentLiveDetailAskForPrayerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import r9.DialogUtils
-import v8.Resource
+import resource.Resource
 
 open class LiveDetailAskForPrayerFragment : Fragment() {
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
 import kotlinx.coroutines.launch
-import u7.Event
-import v8.Resource
+import event.Event
+import resource.Resource
 
 class LiveDetailAskForPrayerViewModel(
     isInLive: Boolean,

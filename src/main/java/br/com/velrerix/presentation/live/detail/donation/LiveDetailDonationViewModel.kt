@@ -25,13 +25,13 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import l5.DonationFacade
 import r5.DonationRequest
-import u7.Event
-import v8.Resource
-import v8.Resource.Empty
-import v8.Resource.Error
-import v8.Resource.Loading
-import v8.Resource.Success
-import z3.Mapper
+import event.Event
+import resource.Resource
+import resource.Resource.Empty
+import resource.Resource.Error
+import resource.Resource.Loading
+import resource.Resource.Success
+import app.mapper.Mapper
 
 class LiveDetailDonationViewModel(
     private val donationFacade: DonationFacade,

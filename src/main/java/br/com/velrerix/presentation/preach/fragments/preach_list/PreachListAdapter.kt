@@ -12,8 +12,8 @@ import k5.PreachCompactItemBinding
 import k5.PreachItemBinding
 import k7.EventListController
 import m7.DataObserver
-import o5.CellMaterialsPage
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import r9.DimensionUtils
 
 /**

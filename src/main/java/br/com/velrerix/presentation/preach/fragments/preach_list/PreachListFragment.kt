@@ -111,7 +111,7 @@ class PreachListFragment(
 
     fun getSelectedPreach(): Preach? = selectedPreach
 
-    fun getStatusLiveData(): LiveData<Resource> = viewModel.getStatus()
+    fun getStatusLiveData(): LiveData<Resource<*>> = viewModel.getStatus()
 
     fun getLayoutManager(): LinearLayoutManager? = layoutManager
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.domain.model.base.CellMaterialsPageMeta
-import br.com.velrerix.domain.model.base.PagedList
+import paging.CellMaterialsPageMeta
+import paging.CellMaterialsPage as PagedList
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.presentation.base.components.RoundCornerImageView
 import br.com.velrerix.presentation.preach.fragments.preach_list.PreachListAdapter

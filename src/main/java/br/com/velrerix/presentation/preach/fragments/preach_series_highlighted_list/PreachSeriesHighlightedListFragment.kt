@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.preach.pages.preach_home.ResultCallback
 import k5.PreachSeriesHighlightedListBinding
 import k7.EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
-import o5.hasNextPage
+import paging.hasNextPage
 import o7.ListOffsetDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

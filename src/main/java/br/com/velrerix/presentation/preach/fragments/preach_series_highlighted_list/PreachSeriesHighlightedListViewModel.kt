@@ -6,15 +6,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import br.com.velrerix.domain.model.base.CellMaterialsPageMeta
-import br.com.velrerix.domain.model.base.PagedList
+import paging.CellMaterialsPageMeta
+import paging.CellMaterialsPage as PagedList
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import paging.RetryClickListener
+import listener.RetryClickListener
 import resource.Resource
 import usecase.ListPreachesUseCase
 
@@ -23,12 +23,12 @@ class PreachSeriesHighlightedListViewModel(
 	application: Application
 ) : AndroidViewModel(application), RetryClickListener {
 	private var job: Job? = null
-	private val preachListResponse = MutableLiveData<Resource>()
+	private val preachListResponse = MutableLiveData<Resource<*>>()
 	private val pagingStateLiveData by lazy { MutableLiveData(createInitialPaging()) }
 
 	val pagingLiveData = pagingStateLiveData as LiveData<CellMaterialsPageMeta>
 	val preachListResponseLiveData =
-		preachListResponse as LiveData<Resource>
+		preachListResponse as LiveData<Resource<*>>
 	val preachesPagedList = Transformations.map(preachListResponseLiveData) {
 		when (it.status) {
 			Status.LOADING -> {

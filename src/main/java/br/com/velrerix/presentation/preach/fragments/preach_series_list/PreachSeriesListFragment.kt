@@ -25,13 +25,13 @@ import e6.PreachItem
 import k5.PreachSeriesListFragmentBinding
 import k7.EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
-import o5.CellMaterialsPage
+import paging.CellMaterialsPage
 import o5.hasPages
 import o7.ListOffsetDecoration
 import o7.SectionSpacingDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import v8.Resource
+import resource.Resource
 
 class PreachSeriesListFragment : Fragment(), PreachSeriesListener, EventHighlightedListener {
     companion object {
@@ -179,7 +179,7 @@ class PreachSeriesListFragment : Fragment(), PreachSeriesListener, EventHighligh
         }
     }
 
-    private fun onSeriesLoaded(page: CellMaterialsPage?) {
+    private fun onSeriesLoaded(page: CellMaterialsPage<*>?) {
         if (page != null) adapter?.setPage(page)
     }
 
@@ -218,7 +218,7 @@ class PreachSeriesListFragment : Fragment(), PreachSeriesListener, EventHighligh
         }
     }
 
-    private fun onSmallGroudsLoaded(page: CellMaterialsPage?) {
+    private fun onSmallGroudsLoaded(page: CellMaterialsPage<*>?) {
         if (page != null) {
             viewModel.setSmallGroups(page.items)
             val arrayAdapterDonations = ArrayAdapter(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import listeners.RetryClickListener
+import listener.RetryClickListener
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import resource.Resource
@@ -39,12 +39,12 @@ class PreachSeriesListViewModel(
         return CellMaterialsPageMeta(10L, null, 0, 0)
     }
 
-    private val _preachSeriesListResponse = MutableLiveData<Resource>()
-    val preachSeriesListResponseLiveData: LiveData<Resource>
+    private val _preachSeriesListResponse = MutableLiveData<Resource<*>>()
+    val preachSeriesListResponseLiveData: LiveData<Resource<*>>
         get() = _preachSeriesListResponse
 
-    private val _smallGroupListResponse = MutableLiveData<Resource>()
-    val smallGroupListResponseLiveData: LiveData<Resource>
+    private val _smallGroupListResponse = MutableLiveData<Resource<*>>()
+    val smallGroupListResponseLiveData: LiveData<Resource<*>>
         get() = _smallGroupListResponse
 
     val searchText = MutableLiveData("")

@@ -23,8 +23,8 @@ internal class PreachSeriesFilterViewModel(
     private val getPreachFilterListUseCase: GetPreachFilterListUseCase,
     private val savePreachFilterListUseCase: SavePreachFilterListUseCase,
 ) : ViewModel(), RetryClickListener {
-    private val mutableState = MutableLiveData<Resource>()
-    val state: LiveData<Resource> = mutableState
+    private val mutableState = MutableLiveData<Resource<*>>()
+    val state: LiveData<Resource<*>> = mutableState
 
     val mediaFilters = listOf(
         FilterItem(Filter(FilterType.AUDIO, null)),

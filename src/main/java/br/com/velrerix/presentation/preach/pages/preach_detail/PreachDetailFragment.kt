@@ -58,8 +58,8 @@ import databinding.PreachDetailBinding
 import listeners.AppBarStateChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import page.CellMaterialsPage
-import page.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import share.ShareLauncher
 import utils.KeyboardUtils
 import utils.MessageHelper

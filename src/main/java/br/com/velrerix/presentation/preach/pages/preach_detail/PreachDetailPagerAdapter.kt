@@ -11,8 +11,8 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.preach.pages.preach_detail.preach_audio.PreachDetailAudioFragment
 import br.com.velrerix.presentation.preach.pages.preach_detail.preach_audio.PreachDetailAudioListener
 import br.com.velrerix.presentation.preach.pages.preach_detail.preach_text.PreachDetailTextFragment
-import o5.CellMaterialsPage
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 
 class PreachDetailPagerAdapter(
     fa: FragmentActivity,

@@ -24,7 +24,7 @@ import br.com.velrerix.presentation.model.Status
 
 import shareusecase.ShareUseCase
 import sharerequest.ShareRequest
-import retry.RetryClickListener
+import listener.RetryClickListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

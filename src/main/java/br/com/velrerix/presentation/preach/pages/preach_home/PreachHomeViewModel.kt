@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import br.com.velrerix.domain.model.base.PagedList
+import paging.CellMaterialsPage as PagedList
 import br.com.velrerix.domain.model.preach.PreachCategory
 import br.com.velrerix.presentation.model.Status
 import kotlinx.coroutines.flow.catch

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import nomenclatures.ListNomenclaturesUseCase
 import resource.Resource
-import retry.RetryClickListener
+import listener.RetryClickListener
 
 class MaterialCellDetailViewModel(
     ui: MaterialCellUI?,

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import recycler.EmptyStateInflater
 import recycler.ErrorStateInflater
 import recycler.PagingScrollListener
-import resource.Resource2
+import resource.Resource as Resource2
 
 class MaterialCellActivity : BaseActivity() {
     private val binding: MaterialCellActivityBinding by viewBinding(R.layout.material_cell_activity)

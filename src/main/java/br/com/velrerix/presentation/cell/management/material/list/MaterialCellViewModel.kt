@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import mapper.Mapper
+import app.mapper.Mapper
 import nomenclatureusecase.ListNomenclaturesUseCase
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta

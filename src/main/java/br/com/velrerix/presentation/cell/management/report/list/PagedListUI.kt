@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.cell.management.report.list
 
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPageMeta
 
 /**
  * meta is replaced after each page, while items is appended to and edited in place.

@@ -14,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import o5.CellMaterialsPage
-import o5.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import p5.CellMeeting
 import p6.ViewCellMeetingAllListUseCase
 import p6.ViewCellMeetingFilledListUseCase
 import p6.ViewCellMeetingPendingListUseCase
 import app.date.ZeroPadder
-import u7.Event
+import event.Event
 import java.util.Calendar
 import java.util.Date
 

@@ -37,7 +37,7 @@ import usecase.RemoveCellMembershipUseCase
 
 import formatter.formatDate
 
-import livedata.Event
+import event.Event
 import livedata.notifyChanged
 import livedata.notifyInserted
 
@@ -62,22 +62,22 @@ class ReportCellMeetingRegisterViewModel(
     private val meetingUi = MutableLiveData<ReportCellMeetingUI>()
     fun getMeetingUi(): LiveData<ReportCellMeetingUI> = meetingUi
 
-    private val cellDetailState = MutableLiveData<Resource>(Resource.idle())
-    fun getCellDetailState(): LiveData<Resource> = cellDetailState
+    private val cellDetailState = MutableLiveData<Resource<*>>(Resource.idle())
+    fun getCellDetailState(): LiveData<Resource<*>> = cellDetailState
 
     private val navigationState = MutableLiveData<Event<ReportCellMeetingRegisterNavigationOption>>(
         Event(ReportCellMeetingRegisterNavigationOption.IDLE)
     )
     fun getNavigationState(): LiveData<Event<ReportCellMeetingRegisterNavigationOption>> = navigationState
 
-    private val registerResult: MutableLiveData<Resource> = MutableLiveData()
-    fun getRegisterResult(): LiveData<Resource> = registerResult
+    private val registerResult: MutableLiveData<Resource<*>> = MutableLiveData()
+    fun getRegisterResult(): LiveData<Resource<*>> = registerResult
 
-    private val participantRemoveResult: MutableLiveData<Event<Resource>> = MutableLiveData()
-    fun getParticipantRemoveResult(): LiveData<Event<Resource>> = participantRemoveResult
+    private val participantRemoveResult: MutableLiveData<Event<Resource<*>>> = MutableLiveData()
+    fun getParticipantRemoveResult(): LiveData<Event<Resource<*>>> = participantRemoveResult
 
-    private val visitorRemoveResult: MutableLiveData<Event<Resource>> = MutableLiveData()
-    fun getVisitorRemoveResult(): LiveData<Event<Resource>> = visitorRemoveResult
+    private val visitorRemoveResult: MutableLiveData<Event<Resource<*>>> = MutableLiveData()
+    fun getVisitorRemoveResult(): LiveData<Event<Resource<*>>> = visitorRemoveResult
 
     init {
         setupMeeting(ui)

@@ -29,9 +29,9 @@ import br.com.velrerix.presentation.journey.screens.home.JourneyTrailItem
 import br.com.velrerix.presentation.journey.screens.home.JourneyTrailViewModel
 import br.com.velrerix.presentation.journey.widget.TitleList
 
-import result.Resource
+import resource.Resource
 
-import state.Resource2
+import resource.Resource as Resource2
 
 @Composable
 fun JourneyHomeList(

@@ -29,7 +29,7 @@ import helper.MessageHelper
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resource.Resource2
+import resource.Resource as Resource2
 import util.TimeFormatter
 
 /**

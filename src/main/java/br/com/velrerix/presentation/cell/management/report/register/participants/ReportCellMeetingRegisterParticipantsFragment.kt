@@ -19,8 +19,8 @@ import q7.ConfirmationDialog
 import q7.LoadingDialog
 import r9.MessageHelper
 import r9.ToastUtils
-import u7.Event
-import v8.Resource
+import event.Event
+import resource.Resource
 import x7.ReportCellMeetingRegisterMembersAdapter
 import y7.ReportCellMeetingRegisterMemberListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pagination.CellMaterialsPage
-import pagination.CellMaterialsPageMeta
+import paging.CellMaterialsPage
+import paging.CellMaterialsPageMeta
 import resource.Resource
 import usecase.AddExistingMemberToCellUseCase
 import usecase.SearchMemberUseCase
