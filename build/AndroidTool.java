@@ -14,14 +14,19 @@ import java.util.zip.*;
  *                        writes R.java of the app and of each library package (from the library's R.txt, with the
  *                        app's values) into TARGET/generated-sources/r, the resource apk to TARGET/resources.ap_ and
  *                        the Robolectric test config into TARGET/classes.
- * sources SRC LIST OUT   copies the source tree SRC into OUT, less the files named in LIST (one path a line).
+ * sources SRC LIST OUT CLASSES
+ *                        copies the source tree SRC into OUT, less the files named in LIST (one path a line), and
+ *                        empties CLASSES, so that no class of a file now left out stays from an earlier build.
  */
 public class AndroidTool {
     public static void main(String[] args) throws Exception {
         switch (args[0]) {
             case "classes" -> classes(Path.of(args[1]), Path.of(args[2]));
             case "res" -> res(Path.of(args[1]), Path.of(args[2]), Path.of(args[3]), args[4]);
-            case "sources" -> sources(Path.of(args[1]), Path.of(args[2]), Path.of(args[3]));
+            case "sources" -> {
+                sources(Path.of(args[1]), Path.of(args[2]), Path.of(args[3]));
+                deleteTree(Path.of(args[4]));
+            }
             default -> throw new IllegalArgumentException(args[0]);
         }
     }
@@ -63,9 +68,7 @@ public class AndroidTool {
             l = l.strip();
             if (!l.isEmpty() && !l.startsWith("#")) left.add(l.split("\\s")[0]);
         }
-        if (Files.exists(out)) try (Stream<Path> s = Files.walk(out)) {
-            s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        }
+        deleteTree(out);
         Path root = src.getParent().getParent().getParent(); // src/main/java -> project root
         try (Stream<Path> s = Files.walk(src)) {
             for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
