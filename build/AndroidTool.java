@@ -50,7 +50,7 @@ public class AndroidTool {
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             String n = e.getName();
             if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")
-                    || n.endsWith("module-info.class")) continue;
+                    && !n.endsWith(".kotlin_module") || n.endsWith("module-info.class")) continue;
             Path p = out.resolve(n);
             Files.createDirectories(p.getParent());
             Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
