@@ -4,222 +4,222 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import br.com.velrerix.lagoinha.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityBankAccountBinding;
-import databinding.DownloadCategoriesLoadingBinding;
-import databinding.DownloadViewEmptyBinding;
-import databinding.EventHighlightedItemBinding;
-import databinding.EventSpeakerInfoFragmentBinding2;
-import databinding.EventTicketPurchaseInfoFieldsChoicesViewBinding;
-import databinding.EventTimeScheduleActionItemBinding;
-import databinding.FeelingItemBinding;
-import databinding.FragmentHomeProDonationsBinding;
-import databinding.HomeProLiveFragmentBinding;
-import databinding.LiveHomeChannelItemBinding;
-import databinding.PaymentnewCreditCardSuccessFragmentBinding;
-import databinding.PreachHomeActivityBinding;
-import databinding.PreachSeriesListFilterItemBinding;
-import databinding.ReportCellMeetingRegisterActivityBinding;
-import databinding.SmallGroupStarComponentFragmentBinding;
-import databinding.DownloadDetailActivityBinding;
-import databinding.DownloadViewEmptySearchBinding;
-import databinding.EventHomeActivityBinding;
-import databinding.EventSpeakerItemBinding;
-import databinding.EventTicketPurchaseInfoFieldsCustomViewBinding;
-import databinding.EventTimeScheduleDayItemBinding;
-import databinding.FeelingMainDialogBinding;
-import databinding.FragmentNewsBinding;
-import databinding.HomeProNewsFragmentBinding2;
-import databinding.LiveHomeFragmentBinding2;
-import databinding.ActivityLoginBinding;
-import databinding.PaymentnewDonationOptionsFragmentBinding;
-import databinding.PreachHomeFragmentBinding;
-import databinding.PreachSeriesListFragmentBinding;
-import databinding.ReportCellMeetingRegisterAddMemberActivityBinding;
-import databinding.SmallGroupTagComponentBinding;
-import databinding.DownloadFolderContentActivityBinding;
-import databinding.DownloadViewErrorBinding;
-import databinding.EventHomeFragmentBinding;
-import databinding.EventSpeakersFragmentBinding2;
-import databinding.EventTicketPurchaseInfoFieldsEditTextBinding;
-import databinding.EventTimeScheduleFragmentBinding;
-import databinding.FeelingPrayDialogBinding;
-import databinding.FragmentTermsOfUseBinding;
-import databinding.HomeProRadioFragmentBinding;
-import databinding.LiveHomeTransmissionItemBinding;
-import databinding.ActivityTermsOfUseBinding;
-import databinding.PaymentnewLoadingFragmentBinding;
-import databinding.PreachListAlternativeItemBinding;
-import databinding.PreachSeriesListItemBinding;
-import databinding.ReportCellMeetingRegisterObservationFragmentBinding;
-import databinding.SmallGroupTagComponentItemBinding;
-import databinding.DownloadFolderContentFragmentBinding;
-import databinding.EventCalendarActivityBinding;
-import databinding.EventHomeFragmentToolbarBinding;
-import databinding.EventTicketBuyerInfoViewErrorBinding;
-import databinding.EventTicketPurchaseInfoFieldsEditTextInternationalPhoneBinding;
-import databinding.EventTimeScheduleInfoFragmentBinding;
-import databinding.FeelingSuccessDialogBinding;
-import databinding.HomeActivityBinding;
-import databinding.ItemBankAccountBinding;
-import databinding.LoadStateItemBinding;
-import databinding.BaseLayoutBinding2;
-import databinding.PaymentnewPaymentCoreFragmentBinding;
-import databinding.PreachListFragmentBinding;
-import databinding.PreachSeriesSearchFragmentBinding;
-import databinding.ReportCellMeetingRegisterParticipantsFragmentBinding;
-import databinding.StatusItemBinding;
-import databinding.DownloadFolderItemBinding;
-import databinding.EventCalendarFragmentBinding;
-import databinding.EventListActivityBinding;
-import databinding.EventTicketDetailBuyerInfoItemBinding;
-import databinding.EventTicketPurchaseInfoFieldsEditTextWithDateDialogBinding;
-import databinding.EventTransactionItemBinding;
-import databinding.FeelingTestimonyDialogBinding;
-import databinding.HomeContentBinding;
-import databinding.ItemTermsOfUserBinding;
-import databinding.MaterialCellActivityBinding;
-import databinding.BaseLayoutNoToolbarBinding;
-import databinding.PaymentnewPaymentDonationValueFragmentBinding;
-import databinding.PreachListItemBinding;
-import databinding.PreachViewEmptyBinding;
-import databinding.ReportCellMeetingRegisterParticipantsVisitorsAcceptJesusItemBinding;
-import databinding.StepperItem2Binding;
-import databinding.DownloadFolderListFragmentBinding;
-import databinding.EventCalendarItemBinding;
-import databinding.EventListFilterActivityBinding;
-import databinding.EventTicketDetailFragmentBinding;
-import databinding.EventTicketPurchaseInfoFieldsUploadViewBinding;
-import databinding.EventTransactionListActivityBinding2;
-import databinding.FragmentContactBinding;
-import databinding.HomeMainFragmentBinding;
-import databinding.LiveDetailAcceptJesusFragmentBinding;
-import databinding.MaterialCellDetailActivityBinding;
-import databinding.BibleFragmentBinding;
-import databinding.PaymentnewPaymentFragmentBinding;
-import databinding.PreachSearchActivityBinding;
-import databinding.PreachViewErrorBinding;
-import databinding.ReportCellMeetingRegisterParticipantsVisitorsItemBinding;
-import databinding.StepperItemBinding;
-import databinding.DownloadHomeActivityBinding;
-import databinding.EventCalendarMonthItemBinding;
-import databinding.EventListFilterCategoryItemBinding;
-import databinding.EventTicketDetailItemBinding;
-import databinding.EventTicketPurchasePaymentFragmentBinding;
-import databinding.EventTransactionTicketItemBinding;
-import databinding.FragmentDonationInfoBinding2;
-import databinding.HomeProActivityBinding;
-import databinding.LiveDetailActivityBinding;
-import databinding.MaterialCellItemBinding;
-import databinding.ChooseTertiaryGroupActivityBinding;
-import databinding.PaymentnewPixSuccessFragmentBinding;
-import databinding.PreachSeriesDetailActivityBinding;
-import databinding.PreachViewLoadBinding;
-import databinding.ReportCellMeetingRegisterSearchMemberActivityBinding;
-import databinding.ToolbarDefaultBinding;
-import databinding.DownloadHomeFragmentBinding;
-import databinding.EventCalendarViewEmptyListBinding;
-import databinding.EventListFilterItemBinding;
-import databinding.EventTicketDetailQrCodeItemBinding;
-import databinding.EventTicketPurchasePixItemBinding;
-import databinding.EventViewEmptyBinding;
-import databinding.FragmentDonationPaymentOptionsBinding;
-import databinding.HomeProContactFragmentBinding;
-import databinding.LiveDetailAskForPrayerFragmentBinding;
-import databinding.NewsDetailFragmentBinding;
-import databinding.ChooseTertiaryGroupItemBinding;
-import databinding.PreachDetailActivityBinding;
-import databinding.PreachSeriesDetailFragmentBinding;
-import databinding.ProfileFragmentBinding;
-import databinding.ReportCellMeetingRegisterSearchMemberItemBinding;
-import databinding.ToolbarWithInsetStartBinding;
-import databinding.DownloadListFragmentBinding;
-import databinding.EventContactFragmentBinding;
-import databinding.EventListFilterOneSelectableItemBinding;
-import databinding.EventTicketDetailQrCodeSoloItemBinding;
-import databinding.EventTicketPurchaseSelectTicketsFragmentBinding;
-import databinding.EventViewEmptySimpleBinding;
-import databinding.FragmentDonationValueBinding;
-import databinding.HomeProDownloadsFragmentBinding;
-import databinding.LiveDetailDonationFragmentBinding;
-import databinding.NewsItemBinding;
-import databinding.DashboardCellActivityBinding2;
-import databinding.PreachDetailAudioFragmentBinding;
-import databinding.PreachSeriesFilterFragmentBinding;
-import databinding.ReportCellMeetingActivityBinding;
-import databinding.ReportCellMeetingRegisterVisitorsFragmentBinding;
-import databinding.ViewEmptyBinding;
-import databinding.DownloadListItemBinding;
-import databinding.EventDetailActivityBinding2;
-import databinding.EventListFilterSelectableItemBinding;
-import databinding.EventTicketDetailTransactionItemBinding;
-import databinding.EventTicketPurchaseTicketInfoFragmentBinding;
-import databinding.EventViewErrorBinding;
-import databinding.FragmentDonationsBinding;
-import databinding.HomeProFragmentBinding;
-import databinding.LiveDetailDonationTypeItemBinding;
-import databinding.PageStateItemBinding;
-import databinding.DashboardCellItemBinding;
-import databinding.PreachDetailFragmentBinding;
-import databinding.PreachSeriesFilterSelectableItemBinding;
-import databinding.ReportCellMeetingCancelActivityBinding;
-import databinding.SearchFragmentBinding;
-import databinding.ViewEmptyCentralizedBinding;
-import databinding.DownloadListItemResumedBinding;
-import databinding.EventDetailFragmentBinding;
-import databinding.EventListFilterToolbarBinding;
-import databinding.EventTicketDetailViewPagerBinding;
-import databinding.EventTicketPurchaseTicketPaymentItemBinding;
-import databinding.EventViewErrorSimpleBinding;
-import databinding.FragmentDownloadLimitBinding;
-import databinding.HomeProGridNewsItemBinding;
-import databinding.LiveDetailHomeFragmentBinding;
-import databinding.PaymentnewBilletSuccessFragmentBinding;
-import databinding.DonationCreditCardHeaderItemBinding;
-import databinding.PreachDetailTextFragmentBinding;
-import databinding.PreachSeriesHighlightedItemBinding;
-import databinding.ReportCellMeetingDetailActivityBinding;
-import databinding.SearchListItemBinding;
-import databinding.ViewErrorWithBindingBinding;
-import databinding.DownloadRatingItemBinding;
-import databinding.EventDetailTimeScheduleActionItemBinding;
-import databinding.EventListFragmentBinding;
-import databinding.EventTicketPurchaseActivityBinding;
-import databinding.EventTicketTypeInfoItemBinding;
-import databinding.FeelingContentDialogBinding;
-import databinding.FragmentDownloadListBinding;
-import databinding.HomeProHorizontalNewsItemBinding;
-import databinding.LiveDetailReactionItemBinding;
-import databinding.PaymentnewCreditCardHeaderItemBinding;
-import databinding.DonationCreditCardItemBinding;
-import databinding.PreachFilterActivityBinding;
-import databinding.PreachSeriesHighlightedListFragmentBinding;
-import databinding.ReportCellMeetingDetailParticipantsVisitorsItemBinding;
-import databinding.ShareBottomViewBinding;
-import databinding.ViewErrorBinding;
-import databinding.DownloadSearchFragmentBinding;
-import databinding.EventHighlightedFragmentBinding;
-import databinding.EventRegularItemBinding;
-import databinding.EventTicketPurchaseBilletItemBinding;
-import databinding.EventTicketTypeItemBinding;
-import databinding.FeelingGoodDialogBinding;
-import databinding.FragmentHomePrayerRequestBinding;
-import databinding.HomeProHorizontalNewsSeeMoreItemBinding;
-import databinding.LiveDetailVideoControlsBinding;
-import databinding.PaymentnewCreditCardItemBinding;
-import databinding.DownloadCategoriesErrorBinding;
-import databinding.PreachHighlightedHomeItemBinding;
-import databinding.PreachSeriesListAlternativeItemBinding;
-import databinding.ReportCellMeetingItemBinding;
-import databinding.SmallGroupStarComponentBinding;
-import databinding.ViewLoadBinding;
+import br.com.velrerix.databinding.ActivityBankAccountBinding;
+import br.com.velrerix.databinding.DownloadCategoriesLoadingBinding;
+import br.com.velrerix.databinding.DownloadViewEmptyBinding;
+import br.com.velrerix.databinding.EventHighlightedItemBinding;
+import br.com.velrerix.databinding.EventSpeakerInfoFragmentBinding2;
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsChoicesViewBinding;
+import br.com.velrerix.databinding.EventTimeScheduleActionItemBinding;
+import br.com.velrerix.databinding.FeelingItemBinding;
+import br.com.velrerix.databinding.FragmentHomeProDonationsBinding;
+import br.com.velrerix.databinding.HomeProLiveFragmentBinding;
+import br.com.velrerix.databinding.LiveHomeChannelItemBinding;
+import br.com.velrerix.databinding.PaymentnewCreditCardSuccessFragmentBinding;
+import br.com.velrerix.databinding.PreachHomeActivityBinding;
+import br.com.velrerix.databinding.PreachSeriesListFilterItemBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterActivityBinding;
+import br.com.velrerix.databinding.SmallGroupStarComponentFragmentBinding;
+import br.com.velrerix.databinding.DownloadDetailActivityBinding;
+import br.com.velrerix.databinding.DownloadViewEmptySearchBinding;
+import br.com.velrerix.databinding.EventHomeActivityBinding;
+import br.com.velrerix.databinding.EventSpeakerItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsCustomViewBinding;
+import br.com.velrerix.databinding.EventTimeScheduleDayItemBinding;
+import br.com.velrerix.databinding.FeelingMainDialogBinding;
+import br.com.velrerix.databinding.FragmentNewsBinding;
+import br.com.velrerix.databinding.HomeProNewsFragmentBinding2;
+import br.com.velrerix.databinding.LiveHomeFragmentBinding2;
+import br.com.velrerix.databinding.ActivityLoginBinding;
+import br.com.velrerix.databinding.PaymentnewDonationOptionsFragmentBinding;
+import br.com.velrerix.databinding.PreachHomeFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesListFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterAddMemberActivityBinding;
+import br.com.velrerix.databinding.SmallGroupTagComponentBinding;
+import br.com.velrerix.databinding.DownloadFolderContentActivityBinding;
+import br.com.velrerix.databinding.DownloadViewErrorBinding;
+import br.com.velrerix.databinding.EventHomeFragmentBinding;
+import br.com.velrerix.databinding.EventSpeakersFragmentBinding2;
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextBinding;
+import br.com.velrerix.databinding.EventTimeScheduleFragmentBinding;
+import br.com.velrerix.databinding.FeelingPrayDialogBinding;
+import br.com.velrerix.databinding.FragmentTermsOfUseBinding;
+import br.com.velrerix.databinding.HomeProRadioFragmentBinding;
+import br.com.velrerix.databinding.LiveHomeTransmissionItemBinding;
+import br.com.velrerix.databinding.ActivityTermsOfUseBinding;
+import br.com.velrerix.databinding.PaymentnewLoadingFragmentBinding;
+import br.com.velrerix.databinding.PreachListAlternativeItemBinding;
+import br.com.velrerix.databinding.PreachSeriesListItemBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterObservationFragmentBinding;
+import br.com.velrerix.databinding.SmallGroupTagComponentItemBinding;
+import br.com.velrerix.databinding.DownloadFolderContentFragmentBinding;
+import br.com.velrerix.databinding.EventCalendarActivityBinding;
+import br.com.velrerix.databinding.EventHomeFragmentToolbarBinding;
+import br.com.velrerix.databinding.EventTicketBuyerInfoViewErrorBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextInternationalPhoneBinding;
+import br.com.velrerix.databinding.EventTimeScheduleInfoFragmentBinding;
+import br.com.velrerix.databinding.FeelingSuccessDialogBinding;
+import br.com.velrerix.databinding.HomeActivityBinding;
+import br.com.velrerix.databinding.ItemBankAccountBinding;
+import br.com.velrerix.databinding.LoadStateItemBinding;
+import br.com.velrerix.databinding.BaseLayoutBinding;
+import br.com.velrerix.databinding.PaymentnewPaymentCoreFragmentBinding;
+import br.com.velrerix.databinding.PreachListFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsFragmentBinding;
+import br.com.velrerix.databinding.StatusItemBinding;
+import br.com.velrerix.databinding.DownloadFolderItemBinding;
+import br.com.velrerix.databinding.EventCalendarFragmentBinding;
+import br.com.velrerix.databinding.EventListActivityBinding;
+import br.com.velrerix.databinding.EventTicketDetailBuyerInfoItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextWithDateDialogBinding;
+import br.com.velrerix.databinding.EventTransactionItemBinding;
+import br.com.velrerix.databinding.FeelingTestimonyDialogBinding;
+import br.com.velrerix.databinding.HomeContentBinding;
+import br.com.velrerix.databinding.ItemTermsOfUserBinding;
+import br.com.velrerix.databinding.MaterialCellActivityBinding;
+import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding;
+import br.com.velrerix.databinding.PaymentnewPaymentDonationValueFragmentBinding;
+import br.com.velrerix.databinding.PreachListItemBinding;
+import br.com.velrerix.databinding.PreachViewEmptyBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsVisitorsAcceptJesusItemBinding;
+import br.com.velrerix.databinding.StepperItem2Binding;
+import br.com.velrerix.databinding.DownloadFolderListFragmentBinding;
+import br.com.velrerix.databinding.EventCalendarItemBinding;
+import br.com.velrerix.databinding.EventListFilterActivityBinding;
+import br.com.velrerix.databinding.EventTicketDetailFragmentBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsUploadViewBinding;
+import br.com.velrerix.databinding.EventTransactionListActivityBinding2;
+import br.com.velrerix.databinding.FragmentContactBinding;
+import br.com.velrerix.databinding.HomeMainFragmentBinding;
+import br.com.velrerix.databinding.LiveDetailAcceptJesusFragmentBinding;
+import br.com.velrerix.databinding.MaterialCellDetailActivityBinding;
+import br.com.velrerix.databinding.BibleFragmentBinding;
+import br.com.velrerix.databinding.PaymentnewPaymentFragmentBinding;
+import br.com.velrerix.databinding.PreachSearchActivityBinding;
+import br.com.velrerix.databinding.PreachViewErrorBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsVisitorsItemBinding;
+import br.com.velrerix.databinding.StepperItemBinding;
+import br.com.velrerix.databinding.DownloadHomeActivityBinding;
+import br.com.velrerix.databinding.EventCalendarMonthItemBinding;
+import br.com.velrerix.databinding.EventListFilterCategoryItemBinding;
+import br.com.velrerix.databinding.EventTicketDetailItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchasePaymentFragmentBinding;
+import br.com.velrerix.databinding.EventTransactionTicketItemBinding;
+import br.com.velrerix.databinding.FragmentDonationInfoBinding2;
+import br.com.velrerix.databinding.HomeProActivityBinding;
+import br.com.velrerix.databinding.LiveDetailActivityBinding;
+import br.com.velrerix.databinding.MaterialCellItemBinding;
+import br.com.velrerix.databinding.ChooseTertiaryGroupActivityBinding;
+import br.com.velrerix.databinding.PaymentnewPixSuccessFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesDetailActivityBinding;
+import br.com.velrerix.databinding.PreachViewLoadBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberActivityBinding;
+import br.com.velrerix.databinding.ToolbarDefaultBinding;
+import br.com.velrerix.databinding.DownloadHomeFragmentBinding;
+import br.com.velrerix.databinding.EventCalendarViewEmptyListBinding;
+import br.com.velrerix.databinding.EventListFilterItemBinding;
+import br.com.velrerix.databinding.EventTicketDetailQrCodeItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchasePixItemBinding;
+import br.com.velrerix.databinding.EventViewEmptyBinding;
+import br.com.velrerix.databinding.FragmentDonationPaymentOptionsBinding;
+import br.com.velrerix.databinding.HomeProContactFragmentBinding;
+import br.com.velrerix.databinding.LiveDetailAskForPrayerFragmentBinding;
+import br.com.velrerix.databinding.NewsDetailFragmentBinding;
+import br.com.velrerix.databinding.ChooseTertiaryGroupItemBinding;
+import br.com.velrerix.databinding.PreachDetailActivityBinding;
+import br.com.velrerix.databinding.PreachSeriesDetailFragmentBinding;
+import br.com.velrerix.databinding.ProfileFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberItemBinding;
+import br.com.velrerix.databinding.ToolbarWithInsetStartBinding;
+import br.com.velrerix.databinding.DownloadListFragmentBinding;
+import br.com.velrerix.databinding.EventContactFragmentBinding;
+import br.com.velrerix.databinding.EventListFilterOneSelectableItemBinding;
+import br.com.velrerix.databinding.EventTicketDetailQrCodeSoloItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseSelectTicketsFragmentBinding;
+import br.com.velrerix.databinding.EventViewEmptySimpleBinding;
+import br.com.velrerix.databinding.FragmentDonationValueBinding;
+import br.com.velrerix.databinding.HomeProDownloadsFragmentBinding;
+import br.com.velrerix.databinding.LiveDetailDonationFragmentBinding;
+import br.com.velrerix.databinding.NewsItemBinding;
+import br.com.velrerix.databinding.DashboardCellActivityBinding2;
+import br.com.velrerix.databinding.PreachDetailAudioFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesFilterFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingActivityBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterVisitorsFragmentBinding;
+import br.com.velrerix.databinding.ViewEmptyBinding;
+import br.com.velrerix.databinding.DownloadListItemBinding;
+import br.com.velrerix.databinding.EventDetailActivityBinding2;
+import br.com.velrerix.databinding.EventListFilterSelectableItemBinding;
+import br.com.velrerix.databinding.EventTicketDetailTransactionItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseTicketInfoFragmentBinding;
+import br.com.velrerix.databinding.EventViewErrorBinding;
+import br.com.velrerix.databinding.FragmentDonationsBinding;
+import br.com.velrerix.databinding.HomeProFragmentBinding;
+import br.com.velrerix.databinding.LiveDetailDonationTypeItemBinding;
+import br.com.velrerix.databinding.PageStateItemBinding;
+import br.com.velrerix.databinding.DashboardCellItemBinding;
+import br.com.velrerix.databinding.PreachDetailFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesFilterSelectableItemBinding;
+import br.com.velrerix.databinding.ReportCellMeetingCancelActivityBinding;
+import br.com.velrerix.databinding.SearchFragmentBinding;
+import br.com.velrerix.databinding.ViewEmptyCentralizedBinding;
+import br.com.velrerix.databinding.DownloadListItemResumedBinding;
+import br.com.velrerix.databinding.EventDetailFragmentBinding;
+import br.com.velrerix.databinding.EventListFilterToolbarBinding;
+import br.com.velrerix.databinding.EventTicketDetailViewPagerBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseTicketPaymentItemBinding;
+import br.com.velrerix.databinding.EventViewErrorSimpleBinding;
+import br.com.velrerix.databinding.FragmentDownloadLimitBinding;
+import br.com.velrerix.databinding.HomeProGridNewsItemBinding;
+import br.com.velrerix.databinding.LiveDetailHomeFragmentBinding;
+import br.com.velrerix.databinding.PaymentnewBilletSuccessFragmentBinding;
+import br.com.velrerix.databinding.DonationCreditCardHeaderItemBinding;
+import br.com.velrerix.databinding.PreachDetailTextFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesHighlightedItemBinding;
+import br.com.velrerix.databinding.ReportCellMeetingDetailActivityBinding;
+import br.com.velrerix.databinding.SearchListItemBinding;
+import br.com.velrerix.databinding.ViewErrorWithBindingBinding;
+import br.com.velrerix.databinding.DownloadRatingItemBinding;
+import br.com.velrerix.databinding.EventDetailTimeScheduleActionItemBinding;
+import br.com.velrerix.databinding.EventListFragmentBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseActivityBinding;
+import br.com.velrerix.databinding.EventTicketTypeInfoItemBinding;
+import br.com.velrerix.databinding.FeelingContentDialogBinding;
+import br.com.velrerix.databinding.FragmentDownloadListBinding;
+import br.com.velrerix.databinding.HomeProHorizontalNewsItemBinding;
+import br.com.velrerix.databinding.LiveDetailReactionItemBinding;
+import br.com.velrerix.databinding.PaymentnewCreditCardHeaderItemBinding;
+import br.com.velrerix.databinding.DonationCreditCardItemBinding;
+import br.com.velrerix.databinding.PreachFilterActivityBinding;
+import br.com.velrerix.databinding.PreachSeriesHighlightedListFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingDetailParticipantsVisitorsItemBinding;
+import br.com.velrerix.databinding.ShareBottomViewBinding;
+import br.com.velrerix.databinding.ViewErrorBinding;
+import br.com.velrerix.databinding.DownloadSearchFragmentBinding;
+import br.com.velrerix.databinding.EventHighlightedFragmentBinding;
+import br.com.velrerix.databinding.EventRegularItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseBilletItemBinding;
+import br.com.velrerix.databinding.EventTicketTypeItemBinding;
+import br.com.velrerix.databinding.FeelingGoodDialogBinding;
+import br.com.velrerix.databinding.FragmentHomePrayerRequestBinding;
+import br.com.velrerix.databinding.HomeProHorizontalNewsSeeMoreItemBinding;
+import br.com.velrerix.databinding.LiveDetailVideoControlsBinding;
+import br.com.velrerix.databinding.PaymentnewCreditCardItemBinding;
+import br.com.velrerix.databinding.DownloadCategoriesErrorBinding;
+import br.com.velrerix.databinding.PreachHighlightedHomeItemBinding;
+import br.com.velrerix.databinding.PreachSeriesListAlternativeItemBinding;
+import br.com.velrerix.databinding.ReportCellMeetingItemBinding;
+import br.com.velrerix.databinding.SmallGroupStarComponentBinding;
+import br.com.velrerix.databinding.ViewLoadBinding;
 
 /**
  * Maps layout resource ids to the binding class for each layout listed here. Each layout has a
@@ -229,7 +229,7 @@ import databinding.ViewLoadBinding;
  * must agree: a new constant, a put into the lookup table, and a case in the group method whose
  * block holds the new number.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Numbering starts at 1 because SparseIntArray.get returns 0 for a missing key, and b treats 0
    * as an unknown layout. A layout numbered 0 would never be built. The numbers must stay unique
@@ -917,12 +917,12 @@ public class DataBinderMapperImpl extends e_2 {
   /**
    * Returns a new one-element list on each call, holding a fresh instance of the baseAdapters
    * DataBinderMapperImpl. That class has the same simple name as this one but lives in another
-   * package, so it is written fully qualified. Because the list's element type is e_2, that class
-   * has to extend e_2. The capacity of 1 matches the single add.
+   * package, so it is written fully qualified. Because the list's element type is DataBinderMapper, that class
+   * has to extend DataBinderMapper. The capacity of 1 matches the single add.
    */
   @Override
-  public List<e_2> a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -934,7 +934,7 @@ public class DataBinderMapperImpl extends e_2 {
    * IllegalArgumentException from the group method.
    */
   @Override
-  public ViewDataBinding b(f_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // 0 means the resource id was never put into the table.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -984,7 +984,7 @@ public class DataBinderMapperImpl extends e_2 {
    * any tag.
    */
   @Override
-  public ViewDataBinding c(f_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // views[0] below depends on this check. Without it, an empty array would throw
     // ArrayIndexOutOfBoundsException instead of returning null.
@@ -1012,7 +1012,7 @@ public class DataBinderMapperImpl extends e_2 {
    * final return null. The method is public, so a caller can reach it without b's null check. A
    * null tag then fails the equals comparison and is reported as "Received: null".
    */
-  public final ViewDataBinding createBindingsGroup1(f_2 bindingComponent,
+  public final ViewDataBinding createBindingsGroup1(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYBANKACCOUNT: {
@@ -1037,12 +1037,12 @@ public class DataBinderMapperImpl extends e_2 {
           }
           throw new IllegalArgumentException("The tag for activity_terms_of_use is invalid. Received: " + tag);
         }
-        // base_layout is built as BaseLayoutBinding2. The binding class name does not track the
+        // base_layout is built as BaseLayoutBinding, the name the screens use. The binding class name does not track the
         // layout name here, so trace cases by layout name, tag and constant rather than by class
         // name.
         case  LAYOUT_BASELAYOUT: {
           if ("layout/base_layout_0".equals(tag)) {
-            return new BaseLayoutBinding2(bindingComponent, view);
+            return new BaseLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for base_layout is invalid. Received: " + tag);
         }
@@ -1337,7 +1337,7 @@ public class DataBinderMapperImpl extends e_2 {
    * returns a binding or throws IllegalArgumentException for a tag that is not the exact expected
    * string. Numbers outside the block reach the final return null.
    */
-  public final ViewDataBinding createBindingsGroup2(f_2 bindingComponent,
+  public final ViewDataBinding createBindingsGroup2(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
         // First case of this block, number 51. It moves here from createBindingsGroup1's range
@@ -1657,7 +1657,7 @@ public class DataBinderMapperImpl extends e_2 {
    * Handles layout numbers 101 to 150, under the same tag rules. A tag mismatch throws
    * IllegalArgumentException, and numbers outside the block reach the final return null.
    */
-  public final ViewDataBinding createBindingsGroup3(f_2 bindingComponent,
+  public final ViewDataBinding createBindingsGroup3(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTDONATIONS: {
@@ -1974,7 +1974,7 @@ public class DataBinderMapperImpl extends e_2 {
    * Handles layout numbers 151 to 200, under the same tag rules. A tag mismatch throws
    * IllegalArgumentException, and numbers outside the block reach the final return null.
    */
-  public final ViewDataBinding createBindingsGroup4(f_2 bindingComponent,
+  public final ViewDataBinding createBindingsGroup4(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_PREACHDETAILACTIVITY: {
@@ -2289,7 +2289,7 @@ public class DataBinderMapperImpl extends e_2 {
    * current last one land in this block until the numbers pass 250. Beyond that, b needs another
    * case and another group method.
    */
-  public final ViewDataBinding createBindingsGroup5(f_2 bindingComponent,
+  public final ViewDataBinding createBindingsGroup5(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_STEPPERITEM2: {
@@ -2347,6 +2347,21 @@ public class DataBinderMapperImpl extends e_2 {
         }
     }
     // Reached only for numbers outside 201 to 208.
+    return null;
+  }
+
+  /**
+   * Layout id for a "layout/<name>_0" tag. Only bindings of layouts with includes made by the
+   * binding compiler ask for it, and the app's bindings are hand-written, so no tag is known.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /** No BR class is generated for the app, so no variable id has a name. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

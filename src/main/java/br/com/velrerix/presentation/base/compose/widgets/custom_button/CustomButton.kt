@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
  * button's size.
  */
 @Composable
-fun CustomButton(text: String, action: () -> Unit, color: Color) {
+fun CustomButton(text: String, onClick: () -> Unit, color: Color) {
     // The padding is 8dp horizontally and 16dp vertically.
     Button(
-        onClick = action,
+        onClick = onClick,
         shape = RoundedCornerShape(25),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = color

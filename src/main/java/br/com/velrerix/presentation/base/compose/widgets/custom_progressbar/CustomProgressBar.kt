@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The track has no height of its own and takes the 10dp of the inner bar. Progress is a
- * percentage, and null throws. For example, 40 fills 0.4 of the track width.
+ * percentage, and null counts as 0. For example, 40 fills 0.4 of the track width.
  */
 @Composable
-fun drawProgressBar(progress: Int?) {
+fun CustomProgressBar(progressPercent: Int?) {
     Spacer(Modifier.height(8.dp))
     Box(
         Modifier
@@ -36,7 +36,7 @@ fun drawProgressBar(progress: Int?) {
                 .background(
                     color = MaterialTheme.colors.primary,
                 )
-                .fillMaxWidth(progress!!.toFloat() / 100)
+                .fillMaxWidth((progressPercent ?: 0).toFloat() / 100)
         )
     }
 }

@@ -13,8 +13,8 @@ import com.google.accompanist.swiperefresh.SwipeRefreshState
  * theme.
  */
 @Composable
-fun swipeRefresh(
-    swipeRefreshState: SwipeRefreshState,
+fun CustomSwipeRefresh(
+    state: SwipeRefreshState,
     onRefresh: () -> Unit,
     indicatorBackgroundColor: Color = MaterialTheme.colors.surface,
     indicatorContentColor: Color = MaterialTheme.colors.primary,
@@ -22,7 +22,7 @@ fun swipeRefresh(
     content: @Composable () -> Unit
 ) {
     SwipeRefresh(
-        state = swipeRefreshState,
+        state = state,
         onRefresh = onRefresh,
         indicator = { s, trigger ->
             SwipeRefreshIndicator(
