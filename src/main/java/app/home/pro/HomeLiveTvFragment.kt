@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.home.HomeState
 import br.com.velrerix.presentation.home.pro.horizontal.HomeProHorizontalFragment
 import br.com.velrerix.presentation.user.profile.ProfileActivity
-import browser.BrowserNavigator
+import utils.BrowserNavigator
 import callbacks.HomeProCallback
 
 class HomeLiveTvFragment : HomeProHorizontalFragment() {

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.institutionalpage.InstitutionalPagesActivity
 import br.com.velrerix.presentation.journey.JourneyActivity
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.presentation.reading.ReadingPlanListActivity
-import browser.BrowserNavigator
+import utils.BrowserNavigator
 
 class HomeProMenuFragment : HomeProMoreFragment() {
 

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.contact
 
-import core.AnalyticsEventBuilder
+import analytics.AnalyticsEventBuilder
 import core.AppConfig
 import android.content.Intent
 import android.net.Uri

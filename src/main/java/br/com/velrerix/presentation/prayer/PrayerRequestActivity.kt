@@ -6,7 +6,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.replaceFragment
 import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerFragment
-import databinding.BaseLayoutBinding
+import br.com.velrerix.databinding.BaseLayoutBinding
 import viewbinding.viewBinding
 
 class PrayerRequestActivity : BaseActivity() {

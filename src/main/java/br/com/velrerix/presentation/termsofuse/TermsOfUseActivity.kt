@@ -6,7 +6,7 @@ import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import databinding.TermsOfUseActivityComponent
-import delegates.ViewBindingDelegates
+import viewbinding.ViewBindingDelegates
 
 class TermsOfUseActivity : BaseActivity() {
     private val binding: TermsOfUseActivityComponent by

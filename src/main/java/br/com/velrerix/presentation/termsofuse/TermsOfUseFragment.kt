@@ -18,8 +18,8 @@ import config.AppConfig
 import databinding.TermsOfUseFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
-import util.BrowserNavigator
-import util.showToast
+import utils.BrowserNavigator
+import utils.showToast
 
 class TermsOfUseFragment(private val homeAsUp: Boolean = false) :
     Fragment(), HomeProActivity.HomeTab {

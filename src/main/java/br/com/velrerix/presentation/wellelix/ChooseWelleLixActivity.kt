@@ -29,7 +29,7 @@ import utils.DialogUtils
 import utils.EmailUtils
 import utils.KeyboardUtils
 import utils.TintedDrawables
-import viewbinding.bindingDelegate
+import viewbinding.viewBinding as bindingDelegate
 
 open class ChooseWelleLixActivity : BaseActivity() {
     private val viewModel: ChooseWelleLixViewModel by viewModel()

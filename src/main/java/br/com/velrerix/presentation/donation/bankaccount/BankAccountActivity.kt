@@ -7,11 +7,11 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import bankaccounts.BankAccountAdapter
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import br.com.velrerix.databinding.ActivityBankAccountBinding
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import itemdecoration.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import resourceutils.ResourceUtils
 
 internal class BankAccountActivity : BaseActivity() {

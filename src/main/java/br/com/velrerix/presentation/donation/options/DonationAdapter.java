@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloading.ImageTransitions;
+import image.ImageTransitions;
 
 import utils.TintedDrawables;
 

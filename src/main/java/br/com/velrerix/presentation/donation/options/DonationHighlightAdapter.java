@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloading.ImageTransitions;
+import image.ImageTransitions;
 
 /**
  * Adapter for highlighted donation types. Each row shows a cover image and the type's name, and a

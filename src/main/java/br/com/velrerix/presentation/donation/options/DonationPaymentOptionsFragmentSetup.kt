@@ -9,7 +9,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.creditcard.CreditCardViewModel
 import br.com.velrerix.presentation.donation.DonationCreditCardsAdapter
 import br.com.velrerix.presentation.donation.DonationPaymentOption
-import uiutils.DialogUtils
+import utils.DialogUtils
 
 internal fun PaymentOptionsBinding.setupCreditCardList(
     donationViewModel: DonationViewModel,

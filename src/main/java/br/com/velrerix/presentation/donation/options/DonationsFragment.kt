@@ -41,7 +41,7 @@ import decoration.EdgeSpacingDecoration
 import decoration.GridSpacingItemDecoration
 import decoration.SectionSpacingDecoration
 import dialog.AppDialog
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import dialog.MessageDialog
 import dialog.SuccessDialog
 import dialog.ThankYouDialog
@@ -52,9 +52,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resource.Resource
 import resource.ResultState
-import util.DialogUtils
-import util.MessageHelper
-import util.ToastUtils
+import utils.DialogUtils
+import utils.MessageHelper
+import utils.ToastUtils
 
 class DonationsFragment : BaseFragment() {
     lateinit var binding: FragmentDonationsBinding

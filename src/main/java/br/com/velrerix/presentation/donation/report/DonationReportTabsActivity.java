@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.donation.report;
 
-import helpers.AnalyticsEvent;
+import analytics.AnalyticsEventBuilder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ public class DonationReportTabsActivity extends BaseOldActivity {
     }
 
     public final void trackScreenView() {
-        AnalyticsEvent params = new AnalyticsEvent();
+        AnalyticsEventBuilder params = new AnalyticsEventBuilder();
         params.putString("screen_name", "donation_contributions");
         params.send(this, "screen_view");
     }

@@ -36,7 +36,7 @@ import o5.hasNextPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import s5.Event
-import s7.BaseFragment
+import base.BaseFragment
 
 import v8.Resource
 

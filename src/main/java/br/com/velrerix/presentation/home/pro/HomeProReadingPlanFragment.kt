@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import br.com.velrerix.lagoinha.R
-import i9.BaseFragment
+import base.BaseFragment
 
 /**
  * Home tab for the reading plan. It inflates its layout through the base fragment, which keeps the

@@ -22,7 +22,6 @@ import org.jetbrains.annotations.NotNull;
 
 import utils.TintedDrawables;
 
-import resources.DrawableResources;
 
 /**
  * Adapter for menu rows. The notification entry shows an unread count in its title, and the live
@@ -73,7 +72,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
 
         // External links get an untinted external-app icon; all other rows get the tinted arrow.
         if (item.isExternalLink) {
-            holder.arrowView.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.ic_open_external_app));
+            holder.arrowView.setImageDrawable(TintedDrawables.getDrawable(context, R.drawable.ic_open_external_app));
         }
         else {
             holder.arrowView.setImageDrawable(TintedDrawables.getTinted(context, R.drawable.ic_arrow_right, R.color.secondary));

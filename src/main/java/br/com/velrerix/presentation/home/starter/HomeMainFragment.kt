@@ -31,9 +31,9 @@ import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import br.com.velrerix.presentation.reading.ReadingPlanListActivity
 import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
 import databinding.HomeMainBinding
-import decorations.SectionSpacingDecoration
-import decorations.SpacingItemDecoration
-import decorations.UniformSpacingItemDecoration
+import decoration.SectionSpacingDecoration
+import decoration.SpacingItemDecoration
+import decoration.UniformSpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 

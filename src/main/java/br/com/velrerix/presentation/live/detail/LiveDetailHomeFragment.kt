@@ -19,8 +19,8 @@ import j9.ShareOptionListener
 import k5.FragmentLiveDetailHomeBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import r9.ClipboardUtils
-import r9.MessageHelper
-import r9.ToastUtils
+import utils.MessageHelper
+import utils.ToastUtils
 import u7.EventObserver
 import v8.Resource
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import event.Event
-import event.LiveDataRefresher
+import livedata.LiveDataRefresher
 import resource.Resource
 import liveusecase.GetLiveReactionsUseCase
 import mapper.Mapper

@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.loadImageCached
 import br.com.velrerix.presentation.live.LiveChannelUI
-import drawables.TintedDrawables
+import utils.TintedDrawables
 
 @BindingAdapter("channelImage")
 fun loadChannelImage(image: ImageView, model: LiveChannelUI?) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.replaceFragment
-import k5.BaseLayoutBinding
-import p7.viewBinding
+import br.com.velrerix.databinding.BaseLayoutBinding
+import viewbinding.viewBinding
 
 class LiveHomeActivity : BaseActivity() {
 

@@ -11,10 +11,10 @@ import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import k5.LiveHomeFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r9.MessageHelper
+import utils.MessageHelper
 import u7.EventObserver
 import v8.Resource2
-import a4.AnalyticsEventBuilder
+import analytics.AnalyticsEventBuilder
 
 open class LiveHomeFragment : Fragment() {
 

@@ -9,7 +9,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import binding.ScreenComponent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import delegate.ViewBindingDelegates
+import viewbinding.ViewBindingDelegates
 
 class NewsDetailActivity2 : BaseActivity() {
     val viewModel: NewsDetailViewModel by viewModel()

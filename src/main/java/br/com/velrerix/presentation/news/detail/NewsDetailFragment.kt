@@ -20,8 +20,8 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.share.model.ShareOption
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import common.AnalyticsEventBuilder
-import common.TextUtils
+import analytics.AnalyticsEventBuilder
+import util.TextUtils
 import databinding.NewsDetailBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.ShareContent

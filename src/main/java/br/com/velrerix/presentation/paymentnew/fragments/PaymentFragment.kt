@@ -27,8 +27,8 @@ import decoration.SpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource2
 import util.ClipboardUtils
-import util.KeyboardUtils
-import util.MessageHelper
+import utils.KeyboardUtils
+import utils.MessageHelper
 
 class PaymentFragment : BaseFragment2() {
     private lateinit var binding: FragmentPaymentBinding

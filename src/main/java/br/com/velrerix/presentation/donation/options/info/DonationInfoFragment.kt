@@ -47,8 +47,8 @@ import org.apache.commons.lang.StringUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 import state.PaymentOptionsState
-import util.DialogUtils
-import util.KeyboardUtils
+import utils.DialogUtils
+import utils.KeyboardUtils
 import util.MaskUtils
 import validator.CpfValidator
 

@@ -25,7 +25,7 @@ import br.com.velrerix.presentation.model.Status
 import k5.DownloadHomeBinding
 import o5.CellMaterialsPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import s7.BaseFragment
+import base.BaseFragment
 import v8.Resource
 
 open class DownloadHomeFragment :

@@ -11,7 +11,7 @@ import br.com.velrerix.lagoinha.R
 import app.ui.download.DownloadFolderAdapter
 import app.ui.download.DownloadFolderViewModel
 import k5.ShortcutTypeAdapter
-import o7.GridSpacingItemDecoration
+import decoration.GridSpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class DownloadFolderListFragment : Fragment() {

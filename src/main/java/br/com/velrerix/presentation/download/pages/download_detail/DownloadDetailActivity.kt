@@ -41,8 +41,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.appbar.AppBarLayout
-import delegate.viewBinding
-import message.MessageHelper
+import viewbinding.viewBinding
+import utils.MessageHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import page.CellMaterialsPage

@@ -16,7 +16,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventDetailBinding
 import event.Event
-import message.MessageHelper
+import utils.MessageHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.ShareContent
 import share.ShareLauncher

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBottomSheetDialogFragment
+import base.BaseFragment2 as BaseBottomSheetDialogFragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior

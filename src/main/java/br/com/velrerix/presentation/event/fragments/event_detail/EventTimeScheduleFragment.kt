@@ -15,7 +15,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailNavigationOpti
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import k5.FragmentEventTimeScheduleBinding
-import o7.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import v8.Resource
 

@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import k5.FragmentEventTimeScheduleInfoBinding
-import o7.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import s7.BaseFragment2
+import base.BaseFragment2
 
 /**
  * Bottom sheet with more detail on a schedule day. Its layout binds to the same shared

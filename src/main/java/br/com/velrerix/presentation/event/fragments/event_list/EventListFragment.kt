@@ -22,7 +22,7 @@ import l9.EventHighlightedListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import o5.hasNextPage
 import s5.Event
-import s7.BaseFragment
+import base.BaseFragment
 import v8.Resource
 
 /**

@@ -18,7 +18,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.safetynet.SafetyNetApi
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import messages.MessageHelper
+import utils.MessageHelper
 import resource.Resource
 
 class EventTicketPurchasePaymentFragment : Fragment() {

@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarFragment
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
 
-import delegates.viewBindingOf
+import viewbinding.viewBinding as viewBindingOf
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -18,15 +18,15 @@ import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.AnalyticsEventBuilder
-import common.TextUtils
+import analytics.AnalyticsEventBuilder
+import util.TextUtils
 import databinding.EventDetailActivityBinding
 import launcher.EmailLauncher
 import launcher.PhoneCallLauncher
 import launcher.UrlLauncher
 import launcher.WhatsAppLauncher
-import message.MessageHelper
-import message.toast
+import utils.MessageHelper
+import utils.showToast as toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewbinding.ViewBindingDelegates

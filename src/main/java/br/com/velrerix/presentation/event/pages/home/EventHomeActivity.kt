@@ -9,7 +9,7 @@ import br.com.velrerix.presentation.event.fragments.event_list.EventListFragment
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
 import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel2
 import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
-import delegate.viewBinding
+import viewbinding.viewBinding
 import app.event.highlight.EventHighlightViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.core.widget.NestedScrollView
-import bindingdelegate.ViewBindingDelegates
+import viewbinding.ViewBindingDelegates
 import br.com.velrerix.databinding.EventListActivityBinding
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity

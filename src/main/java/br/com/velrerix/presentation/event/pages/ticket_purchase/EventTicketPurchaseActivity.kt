@@ -23,8 +23,8 @@ import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.paymentnew.model.PaymentModel
 import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
 import checkout.CurrencyInfoTracker
-import delegate.viewBinding
-import dialogs.AppDialog
+import viewbinding.viewBinding
+import dialog.AppDialog
 import dialogs.ConfirmDialog
 import dialogs.InfoDialog
 import dialogs.LoadingDialog
@@ -41,7 +41,7 @@ import tracking.BackwardTracker
 import tracking.ForwardTracker
 import utils.KeyboardUtils
 import utils.MessageHelper
-import utils.hide
+import utils.KeyboardUtils.hideKeyboard as hide
 import java.util.ArrayList
 
 class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {

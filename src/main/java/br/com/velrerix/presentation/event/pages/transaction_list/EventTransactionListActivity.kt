@@ -19,7 +19,7 @@ import colors.ColorHelper
 import databinding.EventTicketDetailDialogBinding
 import databinding.EventTransactionListActivityBinding
 import decoration.SpaceItemDecoration
-import delegates.dataBinding
+import viewbinding.viewBinding as dataBinding
 import dialogs.ConfirmationDialog
 import dialogs.LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,7 +27,7 @@ import pagination.EndlessScrollListener
 import paging.CursorHelper
 import qrcode.QrCodeGenerator
 import util.ClipboardHelper
-import util.MessageHelper
+import utils.MessageHelper
 
 /**
  * Hosts the event transaction list and handles the actions its items raise through

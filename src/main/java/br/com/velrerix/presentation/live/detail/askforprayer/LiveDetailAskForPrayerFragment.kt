@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.live.detail.LiveDetailHost
 import k5.FragmentLiveDetailAskForPrayerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import r9.DialogUtils
+import utils.DialogUtils
 import v8.Resource
 
 open class LiveDetailAskForPrayerFragment : Fragment() {

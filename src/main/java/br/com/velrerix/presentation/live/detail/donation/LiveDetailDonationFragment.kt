@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import card.CreditCard
 import dialog.AppDialog
-import util.DialogUtils
-import util.MessageHelper
+import utils.DialogUtils
+import utils.MessageHelper
 import event.EventObserver
 import launcher.EmailLauncher
 import launcher.PhoneCallLauncher

@@ -21,7 +21,7 @@ import k5.PreachSeriesHighlightedListBinding
 import k7.EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
 import o5.hasNextPage
-import o7.ListOffsetDecoration
+import decoration.ListOffsetDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -27,8 +27,8 @@ import k7.EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
 import o5.CellMaterialsPage
 import o5.hasPages
-import o7.ListOffsetDecoration
-import o7.SectionSpacingDecoration
+import decoration.ListOffsetDecoration
+import decoration.SectionSpacingDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import v8.Resource

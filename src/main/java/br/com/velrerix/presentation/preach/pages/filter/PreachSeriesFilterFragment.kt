@@ -13,7 +13,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.model.Status
 import k5.PreachSeriesFilterBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s7.BaseFragment
+import base.BaseFragment
 
 /**
  * Filter screen; the date, type, speaker and category lists read their options from the view model

@@ -6,7 +6,7 @@ import android.os.Bundle
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import k5.PreachDetailComponent
-import p7.viewBinding
+import viewbinding.viewBinding
 
 class PreachDetailActivity : BaseActivity() {
     private val binding by viewBinding<PreachDetailComponent>(R.layout.preach_detail_activity)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import br.com.velrerix.databinding.PreachHomeActivityBinding
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import br.com.velrerix.presentation.base.viewbinding.viewBinding
+import viewbinding.viewBinding
 import br.com.velrerix.presentation.preach.pages.preach_series_detail.PreachSeriesDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -47,7 +47,7 @@ import databinding.PreachSeriesDetailBinding
 import listener.AppBarOffsetListener
 import listener.ScrollListener
 
-import message.MessageHelper
+import utils.MessageHelper
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -29,11 +29,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import viewbinding.ViewBindingDelegates
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import permission.PermissionRequest
-import util.DialogUtils
-import util.MessageHelper
-import util.ToastUtils
+import utils.DialogUtils
+import utils.MessageHelper
+import utils.ToastUtils
 
 class MaterialCellDetailActivity : BaseActivity() {
     private val binding by ViewBindingDelegates.dataBinding<MaterialCellDetailActivityBinding>(R.layout.material_cell_detail_activity)

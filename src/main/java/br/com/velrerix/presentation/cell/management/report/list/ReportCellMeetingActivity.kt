@@ -21,7 +21,7 @@ import decoration.SpacingItemDecoration2
 import event.EventObserver
 import java.util.Calendar
 import kotlin.Pair
-import message.MessageHelper
+import utils.MessageHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.CellMaterialsPage
@@ -258,7 +258,7 @@ class ReportCellMeetingActivity : BaseActivity() {
             val col = recyclerView.resources.getDimensionPixelSize(R.dimen.padding_or_margin_normal)
             recyclerView.addItemDecoration(
                 SectionSpacingDecoration(
-                    verticalSpan = col,
+                    spacing = col,
                     true
                 )
             )

@@ -14,10 +14,10 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberActivity
 import br.com.velrerix.presentation.model.Status
-import delegates.viewBinding
+import viewbinding.viewBinding
 import dialogs.ConfirmDialog
 import dialogs.LoadingDialog
-import helpers.MessageHelper
+import utils.MessageHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

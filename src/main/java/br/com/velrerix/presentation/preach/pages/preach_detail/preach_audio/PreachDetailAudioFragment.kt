@@ -25,7 +25,7 @@ import br.com.velrerix.models.player.MediaPlayerStatus
 import br.com.velrerix.presentation.service.MediaPlayerServiceImpl
 import br.com.velrerix.presentation.service.MediaPlayerServiceImpl.LocalBinder
 import databinding.PreachDetailAudioBinding
-import helper.MessageHelper
+import utils.MessageHelper
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

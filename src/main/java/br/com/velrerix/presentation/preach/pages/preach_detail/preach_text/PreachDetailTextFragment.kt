@@ -16,8 +16,8 @@ import br.com.velrerix.presentation.notes.NotesEditActivity
 import k5.PreachDetailTextBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import r9.MessageHelper
-import r9.ToastUtils
+import utils.MessageHelper
+import utils.ToastUtils
 
 class PreachDetailTextFragment : Fragment() {
     companion object {

@@ -16,9 +16,9 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import br.com.velrerix.presentation.model.Status
 import k5.ReportCellMeetingRegisterParticipantsBinding
 import q7.ConfirmationDialog
-import q7.LoadingDialog
-import r9.MessageHelper
-import r9.ToastUtils
+import dialogs.LoadingDialog
+import utils.MessageHelper
+import utils.ToastUtils
 import u7.Event
 import v8.Resource
 import x7.ReportCellMeetingRegisterMembersAdapter

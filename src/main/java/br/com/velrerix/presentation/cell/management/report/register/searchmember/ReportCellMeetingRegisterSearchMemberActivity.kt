@@ -18,7 +18,7 @@ import br.com.velrerix.presentation.cell.management.report.register.addmember.Re
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.model.Status
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import endlessscroll.EndlessRecyclerOnScrollListener
 import memberadapter.SearchMemberAdapter
 import org.apache.commons.lang.StringUtils
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.PagingUtils
 import resource.Resource
-import toast.ToastUtils
+import utils.ToastUtils
 import viewbinding.ViewBindingDelegates
 
 class ReportCellMeetingRegisterSearchMemberActivity : BaseActivity() {

@@ -16,14 +16,14 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.model.Status
 import databinding.ReportCellMeetingRegisterVisitorsBinding
-import dialog.ConfirmDialog
-import dialog.LoadingDialog
+import dialogs.ConfirmDialog
+import dialogs.LoadingDialog
 import event.Event
 import listener.ReportCellMeetingRegisterListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
-import util.MessageHelper
-import util.ToastUtils
+import utils.MessageHelper
+import utils.ToastUtils
 
 class ReportCellMeetingRegisterVisitorsFragment(
     private val onNextClick: (ReportCellMeetingRegisterFragmentNavigationOption) -> Unit,
