@@ -19,10 +19,10 @@ import j9.ShareOptionListener
 import k5.FragmentLiveDetailHomeBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import r9.ClipboardUtils
-import r9.MessageHelper
-import r9.ToastUtils
 import event.EventObserver
 import resource.Resource
+import utils.MessageHelper
+import utils.ToastUtils
 
 internal class LiveDetailHomeFragment : Fragment(), ShareOptionListener {
     /**

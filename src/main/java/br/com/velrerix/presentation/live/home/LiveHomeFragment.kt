@@ -11,10 +11,10 @@ import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import k5.LiveHomeFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r9.MessageHelper
 import event.EventObserver
 import resource.Resource as Resource2
-import a4.AnalyticsEventBuilder
+import utils.MessageHelper
+import analytics.AnalyticsEventBuilder
 
 open class LiveHomeFragment : Fragment() {
 

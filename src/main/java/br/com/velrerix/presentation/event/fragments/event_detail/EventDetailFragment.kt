@@ -16,10 +16,10 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventDetailBinding
 import app.event.Event
-import message.MessageHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import share.ShareContent
 import share.ShareLauncher
+import utils.MessageHelper
 
 class EventDetailFragment : Fragment() {
 

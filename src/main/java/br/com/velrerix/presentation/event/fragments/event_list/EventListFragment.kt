@@ -22,8 +22,8 @@ import l9.EventHighlightedListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import paging.hasNextPage
 import s5.Event
-import s7.BaseFragment
 import resource.Resource
+import base.BaseFragment
 
 /**
  * Builds the three fragments from this package's screen set by direct construction, so each can

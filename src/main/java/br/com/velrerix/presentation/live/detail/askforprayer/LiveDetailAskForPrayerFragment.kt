@@ -14,8 +14,8 @@ import br.com.velrerix.presentation.live.detail.LiveDetailHost
 import k5.FragmentLiveDetailAskForPrayerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import r9.DialogUtils
 import resource.Resource
+import utils.DialogUtils
 
 open class LiveDetailAskForPrayerFragment : Fragment() {
 

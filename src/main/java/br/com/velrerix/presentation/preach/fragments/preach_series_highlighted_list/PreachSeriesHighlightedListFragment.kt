@@ -21,8 +21,8 @@ import k5.PreachSeriesHighlightedListBinding
 import k7.EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
 import paging.hasNextPage
-import o7.ListOffsetDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import decoration.ListOffsetDecoration
 
 /**
  * Shows highlighted preach series in a horizontal list. It loads further pages while scrolling and

@@ -16,14 +16,14 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import br.com.velrerix.presentation.model.Status
 import k5.ReportCellMeetingRegisterParticipantsBinding
 import q7.ConfirmationDialog
-import q7.LoadingDialog
-import r9.MessageHelper
-import r9.ToastUtils
 import event.Event
 import resource.Resource
 import x7.ReportCellMeetingRegisterMembersAdapter
 import y7.ReportCellMeetingRegisterMemberListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import dialogs.LoadingDialog
+import utils.MessageHelper
+import utils.ToastUtils
 
 /**
  * Etapa de participantes do registro de reunião de célula: lista os participantes,
