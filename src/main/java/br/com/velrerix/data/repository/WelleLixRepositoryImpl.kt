@@ -11,7 +11,7 @@ import paging.CellMaterialsPage
 import app.wellelix.Plan
 import app.wellelix.WelleLix
 import app.wellelix.WelleLixSearch
-import repository.FeedRepository
+import repository.WelleLixRepository
 import app.mapper.Mapper
 
 /**
@@ -23,7 +23,7 @@ class WelleLixRepositoryImpl(
     private val welleLixSearchPagedMapper: PagedListResponseMapper<WelleLixSearchResponse, WelleLixSearch>,
     private val welleLixMapper: Mapper<WelleLixResponse, WelleLix>,
     private val planMapper: Mapper<PlanResponse, Plan>,
-) : FeedRepository {
+) : WelleLixRepository {
     /**
      * The offset goes to the service unchanged.
      */

@@ -4,8 +4,8 @@ import org.koin.dsl.module
 
 val serviceModule = module {
     // Koin keeps one instance per container, and every service below is created from it, so all of
-    // them share this base address.
-    single { PreachCategoryItem("https://www.service-host.example") }
+    // them share this base address. The Koin property "backend_url" (README) overrides the address.
+    single { PreachCategoryItem(getProperty("backend_url", "https://www.service-host.example")) }
 
     // Each single is built lazily on first request and then reused, so create runs at most once
     // per service type.

@@ -1,0 +1,30 @@
+package br.com.velrerix.data.di
+
+import adapter.ListMappingAdapter
+import app.mapper.response.MetaResponseMapper
+import app.mapper.response.PagedListResponseMapperImpl
+import app.mapper.response.PlanResponseMapper
+import app.mapper.response.WelleLixResponseMapper
+import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.WelleLixRepositoryImpl
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import repository.WelleLixRepository
+
+/**
+ * The repositories, each bound to its interface, over the services of serviceModule.
+ */
+val repositoryModule: Module = module {
+
+    single<WelleLixRepository> {
+        WelleLixRepositoryImpl(
+            groupService = get(),
+            welleLixSearchPagedMapper = PagedListResponseMapperImpl(
+                MetaResponseMapper(),
+                ListMappingAdapter(WelleLixSearchResponseMapper())
+            ),
+            welleLixMapper = WelleLixResponseMapper(),
+            planMapper = PlanResponseMapper(),
+        )
+    }
+}
