@@ -1,6 +1,6 @@
 package repository
 
-import app.share.ShareRequest
+import share.ShareRequest
 import br.com.velrerix.common.model.Result
 
 interface ReportRepository {

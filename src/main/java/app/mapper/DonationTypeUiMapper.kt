@@ -17,7 +17,7 @@ class DonationTypeUiMapper(
             donationTypeName = input.name,
             paymentState = paymentOptionsUiMapper.map(input.paymentOptions),
             resourceUri = input.resourceUri,
-            currency = input.currency ?: Money.Currency.defaultCurrency()
+            currency = input.currency ?: Money.defaultCurrency()
         )
     }
 }

@@ -17,6 +17,8 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.routes.CoreRoutes;
+import stubs.routes.ShareRoutes;
+import stubs.routes.SmallGroupRoutes;
 
 public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -29,6 +31,8 @@ public final class StandInServer {
     public StandInServer() {
         // Every area's routes and seed data, one line each.
         CoreRoutes.register(router, store);
+        ShareRoutes.register(router, store);
+        SmallGroupRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

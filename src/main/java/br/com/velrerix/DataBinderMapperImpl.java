@@ -43,7 +43,7 @@ import br.com.velrerix.databinding.PaymentnewDonationOptionsFragmentBinding;
 import br.com.velrerix.databinding.PreachHomeFragmentBinding;
 import br.com.velrerix.databinding.PreachSeriesListFragmentBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterAddMemberActivityBinding;
-import br.com.velrerix.databinding.SmallGroupTagComponentBinding;
+import br.com.velrerix.databinding.SmallGroupTagBinding;
 import br.com.velrerix.databinding.DownloadFolderContentActivityBinding;
 import br.com.velrerix.databinding.DownloadViewErrorBinding;
 import br.com.velrerix.databinding.EventHomeFragmentBinding;
@@ -202,7 +202,7 @@ import br.com.velrerix.databinding.DonationCreditCardItemBinding;
 import br.com.velrerix.databinding.PreachFilterActivityBinding;
 import br.com.velrerix.databinding.PreachSeriesHighlightedListFragmentBinding;
 import br.com.velrerix.databinding.ReportCellMeetingDetailParticipantsVisitorsItemBinding;
-import br.com.velrerix.databinding.ShareBottomViewBinding;
+import br.com.velrerix.databinding.ShareBottomBinding;
 import br.com.velrerix.databinding.ViewErrorBinding;
 import br.com.velrerix.databinding.DownloadSearchFragmentBinding;
 import br.com.velrerix.databinding.EventHighlightedFragmentBinding;
@@ -218,7 +218,7 @@ import br.com.velrerix.databinding.DownloadCategoriesErrorBinding;
 import br.com.velrerix.databinding.PreachHighlightedHomeItemBinding;
 import br.com.velrerix.databinding.PreachSeriesListAlternativeItemBinding;
 import br.com.velrerix.databinding.ReportCellMeetingItemBinding;
-import br.com.velrerix.databinding.SmallGroupStarComponentBinding;
+import br.com.velrerix.databinding.SmallGroupStarBinding;
 import br.com.velrerix.databinding.ViewLoadBinding;
 
 /**
@@ -2235,15 +2235,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for search_list_item is invalid. Received: " + tag);
         }
+        // share_bottom_view is built as ShareBottomBinding, the name its view uses.
         case  LAYOUT_SHAREBOTTOMVIEW: {
           if ("layout/share_bottom_view_0".equals(tag)) {
-            return new ShareBottomViewBinding(bindingComponent, view);
+            return new ShareBottomBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for share_bottom_view is invalid. Received: " + tag);
         }
+        // small_group_star_component is built as SmallGroupStarBinding, the name its view uses.
         case  LAYOUT_SMALLGROUPSTARCOMPONENT: {
           if ("layout/small_group_star_component_0".equals(tag)) {
-            return new SmallGroupStarComponentBinding(bindingComponent, view);
+            return new SmallGroupStarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for small_group_star_component is invalid. Received: " + tag);
         }
@@ -2253,9 +2255,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for small_group_star_component_fragment is invalid. Received: " + tag);
         }
+        // small_group_tag_component is built as SmallGroupTagBinding, the name its view uses.
         case  LAYOUT_SMALLGROUPTAGCOMPONENT: {
           if ("layout/small_group_tag_component_0".equals(tag)) {
-            return new SmallGroupTagComponentBinding(bindingComponent, view);
+            return new SmallGroupTagBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for small_group_tag_component is invalid. Received: " + tag);
         }

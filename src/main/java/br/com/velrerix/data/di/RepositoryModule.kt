@@ -4,11 +4,16 @@ import adapter.ListMappingAdapter
 import app.mapper.response.MetaResponseMapper
 import app.mapper.response.PagedListResponseMapperImpl
 import app.mapper.response.PlanResponseMapper
+import app.mapper.response.SmallGroupResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.ReportRepositoryImpl
+import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import repository.ReportRepository
+import repository.SmallGroupRepository
 import repository.WelleLixRepository
 
 /**
@@ -25,6 +30,18 @@ val repositoryModule: Module = module {
             ),
             welleLixMapper = WelleLixResponseMapper(),
             planMapper = PlanResponseMapper(),
+        )
+    }
+
+    single<ReportRepository> { ReportRepositoryImpl(get()) }
+
+    single<SmallGroupRepository> {
+        SmallGroupRepositoryImpl(
+            smallGroupService = get(),
+            smallGroupPagedMapper = PagedListResponseMapperImpl(
+                MetaResponseMapper(),
+                ListMappingAdapter(SmallGroupResponseMapper())
+            ),
         )
     }
 }

@@ -26,7 +26,7 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.notes.NotesEditActivity
 import preferences.BibleReference
 import repository.BibleRepository
-import share.ShareLauncher
+import br.com.velrerix.domain.model.share.ShareLauncher
 import share.ShareRequest
 import de.greenrobot.event.EventBus
 import databinding.FragmentBibleBinding

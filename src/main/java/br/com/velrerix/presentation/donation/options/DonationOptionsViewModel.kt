@@ -11,8 +11,8 @@ import br.com.velrerix.domain.model.share.ShareSection
 import app.usecase.GetDonationTypesUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import sharemodel.ShareRequest
-import shareusecase.ShareUseCase
+import share.ShareRequest
+import share.ShareUseCase
 import resource.Resource
 
 internal class DonationOptionsViewModel(

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import databinding.HomeProBinding
-import exclusive.ExclusiveContentDialog
+import exclusivecontent.ExclusiveContentDialog
 import image.ImageTransitions
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import paging.CellMaterialsPage

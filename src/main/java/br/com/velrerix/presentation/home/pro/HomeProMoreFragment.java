@@ -52,7 +52,7 @@ import base.BaseFragment;
 import callback.ApiCallback;
 import client.ApiClient;
 import logging.Logger;
-import share.ShareLauncher;
+import br.com.velrerix.domain.model.share.ShareLauncher;
 import share.ShareRequest;
 
 /**

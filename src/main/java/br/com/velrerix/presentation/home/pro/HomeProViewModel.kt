@@ -10,8 +10,8 @@ import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import br.com.velrerix.presentation.home.HomeViewModel
 import com.google.android.play.core.appupdate.AppUpdateManager
-import d7.ShareUseCase
-import h6.ShareRequest
+import share.ShareUseCase
+import share.ShareRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import u6.HomeUseCase

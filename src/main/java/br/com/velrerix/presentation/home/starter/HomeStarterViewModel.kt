@@ -24,8 +24,8 @@ import nomenclatureusecase.SetTimeToUpdateNomenclaturesUseCase
 import nomenclatureusecase.UpdateNomenclaturesUseCase
 import resource.Resource
 import resource.Resource as UiState
-import sharerequest.ShareRequest
-import shareusecase.ShareUseCase
+import share.ShareRequest
+import share.ShareUseCase
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.x0_2

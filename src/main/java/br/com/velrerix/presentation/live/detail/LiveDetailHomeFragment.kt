@@ -12,10 +12,10 @@ import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.share.model.ShareOption
-import h6.ShareContent
-import h6.ShareLauncher
-import j9.ShareConfiguration
-import j9.ShareOptionListener
+import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.domain.model.share.ShareLauncher
+import sharepanel.ShareConfiguration
+import sharepanel.ShareOptionListener
 import k5.FragmentLiveDetailHomeBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import r9.ClipboardUtils

@@ -14,12 +14,13 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.live.home.LiveTransmissionUI
 import com.google.gson.Gson
 import share.ShareUseCase
-import sharemodel.ShareRequest
+import share.ShareRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -250,9 +251,9 @@ class LiveDetailViewModel(
         }
     }
 
-    private val _shareState = MutableLiveData<Resource<ShareComplete>>()
+    private val _shareState = MutableLiveData<Resource<ShareContent>>()
 
-    val shareStatusLiveData: LiveData<Resource<ShareComplete>> = _shareState
+    val shareStatusLiveData: LiveData<Resource<ShareContent>> = _shareState
 
     private val shareSection = ShareSection.LIVE
 

@@ -24,8 +24,8 @@ import analytics.AnalyticsEventBuilder
 import util.TextUtils
 import databinding.NewsDetailBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import share.ShareContent
-import share.ShareLauncher
+import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.domain.model.share.ShareLauncher
 import sharepanel.ShareConfiguration
 import sharepanel.ShareOptionListener
 import utils.ClipboardHelper
@@ -83,7 +83,7 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
         binding.wvNewsDetail.onDestroy()
     }
 
-    override fun onCopyLink() {
+    override fun onCopyTextSelected() {
         val clipboardContent = getString(R.string.share_copy_text_label)
         // Copies a null URL when the detail has not been loaded yet.
         ClipboardHelper.copyToClipboard(
@@ -184,11 +184,11 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
 
     private fun setupSmallGroups(smallGroups: List<SmallGroup>?) {
         binding.newsDetailSmallGroupsComponent.setup(
-            smallGroups,
+            smallGroups.orEmpty(),
             null,
             null,
-            withSelection = false,
-            withInitials = true,
+            hideTitle = false,
+            isExclusive = true,
         )
     }
 
@@ -274,19 +274,19 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
     }
 
     private fun setupSharePanel() {
-        binding.scpSharePanel.configuration = ShareConfiguration(
-            withCopyToClipboard = true,
-            shareOptions = listOf(
+        binding.scpSharePanel.setConfiguration(ShareConfiguration(
+            showCopyTextOption = true,
+            options = listOf(
                 ShareOption.FACEBOOK,
                 ShareOption.TELEGRAM,
                 ShareOption.TWITTER,
                 ShareOption.WHATSAPP,
             ),
             this,
-        )
+        ))
     }
 
-    override fun onShareOptionSelected(option: ShareOption) {
+    override fun onOptionSelected(option: ShareOption) {
         // Stored before sharing so the shareState observer limits the launcher to this option's
         // package. A share from the toolbar menu keeps whatever was stored here last.
         shareOption = option

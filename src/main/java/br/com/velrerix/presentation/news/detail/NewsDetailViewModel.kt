@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 
 import newsusecase.ViewNewsUseCase
 import resource.Resource
-import sharerequest.ShareRequest
-import shareusecase.ShareUseCase
+import share.ShareRequest
+import share.ShareUseCase
 
 class NewsDetailViewModel(
     private val shareUseCase: ShareUseCase,

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import databinding.ShareBottomBinding
-import sharing.ShareConfiguration
+import br.com.velrerix.databinding.ShareBottomBinding
+import sharepanel.ShareConfiguration
 
 @SuppressLint("ViewConstructor")
 class ShareBottomView @JvmOverloads constructor(
@@ -30,7 +30,7 @@ class ShareBottomView @JvmOverloads constructor(
     }
 
     fun setConfiguration(configuration: ShareConfiguration) {
-        configurationSource.l(configuration)
+        configurationSource.postValue(configuration)
         // The layout binding gets the same object, so the views match what observers of
         // configuration receive.
         binding.setConfiguration(configuration)

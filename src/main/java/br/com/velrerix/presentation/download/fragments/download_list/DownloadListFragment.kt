@@ -25,7 +25,7 @@ import br.com.velrerix.presentation.utils.management.download_file.DownloadFileM
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagementListener
 import databinding.DownloadHomeBinding
 import databinding.DownloadListBinding
-import events.EventHighlightedListener
+import l9.EventHighlightedListener
 import extensions.addOnScrollEndListener
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta

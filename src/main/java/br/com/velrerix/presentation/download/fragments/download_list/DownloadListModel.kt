@@ -10,8 +10,8 @@ import br.com.velrerix.domain.model.download.FileExtension
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagement
 
-import starcomponent.EventHighlightedListener
-import starcomponent.StarComponentItem
+import l9.EventHighlightedListener
+import exclusivecontent.StarComponentItem
 
 /**
  * Row state for one download; the button text, icon and enabled flag all derive from
@@ -65,7 +65,7 @@ class DownloadListModel(
         updateDownloadStatus(downloadFileManagement)
     }
 
-    override val exclusiveContent: Boolean?
+    override val isExclusiveContent: Boolean?
         get() = download.isExclusiveContent
 
     override val eventHighlightedListener: EventHighlightedListener

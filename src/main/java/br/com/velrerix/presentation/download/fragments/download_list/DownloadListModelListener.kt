@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.download.fragments.download_list
 
 import br.com.velrerix.domain.model.download.Download
 
-import starcomponent.EventHighlightedListener
+import l9.EventHighlightedListener
 
 interface DownloadListModelListener {
     fun openDownload(download: Download)

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 
-import d7.ShareUseCase
-import h6.ShareRequest
+import share.ShareUseCase
+import share.ShareRequest
 import listener.RetryClickListener
 import r6.CountDownloadFlowUseCase
 import r6.ViewDownloadFlowUseCase

@@ -17,8 +17,8 @@ import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventDetailBinding
 import app.event.Event
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import share.ShareContent
-import share.ShareLauncher
+import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.domain.model.share.ShareLauncher
 import utils.MessageHelper
 
 class EventDetailFragment : Fragment() {

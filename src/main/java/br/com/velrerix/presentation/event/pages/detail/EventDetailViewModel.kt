@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import listener.RetryClickListener
 import share.ShareUseCase
-import sharemodel.ShareRequest
+import share.ShareRequest
 
 class EventDetailViewModel(
     val eventId: Int,

@@ -29,8 +29,8 @@ import dialogs.ConfirmDialog
 import dialogs.InfoDialog
 import dialogs.LoadingDialog
 import kotlinx.coroutines.launch
-import launchers.EmailLauncher
-import launchers.PhoneCallLauncher
+import launcher.EmailLauncher
+import launcher.PhoneCallLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import payment.EventPaymentCallback

@@ -19,7 +19,7 @@ import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
-import component.EventHighlightedListener
+import l9.EventHighlightedListener
 import databinding.FragmentPreachListBinding
 import decoration.LinearSpacingDecoration
 import decoration.SectionSpacingDecoration
@@ -73,7 +73,7 @@ class PreachListFragment(
 
     override fun getTrackingScreen(): EventHighlightedListener = this
 
-    override fun getHostFragmentManager(): FragmentManager = requireActivity().supportFragmentManager
+    override fun getActivityFragmentManager(): FragmentManager = requireActivity().supportFragmentManager
 
     override fun openPreachDetail(preach: Preach, position: Int) {
         // Without an id the detail screen cannot be opened. The tap is ignored and no selection is

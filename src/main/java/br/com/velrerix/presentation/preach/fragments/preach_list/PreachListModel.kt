@@ -1,15 +1,15 @@
 package br.com.velrerix.presentation.preach.fragments.preach_list
 
 import br.com.velrerix.domain.model.preach.Preach
-import component.EventHighlightedListener
-import component.StarComponentItem
+import l9.EventHighlightedListener
+import exclusivecontent.StarComponentItem
 
 class PreachListModel(
     val entity: Preach,
     val position: Int,
     private val listener: PreachListModelListener
 ) : StarComponentItem {
-    override fun isExclusiveContent(): Boolean? = entity.isExclusiveContent
+    override val isExclusiveContent: Boolean? get() = entity.isExclusiveContent
 
     /**
      * Null when the entity has no categories. For example, titles "Faith" and "Hope" give "Faith,
@@ -17,7 +17,7 @@ class PreachListModel(
      */
     fun getCategoriesText(): String? = entity.categories?.joinToString(separator = ", ") { it.title }
 
-    override fun getEventListener(): EventHighlightedListener = listener.getTrackingScreen()
+    override val eventHighlightedListener: EventHighlightedListener get() = listener.getTrackingScreen()
 
     fun getDescription(): String? = entity.description
 

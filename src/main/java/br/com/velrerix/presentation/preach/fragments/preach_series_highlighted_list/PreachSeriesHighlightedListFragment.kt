@@ -45,7 +45,7 @@ class PreachSeriesHighlightedListFragment : Fragment(), PreachSeriesListModelLis
     override val viewState: EventHighlightedListener
         get() = this
 
-    override fun provideFragmentManager(): FragmentManager {
+    override fun getActivityFragmentManager(): FragmentManager {
         return requireActivity().supportFragmentManager
     }
 

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.preach.fragments.preach_series_highlighted_list
 
 import br.com.velrerix.domain.model.preach.Preach
-import highlighted.StarComponentItem
+import exclusivecontent.StarComponentItem
 import kotlin.random.Random
 
 class PreachSeriesHighlightedModel(

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.preach.fragments.preach_series_highlighted_list
 
 import br.com.velrerix.domain.model.preach.Preach
-import highlighted.EventHighlightedListener
+import l9.EventHighlightedListener
 
 interface PreachSeriesListModelListener {
     val viewState: EventHighlightedListener

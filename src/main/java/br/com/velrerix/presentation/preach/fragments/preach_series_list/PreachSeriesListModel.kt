@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.preach.fragments.preach_series_list
 import e6.PreachItem
 import kotlin.random.Random
 import l9.EventHighlightedListener
-import l9.StarComponentItem
+import exclusivecontent.StarComponentItem
 
 class PreachSeriesListModel(
     var entity: PreachItem,
@@ -16,11 +16,11 @@ class PreachSeriesListModel(
      */
     val id = Random.nextInt()
 
-    override fun getAvailable(): Boolean? = entity.available
+    override val isExclusiveContent: Boolean? get() = entity.available
 
     fun getCategoriesText() = entity.categories?.joinToString(", ") { it.title }
 
-    override fun getViewType(): EventHighlightedListener {
+    override val eventHighlightedListener: EventHighlightedListener get() {
         return preachSeriesListModelListener.asListener()
     }
 

@@ -14,7 +14,7 @@ import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
 import br.com.velrerix.presentation.base.extensions.getFormattedString
 import br.com.velrerix.presentation.model.Status
 import preach.PreachItem
-import smallgroups.ListSmallGroupsUseCase
+import smallgroup.ListSmallGroupsUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart

@@ -60,7 +60,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
-import share.ShareLauncher
+import br.com.velrerix.domain.model.share.ShareLauncher
 import utils.KeyboardUtils
 import utils.MessageHelper
 import utils.ShareUtils

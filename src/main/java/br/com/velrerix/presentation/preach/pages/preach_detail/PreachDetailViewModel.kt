@@ -22,8 +22,8 @@ import br.com.velrerix.domain.model.preach.PreachPlayMedia
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.presentation.model.Status
 
-import shareusecase.ShareUseCase
-import sharerequest.ShareRequest
+import share.ShareUseCase
+import share.ShareRequest
 import listener.RetryClickListener
 
 import kotlinx.coroutines.Dispatchers

@@ -56,7 +56,7 @@ import resource.Resource
 
 import series.PreachItem
 
-import share.ShareLauncher
+import br.com.velrerix.domain.model.share.ShareLauncher
 
 class PreachSeriesDetailFragment(
     val seriesId: Int,
@@ -347,10 +347,10 @@ class PreachSeriesDetailFragment(
         }
 
         binding.preachSeriesDetailSmallGroupsComponent.setup(
-            groups = preach.smallGroups,
-            onLoad = null,
-            onClick = null,
-            simpleMode = false,
+            smallGroups = preach.smallGroups,
+            horizontalPadding = null,
+            spacing = null,
+            hideTitle = false,
         )
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.SmallGroupStarBinding
+import br.com.velrerix.databinding.SmallGroupStarBinding
 import exclusivecontent.ExclusiveContentDialog
 import exclusivecontent.StarComponentItem
 
@@ -43,7 +43,7 @@ class SmallGroupStarComponent @JvmOverloads constructor(
             // A new dialog is built on every click and shown on the owner's fragment manager under
             // the "ExclusiveContentFragment" tag. Repeated clicks can therefore stack dialogs.
             ExclusiveContentDialog.newInstance().show(
-                starComponentItem.owner.ownerFragmentManager,
+                starComponentItem.eventHighlightedListener.getActivityFragmentManager(),
                 "ExclusiveContentFragment"
             )
         }

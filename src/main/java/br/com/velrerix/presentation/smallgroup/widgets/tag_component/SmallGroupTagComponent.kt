@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.hide
-import databinding.SmallGroupTagBinding
+import br.com.velrerix.databinding.SmallGroupTagBinding
 import decoration.SmallGroupSpacingDecoration
 import smallgrouptag.SmallGroupTagAdapter
 
