@@ -9,5 +9,5 @@ interface JourneyRepository {
     /**
      * Emissions are wrapped in Resource, not in the Result used elsewhere.
      */
-    fun observeJourneyTrails(): Flow<Resource<JourneyTrail>>
+    fun observeJourneyTrails(): Flow<Resource<List<JourneyTrail>>>
 }

@@ -1,14 +1,21 @@
 package br.com.velrerix.data.di
 
 import adapter.ListMappingAdapter
+import app.mapper.response.DownloadResponseMapper
 import app.mapper.response.MetaResponseMapper
 import app.mapper.response.PagedListResponseMapperImpl
 import app.mapper.response.PlanResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.DownloadRepositoryImpl
+import br.com.velrerix.data.repository.JourneyRepositoryImpl
+import br.com.velrerix.data.repository.TrackingRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import repository.DownloadRepository
+import repository.JourneyRepository
+import repository.TrackingRepository
 import repository.WelleLixRepository
 
 /**
@@ -27,4 +34,10 @@ val repositoryModule: Module = module {
             planMapper = PlanResponseMapper(),
         )
     }
+
+    single<DownloadRepository> { DownloadRepositoryImpl(get(), MetaResponseMapper(), DownloadResponseMapper()) }
+
+    single<JourneyRepository> { JourneyRepositoryImpl(get()) }
+
+    single<TrackingRepository> { TrackingRepositoryImpl(get()) }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import resource.Resource
-import usecase.CountDownloadFlowUseCase
+import download.CountDownloadFlowUseCase
 
 class DownloadLimitViewModel(
     private val countDownloadFlowUseCase: CountDownloadFlowUseCase
@@ -60,7 +60,7 @@ class DownloadLimitViewModel(
         viewModelScope.launch {
             countDownloadFlowUseCase.count(download.id!!, false, selectedPlanId)
                 .onStart {
-                    // onStart sets loading before the use case emits, so error or ready always
+                    // onStart sets loading before the use case emits, so error or success always
                     // follows it.
                     mutableState.value = Resource.loading()
                 }
@@ -68,7 +68,7 @@ class DownloadLimitViewModel(
                     mutableState.value = Resource.error(exception)
                 }
                 .collect { download ->
-                    mutableState.value = Resource.ready(download)
+                    mutableState.value = Resource.success(download)
                 }
         }
     }

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.onStart
 import d7.ShareUseCase
 import h6.ShareRequest
 import listener.RetryClickListener
-import r6.CountDownloadFlowUseCase
-import r6.ViewDownloadFlowUseCase
+import download.CountDownloadFlowUseCase
+import download.ViewDownloadFlowUseCase
 import resource.Resource
 
 class DownloadDetailViewModel(

@@ -18,7 +18,7 @@ import databinding.FeelingDialogBinding
 import kotlin.Pair
 import decoration.SpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 import resource.Resource
 
 class FeelingDialogFragment(val advanceStep: (Pair<FeelingTypePresentation, TrackingEvent>) -> Unit) :

@@ -9,8 +9,8 @@ import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import t5.TrackingEvent
-import t6.SendFeelingUseCase
+import app.tracking.TrackingEvent
+import feeling.SendFeelingUseCase
 import resource.Resource as Resource2
 import app.mapper.Mapper
 

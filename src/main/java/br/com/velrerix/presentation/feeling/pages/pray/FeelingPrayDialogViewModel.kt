@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-import l8.PreachCategoryItem
+import mapper.FeelingTypePresentationToFeelingTypeMapper as PreachCategoryItem
 
-import t5.TrackingEvent
+import app.tracking.TrackingEvent
 
-import t6.SendFeelingUseCase
+import feeling.SendFeelingUseCase
 
 import resource.Resource
 

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 
 import mapper.FeelingTypePresentationToFeelingTypeMapper
 
-import entity.Feeling
+import app.tracking.TrackingEvent as Feeling
 import entity.TestimonyData
 
-import usecase.SendFeelingUseCase
+import feeling.SendFeelingUseCase
 
 import resource.Resource
 

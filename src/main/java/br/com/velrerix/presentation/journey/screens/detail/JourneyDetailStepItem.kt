@@ -43,7 +43,7 @@ fun JourneyDetailStepItem(
         // value, null included.
         Text(
             text = stringResource(R.string.journe_completed_percentage_label, journeyStage.completedPercentage ?: 0),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontWeight = FontWeight.Light,
             fontSize = 12.sp,
             modifier = Modifier.padding(top = 8.dp)
@@ -69,14 +69,14 @@ fun JourneyDetailStepItem(
                         modifier = Modifier
                             .size(20.dp)
                             .background(
-                                color = if (isCompleted) MaterialTheme.colors.l() else MaterialTheme.colors.n(),
+                                color = if (isCompleted) MaterialTheme.colors.primary else MaterialTheme.colors.background,
                                 shape = CircleShape
                             )
                     ) {
                         Icon(
                             modifier = modifier.size(16.dp).align(Alignment.Center),
                             imageVector = Icons.Outlined.Check,
-                            tint = MaterialTheme.colors.i(),
+                            tint = MaterialTheme.colors.onSurface,
                             contentDescription = null
                         )
                     }
@@ -86,7 +86,7 @@ fun JourneyDetailStepItem(
                 step.name?.let { stepName ->
                     Text(
                         text = stepName,
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Light,
                         modifier = Modifier

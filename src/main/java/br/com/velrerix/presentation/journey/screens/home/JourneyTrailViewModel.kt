@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import resource.Resource
 import resource.Resource as Resource2
-import w6.GetJourneyTrailListUseCase
+import journey.GetJourneyTrailListUseCase
 
 class JourneyTrailViewModel(
     private val getJourneyTrailListUseCase: GetJourneyTrailListUseCase
 ): ViewModel() {
 
-    private val mutableUiState: MutableStateFlow<Resource2<Resource<JourneyTrail>>> = MutableStateFlow(Resource2.Idle())
-    val uiState: StateFlow<Resource2<Resource<JourneyTrail>>> get() = mutableUiState
+    private val mutableUiState: MutableStateFlow<Resource2<Resource<List<JourneyTrail>>>> = MutableStateFlow(Resource2.Idle())
+    val uiState: StateFlow<Resource2<Resource<List<JourneyTrail>>>> get() = mutableUiState
 
     init {
         // Starts loading at construction, so Idle is only briefly observable.

@@ -185,6 +185,9 @@ class DownloadFileManagement(
     companion object {
         var downloading = false
             private set
+
+        fun isDownloading() = downloading
+
         val pendingDownloads = mutableListOf<DownloadFileWithCallback>()
     }
 }

@@ -36,7 +36,7 @@ import resource.Resource as Resource2
 @Composable
 fun JourneyHomeList(
     modifier: Modifier = Modifier,
-    journeyTrail: Resource2<Resource<JourneyTrail>> = Resource2.Empty(),
+    journeyTrail: Resource2<Resource<List<JourneyTrail>>> = Resource2.Empty(),
     navHostController: NavHostController,
     viewModel: JourneyTrailViewModel,
 ) {
@@ -46,7 +46,7 @@ fun JourneyHomeList(
         journeyTrail.isSuccess() -> {
             // The cast depends on the isSuccess() check above; moving this line out of that branch
             // would throw for any other state.
-            val list = (journeyTrail as Resource2.Success<Resource<JourneyTrail>>).data.trails
+            val list = (journeyTrail as Resource2.Success<Resource<List<JourneyTrail>>>).data.data.orEmpty()
 
             // A successful load with no trails shows a retry message instead of an empty list,
             // using the same reload as the error branch.

@@ -1,0 +1,23 @@
+package journey
+
+import android.os.Parcelable
+import app.journey.JourneyStep
+import br.com.velrerix.domain.model.journey.JourneyStageStatus
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One stage of a trail: its status, the guardian who follows it and its steps.
+ */
+@Parcelize
+data class JourneyStage(
+    @SerializedName("name") val name: String?,
+    @SerializedName("status") val status: JourneyStageStatus?,
+    @SerializedName("guardian") val guardian: JourneyGuardian?,
+    @SerializedName("visible") val visible: Boolean?,
+    @SerializedName("completed_percentage") val completedPercentage: Int?,
+    @SerializedName("steps") val steps: List<JourneyStep>?,
+) : Parcelable
+
+@Parcelize
+data class JourneyGuardian(@SerializedName("name") val name: String?) : Parcelable

@@ -1,0 +1,14 @@
+package pagination
+
+import paging.CellMaterialsPageMeta
+import paging.hasNextPage
+
+/**
+ * Whether a page follows the one [meta] describes.
+ */
+fun canGoNext(meta: CellMaterialsPageMeta): Boolean = meta.hasNextPage
+
+/**
+ * The offset of the page after the one [meta] describes.
+ */
+fun getNextOffset(meta: CellMaterialsPageMeta): Long = meta.offset + meta.limit
