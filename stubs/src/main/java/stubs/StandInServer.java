@@ -17,6 +17,9 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.routes.CoreRoutes;
+import stubs.routes.DownloadRoutes;
+import stubs.routes.FeelingRoutes;
+import stubs.routes.JourneyRoutes;
 
 public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -29,6 +32,9 @@ public final class StandInServer {
     public StandInServer() {
         // Every area's routes and seed data, one line each.
         CoreRoutes.register(router, store);
+        DownloadRoutes.register(router, store);
+        JourneyRoutes.register(router, store);
+        FeelingRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {
@@ -79,8 +85,11 @@ public final class StandInServer {
             status = 500;
             answer = message(String.valueOf(e));
         }
-        byte[] bytes = status == 204 ? new byte[0] : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route answers a file with its bytes; anything else goes as JSON.
+        byte[] bytes = status == 204 ? new byte[0]
+                : answer instanceof byte[] file ? file : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,0 +1,69 @@
+package br.com.velrerix.presentation.feeling
+
+import br.com.velrerix.data.di.repositoryModule
+import br.com.velrerix.data.network.service.serviceModule
+import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
+import br.com.velrerix.presentation.feeling.pages.main.FeelingDialogViewModel
+import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
+import com.google.gson.JsonParser
+import feeling.SendFeelingUseCase
+import mapper.FeelingTypePresentationToFeelingTypeMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import resource.Resource
+import stubs.StandInServer
+import testing.awaitOnMain
+
+/** A feeling picked and then told as a testimony, sent to the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeelingTestimonyTest {
+
+    private val server = StandInServer().start(0)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun aFeelingWithATestimonyReachesTheBackend() {
+        val koin = startKoin {
+            properties(mapOf("backend_url" to server.url()))
+            modules(serviceModule, repositoryModule)
+        }.koin
+        val send = SendFeelingUseCase(koin.get())
+        val mapper = FeelingTypePresentationToFeelingTypeMapper()
+        val main = FeelingDialogViewModel(RuntimeEnvironment.getApplication(), send, mapper)
+
+        main.sendSelectedFeeling()
+        val none = awaitOnMain({ main.state.value }) as Resource.Error
+        assertTrue(none.throwable is FeelingDialogViewModel.NoFeelingSelected)
+
+        main.getSelectables().first { it.type == FeelingTypePresentation.GRATEFUL }.select()
+        awaitOnMain({ main.selectedFeeling })
+        main.sendSelectedFeeling()
+        val (type, feeling) = awaitOnMain({ main.state.value }) { it is Resource.Success }.data!!
+
+        val testimony = FeelingTestimonyViewModel(feeling.id!!, type, mapper, send)
+        testimony.formState!!.testimony.value = "Deus restaurou minha família"
+        testimony.sendFeelingWithTestimony()
+        awaitOnMain({ testimony.result.value }) { it is Resource.Success }
+
+        val sent = server.store().received().last()
+        assertEquals("PUT /api/v1/feeling/${feeling.id}/", "${sent.method()} ${sent.path()}")
+        val kept = server.store().find("feeling", feeling.id!!.toLong())
+        assertEquals("grateful", kept.get("feeling_type").asString)
+        assertEquals(
+            JsonParser.parseString("""{"testimony": "Deus restaurou minha família", "anonymous": false}"""),
+            kept.get("testimony")
+        )
+    }
+}
