@@ -1,6 +1,7 @@
 package br.com.velrerix.data.di
 
 import adapter.ListMappingAdapter
+import app.mapper.response.DownloadResponseMapper
 import app.mapper.response.MetaResponseMapper
 import app.mapper.response.PagedListResponseMapperImpl
 import app.mapper.response.PlanResponseMapper
@@ -14,6 +15,12 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.ReportRepository
 import repository.SmallGroupRepository
+import br.com.velrerix.data.repository.DownloadRepositoryImpl
+import br.com.velrerix.data.repository.JourneyRepositoryImpl
+import br.com.velrerix.data.repository.TrackingRepositoryImpl
+import repository.DownloadRepository
+import repository.JourneyRepository
+import repository.TrackingRepository
 import repository.WelleLixRepository
 
 /**
@@ -44,4 +51,10 @@ val repositoryModule: Module = module {
             ),
         )
     }
+
+    single<DownloadRepository> { DownloadRepositoryImpl(get(), MetaResponseMapper(), DownloadResponseMapper()) }
+
+    single<JourneyRepository> { JourneyRepositoryImpl(get()) }
+
+    single<TrackingRepository> { TrackingRepositoryImpl(get()) }
 }
