@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import org.apache.commons.lang.StringUtils
-import util.AppConfig
+import config.AppConfig
 import util.TextUtils
 import java.io.IOException
 

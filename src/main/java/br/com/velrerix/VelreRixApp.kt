@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.di.viewModelModule
 import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
 import br.com.velrerix.presentation.user.widgets.worker.UpdateUserWorker
 import com.onesignal.OneSignal
-import common.AppConfig
+import config.AppConfig
 import common.Commons
 import events.ConfigResetEvent
 import events.RegisterDoneEvent

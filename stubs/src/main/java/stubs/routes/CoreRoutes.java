@@ -1,6 +1,7 @@
 // Stands in for the app's backend, which can't be had here: the routes of the core jobs (notes area-core.md §6),
 // with the seed data of seed/core.json. Terms of use (those not yet accepted, and accepting them), the update of the
-// signed-in person (basic_user_person), and the church ("tertiary group") search, detail and plan.
+// signed-in person (basic_user_person) and the unlock of a blocked user, the church ("tertiary group") search, detail
+// and plan, the subgroup that serves an app, the app's settings and the church's nomenclatures.
 package stubs.routes;
 
 import com.google.gson.JsonElement;
@@ -53,6 +54,13 @@ public final class CoreRoutes {
         router.patch("/api/v1/basic_user_person/{id}/", request ->
                 Failure.found(store.update("basic_user_person", request.id(), request.json())));
 
+        // Token of a solved challenge (its check is Google's, which can't be had here): any non-blank token unlocks.
+        router.post("/api/v1/user/unlock/", request -> {
+            JsonElement token = request.json().get("token");
+            if (token == null || token.getAsString().isBlank()) throw new Failure(400, "token is required");
+            return null;
+        });
+
         // search (or q): text in the name or address; subgroup: the churches of that subgroup.
         router.get("/api/v1/tertiary_group/", request -> {
             List<JsonObject> churches = Lists.filter(store.list("tertiary_group"), request, "subgroup");
@@ -61,5 +69,16 @@ public final class CoreRoutes {
         router.get("/api/v1/tertiary_group/{id}/", request -> Failure.found(store.find("tertiary_group", request.id())));
         router.get("/api/v1/tertiary_group/{id}/plan/", request ->
                 Failure.found(store.find("tertiary_group", request.id())).get("plan"));
+
+        // The subgroup whose app_id is the code.
+        router.get("/api/v1/subgroup/lookup/{code}/", request -> {
+            List<JsonObject> found = store.list("subgroup");
+            found.removeIf(subgroup -> !subgroup.get("app_id").getAsString().equals(request.param("code")));
+            if (found.isEmpty()) throw new Failure(404, "not found");
+            return found.get(0);
+        });
+        router.get("/api/v1/settings/", request -> Failure.found(store.find("settings", 1)));
+        // All of them unless a limit is given.
+        router.get("/api/v1/nomenclature/", request -> Lists.page(request, store.list("nomenclature"), 0));
     }
 }

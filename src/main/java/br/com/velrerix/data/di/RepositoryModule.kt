@@ -1,14 +1,26 @@
 package br.com.velrerix.data.di
 
 import adapter.ListMappingAdapter
+import app.mapper.model.DataToNomenclatureMapper
+import app.mapper.model.NomenclatureToDataMapper
 import app.mapper.response.MetaResponseMapper
+import app.mapper.response.NomenclatureResponseMapper
 import app.mapper.response.PagedListResponseMapperImpl
 import app.mapper.response.PlanResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.LookupRepositoryImpl
+import br.com.velrerix.data.repository.NomenclatureRepositoryImpl
+import br.com.velrerix.data.repository.TermsRepositoryImpl
+import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import repository.LookupRepository
+import repository.NomenclatureRepository
+import repository.TermsRepository
+import repository.UserRepository
 import repository.WelleLixRepository
 
 /**
@@ -25,6 +37,25 @@ val repositoryModule: Module = module {
             ),
             welleLixMapper = WelleLixResponseMapper(),
             planMapper = PlanResponseMapper(),
+        )
+    }
+
+    single<TermsRepository> { TermsRepositoryImpl(get()) }
+
+    single<UserRepository> { UserRepositoryImpl(get()) }
+
+    single<LookupRepository> { LookupRepositoryImpl(get()) }
+
+    single<NomenclatureRepository> {
+        NomenclatureRepositoryImpl(
+            context = androidContext(),
+            nomenclatureService = get(),
+            nomenclaturePagedMapper = PagedListResponseMapperImpl(
+                MetaResponseMapper(),
+                ListMappingAdapter(NomenclatureResponseMapper())
+            ),
+            toTableMapper = NomenclatureToDataMapper(),
+            fromTableMapper = DataToNomenclatureMapper(),
         )
     }
 }

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.contact
 
 import analytics.AnalyticsEventBuilder
-import core.AppConfig
+import config.AppConfig
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

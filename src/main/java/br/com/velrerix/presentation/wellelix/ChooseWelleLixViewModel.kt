@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import app.mapper.Mapper
+import app.mapper.ListMapper
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import paging.pageNumber
@@ -29,7 +29,7 @@ import usecase.GetTertiaryGroupBySearch
  */
 class ChooseWelleLixViewModel(
     private val getWelleLixBySearch: GetTertiaryGroupBySearch,
-    private val welleLixSearchUIListMapper: Mapper<WelleLixSearch, WelleLixSearchUI>,
+    private val welleLixSearchUIListMapper: ListMapper<WelleLixSearch, WelleLixSearchUI>,
     application: Application
 ) : AndroidViewModel(application) {
 
@@ -37,9 +37,9 @@ class ChooseWelleLixViewModel(
     private val mutablePagedState = MutableLiveData<PagedListStateUI<List<WelleLixSearchUI>>>()
     val pagedState: LiveData<PagedListStateUI<List<WelleLixSearchUI>>> = mutablePagedState
     private val mutableInactiveGroupClick = MutableLiveData<Event<WelleLixSearchUI>>()
-    val inactiveGroupClick: LiveData<Event<WelleLixSearchUI>> = mutableInactiveGroupClick
+    val inactiveGroupClicks: LiveData<Event<WelleLixSearchUI>> = mutableInactiveGroupClick
     private val mutableActiveGroupClick = MutableLiveData<Event<WelleLixSearchUI>>()
-    val activeGroupClick: LiveData<Event<WelleLixSearchUI>> = mutableActiveGroupClick
+    val activeGroupClicks: LiveData<Event<WelleLixSearchUI>> = mutableActiveGroupClick
 
     private val viewModelJob = Job()
     private var searchQuery: String = ""
@@ -83,7 +83,7 @@ class ChooseWelleLixViewModel(
         viewModelScope.launch(Dispatchers.Default + viewModelJob) {
             // page is the meta from the last successful non-empty load, or null after clearItems.
             when (val result = getWelleLixBySearch(query = searchQuery, page = pagingInfo)) {
-                is Result.Success -> handleLoadResult(result.value, type)
+                is Result.Success -> handleLoadResult(result.data, type)
                 is Result.Error -> showLoadError(type)
             }
         }
@@ -102,7 +102,7 @@ class ChooseWelleLixViewModel(
         result: CellMaterialsPage<WelleLixSearch>,
         type: PagedListStateUI.PageType
     ) {
-        val newItems = welleLixSearchUIListMapper.map(result.content)
+        val newItems = welleLixSearchUIListMapper.map(result.items)
         // An empty page, first or next, posts Empty and leaves items and pagingInfo as they were.
         if (newItems.isEmpty()) {
             mutablePagedState.postValue(PagedListStateUI.Empty(message = getEmptyMessage()))
@@ -110,7 +110,7 @@ class ChooseWelleLixViewModel(
         }
         // Success always carries every item loaded since the last clearItems, not just this page.
         items.addAll(newItems)
-        val meta: CellMaterialsPageMeta = result.pageMeta
+        val meta: CellMaterialsPageMeta = result.meta
         pagingInfo = meta
 
         val pagingInfoUI = PagingInfoUI(

@@ -1,5 +1,6 @@
 package br.com.velrerix.data.network.service
 
+import app.model.subgroup.Subgroup
 import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.wellelix.PlanResponse
 import br.com.velrerix.data.network.model.wellelix.WelleLixResponse
@@ -10,7 +11,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Retrofit service of the backend's group endpoints: the churches (tertiary groups).
+ * Retrofit service of the backend's group endpoints: the churches (tertiary groups) and the
+ * subgroups the app serves.
  */
 interface GroupService {
 
@@ -26,4 +28,8 @@ interface GroupService {
 
     @GET("api/v1/tertiary_group/{id}/plan/")
     suspend fun getWelleLixPlanStatus(@Path("id") id: Long): Response<PlanResponse>
+
+    /** The subgroup whose code (the app id it serves) is [code]. */
+    @GET("api/v1/subgroup/lookup/{code}/")
+    suspend fun getSubgroupByCode(@Path("code") code: String): Response<Subgroup>
 }

@@ -20,7 +20,7 @@ class UpdateUserUseCase(private val userRepository: UserRepository) {
      */
     suspend operator fun invoke(): Flow<Result<BasicUserPerson>> {
         val velreRixUser = AppConfig.getInstance().getBasicUserPerson()
-        val oneSignal = OneSignal.Y()?.a()
+        val oneSignal = OneSignal.getDeviceState()?.userId
 
         // Blank counts as logged out; this check also smart-casts oneSignal to non-null.
         if (velreRixUser == null || oneSignal.isNullOrBlank())

@@ -3,9 +3,9 @@ package br.com.velrerix.domain.usecase.user
 import config.AppConfig
 
 import donationinfo.DonationInfo
-import app.wellelix.WelleLix2
+import app.wellelix.WelleLix as WelleLix2
 
-import br.com.velrerix.models.WelleLix
+import br.com.velrerix.data.network.model.wellelix.WelleLixResponse as WelleLix
 
 import app.mapper.Mapper
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.models.WelleLix
+import br.com.velrerix.data.network.model.wellelix.WelleLixResponse as WelleLix
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.loadImageCached
 import br.com.velrerix.presentation.base.extensions.show

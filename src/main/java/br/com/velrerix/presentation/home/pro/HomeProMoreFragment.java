@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.home.pro;
 
-import helpers.AppConfig;
+import config.AppConfig;
 
 import android.content.Intent;
 import android.net.Uri;

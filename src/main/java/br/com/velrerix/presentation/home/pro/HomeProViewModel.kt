@@ -18,10 +18,10 @@ import u6.HomeUseCase
 import resource.Resource
 import resource.Resource as ViewState
 import y5.Home
-import z6.CheckTimeToUpdateNomenclaturesUseCase
-import z6.GetNomenclaturesUseCase
-import z6.SetTimeToUpdateNomenclaturesUseCase
-import z6.UpdateNomenclaturesUseCase
+import nomenclature.CheckTimeToUpdateNomenclaturesUseCase
+import nomenclature.GetNomenclaturesUseCase
+import nomenclature.SetTimeToUpdateNomenclaturesUseCase
+import nomenclature.UpdateNomenclaturesUseCase
 
 /**
  * Home view model that also exposes preaches, the featured preach, radios and the share state.

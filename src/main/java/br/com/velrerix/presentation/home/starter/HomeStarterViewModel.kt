@@ -17,11 +17,11 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 
 import homemodel.Home
 import homeusecase.HomeUseCase
-import nomenclatureusecase.CheckTimeToUpdateNomenclaturesUseCase
-import nomenclatureusecase.GetNomenclaturesUseCase
-import nomenclatureusecase.ListNomenclaturesUseCase
-import nomenclatureusecase.SetTimeToUpdateNomenclaturesUseCase
-import nomenclatureusecase.UpdateNomenclaturesUseCase
+import nomenclature.CheckTimeToUpdateNomenclaturesUseCase
+import nomenclature.GetNomenclaturesUseCase
+import nomenclature.ListNomenclaturesUseCase
+import nomenclature.SetTimeToUpdateNomenclaturesUseCase
+import nomenclature.UpdateNomenclaturesUseCase
 import resource.Resource
 import resource.Resource as UiState
 import sharerequest.ShareRequest

@@ -15,4 +15,5 @@ data class WelleLixResponse(
     @SerializedName("email") val email: String?,
     @SerializedName("is_enabled") val isEnabled: Boolean,
     @SerializedName("resource_uri") val resourceUri: String,
+    @SerializedName("is_app_active") val isAppActive: Boolean? = null,
 )

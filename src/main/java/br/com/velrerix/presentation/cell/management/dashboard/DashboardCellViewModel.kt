@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 import cellmodel.CellSummary
 import event.Event
-import nomenclatureusecase.ListNomenclaturesUseCase
+import nomenclature.ListNomenclaturesUseCase
 import cellusecase.ViewLoggedUserCellListUseCase
 import br.com.velrerix.lagoinha.R
 

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.live.detail.acceptjesus
 
-import a4.AppConfig
+import config.AppConfig
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.live.detail.askforprayer
 
-import a4.AppConfig
+import config.AppConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

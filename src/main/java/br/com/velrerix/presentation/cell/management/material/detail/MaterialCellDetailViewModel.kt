@@ -15,7 +15,7 @@ import cellmaterialusecase.ViewCellMaterialUseCase
 import dates.formatDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nomenclatures.ListNomenclaturesUseCase
+import nomenclature.ListNomenclaturesUseCase
 import resource.Resource
 import listener.RetryClickListener
 

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.cell.management.material.list
 
 import br.com.velrerix.domain.model.nomeclature.Nomenclature
 import br.com.velrerix.lagoinha.R
-import nomenclature.FilterItem
+import nomenclature.NomenclatureOption as FilterItem
 
 /**
  * The plural string fills both of the last two slots, unlike the error state's male/female pair.

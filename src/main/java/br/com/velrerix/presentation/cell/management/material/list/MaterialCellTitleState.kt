@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.cell.management.material.list
 
 import br.com.velrerix.domain.model.nomeclature.Nomenclature
 import br.com.velrerix.lagoinha.R
-import nomenclature.FilterItem
+import nomenclature.NomenclatureOption as FilterItem
 
 /**
  * The first slot gets the plain title and the singular title fills both later slots.

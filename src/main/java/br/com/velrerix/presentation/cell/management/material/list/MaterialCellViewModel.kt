@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.mapper.Mapper
-import nomenclatureusecase.ListNomenclaturesUseCase
+import nomenclature.ListNomenclaturesUseCase
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import paging.hasMore
