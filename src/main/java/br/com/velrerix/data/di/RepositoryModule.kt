@@ -2,7 +2,10 @@ package br.com.velrerix.data.di
 
 import adapter.ListMappingAdapter
 import app.mapper.response.DownloadResponseMapper
+import app.mapper.model.DataToNomenclatureMapper
+import app.mapper.model.NomenclatureToDataMapper
 import app.mapper.response.MetaResponseMapper
+import app.mapper.response.NomenclatureResponseMapper
 import app.mapper.response.PagedListResponseMapperImpl
 import app.mapper.response.PlanResponseMapper
 import app.mapper.response.SmallGroupResponseMapper
@@ -10,7 +13,12 @@ import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
 import br.com.velrerix.data.repository.ReportRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
+import br.com.velrerix.data.repository.LookupRepositoryImpl
+import br.com.velrerix.data.repository.NomenclatureRepositoryImpl
+import br.com.velrerix.data.repository.TermsRepositoryImpl
+import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.ReportRepository
@@ -21,6 +29,10 @@ import br.com.velrerix.data.repository.TrackingRepositoryImpl
 import repository.DownloadRepository
 import repository.JourneyRepository
 import repository.TrackingRepository
+import repository.LookupRepository
+import repository.NomenclatureRepository
+import repository.TermsRepository
+import repository.UserRepository
 import repository.WelleLixRepository
 
 /**
@@ -57,4 +69,19 @@ val repositoryModule: Module = module {
     single<JourneyRepository> { JourneyRepositoryImpl(get()) }
 
     single<TrackingRepository> { TrackingRepositoryImpl(get()) }
+
+    single<TermsRepository> { TermsRepositoryImpl(get()) }
+
+    single<UserRepository> { UserRepositoryImpl(get()) }
+
+    single<LookupRepository> { LookupRepositoryImpl(get()) }
+
+    single<NomenclatureRepository> {
+        NomenclatureRepositoryImpl(
+            context = androidContext(),
+            nomenclatureService = get(),
+            nomenclaturePagedMapper = PagedListResponseMapperImpl(
+                ListMappingAdapter(NomenclatureResponseMapper())
+            toTableMapper = NomenclatureToDataMapper(),
+            fromTableMapper = DataToNomenclatureMapper(),
 }
