@@ -81,7 +81,12 @@ val repositoryModule: Module = module {
             context = androidContext(),
             nomenclatureService = get(),
             nomenclaturePagedMapper = PagedListResponseMapperImpl(
+                MetaResponseMapper(),
                 ListMappingAdapter(NomenclatureResponseMapper())
+            ),
             toTableMapper = NomenclatureToDataMapper(),
             fromTableMapper = DataToNomenclatureMapper(),
+        )
+    }
 }
+
