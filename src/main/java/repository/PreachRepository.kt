@@ -1,8 +1,8 @@
 package repository
 
 import paging.CellMaterialsPage
-import app.filter.Filter
-import app.preach.PreachItem
+import filter.Filter
+import e6.PreachItem
 import app.preach.PreachNote
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.preach.Preach
@@ -78,4 +78,7 @@ interface PreachRepository {
     ): Flow<CellMaterialsPage<PreachItem>>
 
     fun observeSearchTerm(): Flow<String?>
+
+    /** The access token the sermons' audio streams are fetched with. */
+    fun observeSoundcloudAccessToken(): Flow<String>
 }

@@ -22,6 +22,7 @@ import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
 import stubs.routes.FeelingRoutes;
 import stubs.routes.JourneyRoutes;
+import stubs.routes.PreachRoutes;
 
 public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -39,6 +40,7 @@ public final class StandInServer {
         DownloadRoutes.register(router, store);
         JourneyRoutes.register(router, store);
         FeelingRoutes.register(router, store);
+        PreachRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -117,7 +117,7 @@ public final class DownloadRoutes {
     }
 
     /** The downloads as the app sees them: their file and image addresses on this server. */
-    private static List<JsonObject> shown(List<JsonObject> downloads, Request request) {
+    static List<JsonObject> shown(List<JsonObject> downloads, Request request) {
         String here = "http://" + request.header("Host");
         for (JsonObject download : downloads) {
             JsonElement file = download.get("file");

@@ -8,11 +8,21 @@ import app.mapper.response.PlanResponseMapper
 import app.mapper.response.SmallGroupResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.PreachRepositoryImpl
 import br.com.velrerix.data.repository.ReportRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import preach.PreachListMapper
+import preach.PreachMapper
+import preach.PreachSpeakerMapper
+import preach.PreachTitleMapper
+import preachcategory.PreachCategoryItem
+import preachcategory.PreachCategoryListMapper
+import preachcategory.PreachCategoryMapper
+import preachcategory.PreachCategoryResponseMapper
+import repository.PreachRepository
 import repository.ReportRepository
 import repository.SmallGroupRepository
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
@@ -22,6 +32,12 @@ import repository.DownloadRepository
 import repository.JourneyRepository
 import repository.TrackingRepository
 import repository.WelleLixRepository
+import sermon.SermonListMapper
+import sermon.SermonMapper
+import sermon.SermonPageMapper
+import sermon.SermonResponseMapper
+import sermonitem.SermonItemMapper
+import sermonitem.SermonTagMapper
 
 /**
  * The repositories, each bound to its interface, over the services of serviceModule.
@@ -57,4 +73,19 @@ val repositoryModule: Module = module {
     single<JourneyRepository> { JourneyRepositoryImpl(get()) }
 
     single<TrackingRepository> { TrackingRepositoryImpl(get()) }
+
+    single<PreachRepository> {
+        val preachMapper = PreachMapper(ListMappingAdapter(PreachSpeakerMapper()), PreachTitleMapper())
+        PreachRepositoryImpl(
+            preachService = get(),
+            categoryMapper = PreachCategoryMapper(
+                PreachCategoryListMapper(ListMappingAdapter(PreachCategoryItem())),
+                PreachCategoryResponseMapper(),
+            ),
+            preachListMapper = PreachListMapper(ListMappingAdapter(preachMapper)),
+            preachMapper = preachMapper,
+            sermonListMapper = SermonListMapper(SermonTagMapper(), SermonPageMapper()),
+            sermonMapper = SermonMapper(SermonItemMapper(PreachListMapper(ListMappingAdapter(preachMapper))), SermonResponseMapper()),
+        )
+    }
 }

@@ -7,6 +7,6 @@ import l9.EventHighlightedListener
  * position is the adapter index of the clicked row.
  */
 interface PreachListModelListener {
-    val viewState: EventHighlightedListener
-    fun onPreachClick(preach: Preach, position: Int)
+    fun getTrackingScreen(): EventHighlightedListener
+    fun openPreachDetail(preach: Preach, position: Int)
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import paging.CellMaterialsPageMeta
 import paging.CellMaterialsPage as PagedList
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import listener.RetryClickListener
 import resource.Resource
-import usecase.ListPreachesUseCase
+import preach.ListPreachHighlightUseCase as ListPreachesUseCase
 
 class PreachSeriesHighlightedListViewModel(
 	private val listPreachesUseCase: ListPreachesUseCase,
@@ -29,7 +29,7 @@ class PreachSeriesHighlightedListViewModel(
 	val pagingLiveData = pagingStateLiveData as LiveData<CellMaterialsPageMeta>
 	val preachListResponseLiveData =
 		preachListResponse as LiveData<Resource<*>>
-	val preachesPagedList = Transformations.map(preachListResponseLiveData) {
+	val preachesPagedList = preachListResponseLiveData.map {
 		when (it.status) {
 			Status.LOADING -> {
 				loading.value = true

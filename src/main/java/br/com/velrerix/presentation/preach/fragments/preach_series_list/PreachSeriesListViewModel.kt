@@ -6,14 +6,14 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import preachseries.ListPreachSeriesUseCase
+import preach.ListPreachSeriesUseCase
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
 import br.com.velrerix.presentation.base.extensions.getFormattedString
 import br.com.velrerix.presentation.model.Status
-import preach.PreachItem
+import e6.PreachItem
 import smallgroup.ListSmallGroupsUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -40,11 +40,11 @@ class PreachSeriesListViewModel(
     }
 
     private val _preachSeriesListResponse = MutableLiveData<Resource<*>>()
-    val preachSeriesListResponseLiveData: LiveData<Resource<*>>
+    val preachSeriesListResponse: LiveData<Resource<*>>
         get() = _preachSeriesListResponse
 
     private val _smallGroupListResponse = MutableLiveData<Resource<*>>()
-    val smallGroupListResponseLiveData: LiveData<Resource<*>>
+    val smallGroupListLiveData: LiveData<Resource<*>>
         get() = _smallGroupListResponse
 
     val searchText = MutableLiveData("")
@@ -61,7 +61,7 @@ class PreachSeriesListViewModel(
     private var preachSeriesJob: Job? = null
 
     val preachSeriesPagedList =
-        map(preachSeriesListResponseLiveData) { resource ->
+        preachSeriesListResponse.map { resource ->
             when (resource.status) {
                 Status.LOADING -> loading.value = true
                 Status.SUCCESS -> {
@@ -76,7 +76,7 @@ class PreachSeriesListViewModel(
         }
 
     val smallGroupsPagedList =
-        map(smallGroupListResponseLiveData) { resource ->
+        smallGroupListLiveData.map { resource ->
 
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -157,6 +157,13 @@ class PreachSeriesListViewModel(
         )
     }
 
+    /**
+     * Lists the series of that small group, from the first page, with the current search text.
+     */
+    fun updateSmallGroupId(smallGroupId: Int) {
+        fetchPage(searchText.value, smallGroupId)
+    }
+
     fun setSmallGroups(smallGroups: List<SmallGroup>) {
         this.smallGroups.value = smallGroups
     }
@@ -233,7 +240,7 @@ class PreachSeriesListViewModel(
                         title.set(
                             getFormattedString(
                                 params.type.titleResourceId,
-                                page.items.first()
+                                page.items.first().name
                             )
                         )
 

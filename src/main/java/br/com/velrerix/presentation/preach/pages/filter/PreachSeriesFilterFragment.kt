@@ -114,7 +114,7 @@ class PreachSeriesFilterFragment : BaseFragment() {
                     // data is untyped: the cast throws if it is not a List (null included), and
                     // non-category items are dropped.
                     categorySelectableAdapter.submitList(
-                        (it.data as List<*>).filterIsInstance<PreachSeriesCategory>()
+                        (it.data as List<*>).filterIsInstance<PreachCategoryItem>()
                     )
                     dateAdapter?.submitList(viewModel.getMediaFilters())
                     typeAdapter?.submitList(viewModel.getSeriesFilters())

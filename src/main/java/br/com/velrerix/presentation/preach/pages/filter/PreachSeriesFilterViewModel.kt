@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import usecase.GetPreachFilterListUseCase
-import usecase.ListPreachSeriesCategoryUseCase
-import usecase.SavePreachFilterListUseCase
+import preach.GetPreachFilterListUseCase
+import preach.ListPreachSeriesCategoryUseCase
+import preach.SavePreachFilterListUseCase
 import br.com.velrerix.domain.model.filter.FilterType
 import br.com.velrerix.domain.model.preach.PreachCategory
 import br.com.velrerix.presentation.model.Status
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import listener.RetryClickListener
 import resource.Resource
-import filtering.Filter
+import filter.Filter
 import filtering.FilterAll
 
 internal class PreachSeriesFilterViewModel(

@@ -7,14 +7,14 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
 import preachusecase.UpdatePreachPlayUseCase
-import preachusecase.ViewPreachUseCase
+import preach.ViewPreachUseCase
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.preach.Preach
@@ -49,7 +49,7 @@ class PreachDetailViewModel(
     /**
      * Holds null for loading and error states. Only SUCCESS produces a model.
      */
-    val preachDetail: LiveData<PreachDetailModel?> = Transformations.map(preachResponse) {
+    val preachDetail: LiveData<PreachDetailModel?> = preachResponse.map {
         it.toPreachDetailModel()
     }
 

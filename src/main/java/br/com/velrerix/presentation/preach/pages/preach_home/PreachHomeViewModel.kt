@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import paging.CellMaterialsPage as PagedList
 import br.com.velrerix.domain.model.preach.PreachCategory
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import listener.RetryClickListener
 import resource.Resource
-import usecase.ListPreachSeriesCategoryUseCase
+import preach.ListPreachSeriesCategoryUseCase
 
 class PreachHomeViewModel(
     private val onErrorView: ErrorView,
@@ -49,7 +49,7 @@ class PreachHomeViewModel(
 
     //endregion
 
-    val categories: LiveData<PagedList<PreachCategory>?> = Transformations.map(categoryListResult) { resource ->
+    val categories: LiveData<PagedList<PreachCategory>?> = categoryListResult.map { resource ->
         if (resource.status == Status.SUCCESS) resource.data as PagedList<PreachCategory> else null
     }
 
@@ -62,7 +62,7 @@ class PreachHomeViewModel(
 
     //endregion
 
-    private fun fetchCategories() {
+    fun fetchCategories() {
         viewModelScope.launch {
             listPreachCategoriesUseCase.execute(0, 0, false, false)
                 .onStart {

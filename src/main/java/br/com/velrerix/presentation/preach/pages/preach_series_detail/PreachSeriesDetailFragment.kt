@@ -54,7 +54,7 @@ import org.koin.core.parameter.parametersOf
 
 import resource.Resource
 
-import series.PreachItem
+import e6.PreachItem
 
 import br.com.velrerix.domain.model.share.ShareLauncher
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preachfilter.GetPreachFilterListUseCase
-import preachfilter.SavePreachFilterListUseCase
+import preach.GetPreachFilterListUseCase
+import preach.SavePreachFilterListUseCase
 import searchhistory.SearchHistory
 import searchusecase.SaveSearchUseCase
 
@@ -46,6 +46,10 @@ class PreachSeriesSearchViewModel(
         if (query.isEmpty() || searchJob?.isActive == true) return
 
         searchJob?.cancel()
+        storeSearch(query)
+    }
+
+    private fun storeSearch(query: String) {
         // This launch is not kept in searchJob, so a later cancel cannot stop a save already
         // started.
         viewModelScope.launch(Dispatchers.IO) {
@@ -63,11 +67,12 @@ class PreachSeriesSearchViewModel(
         if (query.isEmpty()) return
 
         // Calls with "a", "ab" and "abc" one second apart cancel the first two waits, so only
-        // "abc" reaches saveSearch, three seconds after the last call.
+        // "abc" is saved, three seconds after the last call.
         searchJob?.cancel()
         searchJob = viewModelScope.launch(Dispatchers.Default) {
             delay(3000)
-            saveSearch(query)
+            // Straight to the store: saveSearch would skip it, as this job is still active.
+            storeSearch(query)
         }
     }
 

@@ -15,7 +15,7 @@ class PreachAudioSource(
 
     fun getStreamUrl() = entity.streamUrl
 
-    fun createMedia() = object : Media {
+    val value: Media get() = object : Media {
         // A null streamUrl becomes an empty resource.
         override fun getResource() = this@PreachAudioSource.entity.streamUrl.orEmpty()
 

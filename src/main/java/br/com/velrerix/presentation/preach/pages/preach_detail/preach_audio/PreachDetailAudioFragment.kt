@@ -207,7 +207,7 @@ class PreachDetailAudioFragment(
             viewModel.tokenFlow.collect {
                 when (it) {
                     is Resource2.Success -> {
-                        viewModel.audioSource.url = it.data
+                        viewModel.audioSource.updateAccessToken(it.data)
                         ensurePlayerBound()
                     }
                     is Resource2.Error -> {

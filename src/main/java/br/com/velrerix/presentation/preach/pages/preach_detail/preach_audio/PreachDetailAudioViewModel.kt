@@ -5,13 +5,13 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.models.player.MediaPlayerStatus
 
-import usecase.GetSoundcloudAccessTokenUseCase
+import preach.GetSoundcloudAccessTokenUseCase
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,19 +33,19 @@ class PreachDetailAudioViewModel(
      * Stays Empty until loadSoundCloudAccessToken runs; collectors get only the latest value.
      */
     private val stateAccessToSoundCloud = MutableStateFlow<Resource<String>>(Resource.Empty())
-    val onAccessToSoundCloud: StateFlow<Resource<String>> = stateAccessToSoundCloud
+    val tokenFlow: StateFlow<Resource<String>> = stateAccessToSoundCloud
 
-    var autoPlay = true
+    var isAutoPlay = true
 
     private val action = MutableLiveData<PreachDetailAudioCommand>()
-    val onCommand: LiveData<PreachDetailAudioCommand> = action
+    val actions: LiveData<PreachDetailAudioCommand> = action
 
-    val mediaPlayerStatus = MutableLiveData(MediaPlayerStatus.FREE)
+    val playerStatus = MutableLiveData(MediaPlayerStatus.FREE)
     /**
      * Every status listed here counts as ready, including FAIL_PREPARED; only statuses in the else
      * branch, such as PLAYING or LOADING, give false.
      */
-    val onReady: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) {
+    val onReady: LiveData<Boolean> = playerStatus.map {
         when (it) {
             MediaPlayerStatus.PREPARED -> true
             MediaPlayerStatus.FAIL_PREPARED -> true
@@ -57,10 +57,10 @@ class PreachDetailAudioViewModel(
             else -> false
         }
     }
-    val onPlaying: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) {
+    val onPlaying: LiveData<Boolean> = playerStatus.map {
         it == MediaPlayerStatus.PLAYING
     }
-    val onLoading: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) {
+    val onLoading: LiveData<Boolean> = playerStatus.map {
         it == MediaPlayerStatus.LOADING
     }
 
@@ -75,11 +75,11 @@ class PreachDetailAudioViewModel(
     fun pause() = action.postValue(PreachDetailAudioCommand(PreachDetailAudioAction.PAUSE, null))
 
     /**
-     * autoPlay is cleared before PLAY is posted, so any observer reading it on that command
+     * isAutoPlay is cleared before PLAY is posted, so any observer reading it on that command
      * already sees false.
      */
     fun playManually() {
-        autoPlay = false
+        isAutoPlay = false
         play()
     }
 
