@@ -11,6 +11,7 @@ import app.mapper.response.PlanResponseMapper
 import app.mapper.response.SmallGroupResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.PreachRepositoryImpl
 import br.com.velrerix.data.repository.ReportRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
 import br.com.velrerix.data.repository.LookupRepositoryImpl
@@ -21,6 +22,15 @@ import br.com.velrerix.data.repository.WelleLixRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import preach.PreachListMapper
+import preach.PreachMapper
+import preach.PreachSpeakerMapper
+import preach.PreachTitleMapper
+import preachcategory.PreachCategoryItem
+import preachcategory.PreachCategoryListMapper
+import preachcategory.PreachCategoryMapper
+import preachcategory.PreachCategoryResponseMapper
+import repository.PreachRepository
 import repository.ReportRepository
 import repository.SmallGroupRepository
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
@@ -34,6 +44,12 @@ import repository.NomenclatureRepository
 import repository.TermsRepository
 import repository.UserRepository
 import repository.WelleLixRepository
+import sermon.SermonListMapper
+import sermon.SermonMapper
+import sermon.SermonPageMapper
+import sermon.SermonResponseMapper
+import sermonitem.SermonItemMapper
+import sermonitem.SermonTagMapper
 
 /**
  * The repositories, each bound to its interface, over the services of serviceModule.
@@ -86,6 +102,21 @@ val repositoryModule: Module = module {
             ),
             toTableMapper = NomenclatureToDataMapper(),
             fromTableMapper = DataToNomenclatureMapper(),
+        )
+    }
+
+    single<PreachRepository> {
+        val preachMapper = PreachMapper(ListMappingAdapter(PreachSpeakerMapper()), PreachTitleMapper())
+        PreachRepositoryImpl(
+            preachService = get(),
+            categoryMapper = PreachCategoryMapper(
+                PreachCategoryListMapper(ListMappingAdapter(PreachCategoryItem())),
+                PreachCategoryResponseMapper(),
+            ),
+            preachListMapper = PreachListMapper(ListMappingAdapter(preachMapper)),
+            preachMapper = preachMapper,
+            sermonListMapper = SermonListMapper(SermonTagMapper(), SermonPageMapper()),
+            sermonMapper = SermonMapper(SermonItemMapper(PreachListMapper(ListMappingAdapter(preachMapper))), SermonResponseMapper()),
         )
     }
 }
