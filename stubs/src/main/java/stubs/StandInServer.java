@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import stubs.routes.CellRoutes;
 import stubs.routes.CoreRoutes;
 import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
@@ -39,6 +40,7 @@ public final class StandInServer {
         DownloadRoutes.register(router, store);
         JourneyRoutes.register(router, store);
         FeelingRoutes.register(router, store);
+        CellRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

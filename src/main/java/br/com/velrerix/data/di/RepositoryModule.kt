@@ -1,9 +1,11 @@
 package br.com.velrerix.data.di
 
 import adapter.ListMappingAdapter
+import app.mapper.response.CellMaterialResponseMapper
 import app.mapper.response.DownloadResponseMapper
 import app.mapper.model.DataToNomenclatureMapper
 import app.mapper.model.NomenclatureToDataMapper
+import app.mapper.response.MeetingResponseMapper
 import app.mapper.response.MetaResponseMapper
 import app.mapper.response.NomenclatureResponseMapper
 import app.mapper.response.PagedListResponseMapperImpl
@@ -11,6 +13,7 @@ import app.mapper.response.PlanResponseMapper
 import app.mapper.response.SmallGroupResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.CellRepositoryImpl
 import br.com.velrerix.data.repository.ReportRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
 import br.com.velrerix.data.repository.LookupRepositoryImpl
@@ -21,6 +24,7 @@ import br.com.velrerix.data.repository.WelleLixRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import repository.CellRepository
 import repository.ReportRepository
 import repository.SmallGroupRepository
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
@@ -67,6 +71,10 @@ val repositoryModule: Module = module {
     single<DownloadRepository> { DownloadRepositoryImpl(get(), MetaResponseMapper(), DownloadResponseMapper()) }
 
     single<JourneyRepository> { JourneyRepositoryImpl(get()) }
+
+    single<CellRepository> {
+        CellRepositoryImpl(get(), MetaResponseMapper(), MeetingResponseMapper(), CellMaterialResponseMapper())
+    }
 
     single<TrackingRepository> { TrackingRepositoryImpl(get()) }
 

@@ -17,10 +17,10 @@ import br.com.velrerix.presentation.nomenclature.model.decorator.NomenclatureDec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import cellmodel.CellSummary
+import model.CellSummary
 import event.Event
 import nomenclature.ListNomenclaturesUseCase
-import cellusecase.ViewLoggedUserCellListUseCase
+import cell.ViewLoggedUserCellListUseCase
 import br.com.velrerix.lagoinha.R
 
 class DashboardCellViewModel(
@@ -149,13 +149,13 @@ class DashboardCellViewModel(
                     hasMaterial = cellSummary.currentMaterial != null,
                     statusMaterialHint =
                     if (cellSummary.currentMaterial.isNullOrBlank()) {
-                        groups.formOf(::FilledMaterialText, CellNomenclature.MATERIAL).let { form ->
+                        groups.formOf(::EmptyMaterialText, CellNomenclature.MATERIAL).let { form ->
                             NomenclatureDecorator(form).let { message ->
                                 getFormattedString(message.messageId, *message.args)
                             }
                         }
                     } else {
-                        groups.formOf(::EmptyMaterialText, CellNomenclature.MATERIAL).let { form ->
+                        groups.formOf(::FilledMaterialText, CellNomenclature.MATERIAL).let { form ->
                             NomenclatureDecorator(form).let { message ->
                                 getFormattedString(message.messageId, *message.args)
                             }

@@ -11,7 +11,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.getFormattedString
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
 import cellmaterial.CellMaterial
-import cellmaterialusecase.ViewCellMaterialUseCase
+import cell.ViewCellMaterialUseCase
 import dates.formatDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,11 +62,11 @@ class MaterialCellDetailViewModel(
                 startDate,
                 endDate,
             ),
-            description = cellMaterial.description?.replace("&#10;&#9;", " ")
+            text = cellMaterial.description?.replace("&#10;&#9;", " ")
                 ?.replace("&#10;", " ")
                 ?.replace("&#9;", " "),
             authorName = cellMaterial.author?.name,
-            fileUrl = cellMaterial.fileUrl,
+            fileUri = cellMaterial.fileUrl,
             authorImageUrl = cellMaterial.author?.imageUrl.orEmpty(),
         )
     }
@@ -86,11 +86,11 @@ class MaterialCellDetailViewModel(
             viewMaterialCellMaterialUseCase(materialCellResourceUri).apply {
                 when (this) {
                     is Result.Success -> {
-                        mutableViewState.postValue(Resource.success(toMaterialCellUI(result)))
+                        mutableViewState.postValue(Resource.success(toMaterialCellUI(data)))
                     }
 
                     is Result.Error -> {
-                        mutableViewState.postValue(Resource.error(Throwable(error)))
+                        mutableViewState.postValue(Resource.error(Throwable(message)))
                     }
                 }
             }

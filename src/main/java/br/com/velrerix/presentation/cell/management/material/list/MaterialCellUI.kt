@@ -10,9 +10,11 @@ data class MaterialCellUI(
     val subtitle: String,
     val text: String?,
     val fileUri: String?,
-    val reference: String,
-    val fileName: String,
-    val isCurrent: Boolean = false
+    val reference: String = "",
+    val fileName: String = fileUri?.substringAfterLast("/").orEmpty(),
+    val isCurrent: Boolean = false,
+    val authorName: String? = null,
+    val authorImageUrl: String = "",
 ) : Parcelable {
 
     /**

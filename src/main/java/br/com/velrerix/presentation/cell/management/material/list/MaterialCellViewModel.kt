@@ -12,15 +12,15 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.components.CategoryItem
 import br.com.velrerix.presentation.base.extensions.getFormattedString
 import cellmaterial.CellMaterial
-import cellmaterialusecase.ViewCellMaterialNextListUseCase
-import cellmaterialusecase.ViewCellMaterialPreviousListUseCase
-import cellmaterialusecase.ViewCellMaterialUseCase
+import cell.ViewCellMaterialNextListUseCase
+import cell.ViewCellMaterialPreviousListUseCase
+import cell.ViewCellMaterialUseCase
 import event.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import app.mapper.Mapper
+import app.mapper.ListMapper
 import nomenclature.ListNomenclaturesUseCase
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
@@ -32,7 +32,7 @@ class MaterialCellViewModel(
     private val viewCellMaterialUseCase: ViewCellMaterialUseCase,
     private val viewCellMaterialNextListUseCase: ViewCellMaterialNextListUseCase,
     private val viewCellMaterialPreviousListUseCase: ViewCellMaterialPreviousListUseCase,
-    private val toCellMaterialsUIMapper: Mapper<CellMaterial, MaterialCellUI>,
+    private val toCellMaterialsUIMapper: ListMapper<CellMaterial, MaterialCellUI>,
     private val listNomenclaturesUseCase: ListNomenclaturesUseCase,
     application: Application,
 ) : AndroidViewModel(application) {

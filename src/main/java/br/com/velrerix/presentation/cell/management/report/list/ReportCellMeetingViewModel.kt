@@ -16,10 +16,10 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
-import p5.CellMeeting
-import p6.ViewCellMeetingAllListUseCase
-import p6.ViewCellMeetingFilledListUseCase
-import p6.ViewCellMeetingPendingListUseCase
+import model.MeetingDetail as CellMeeting
+import cell.ViewCellMeetingAllListUseCase
+import cell.ViewCellMeetingFilledListUseCase
+import cell.ViewCellMeetingPendingListUseCase
 import app.date.ZeroPadder
 import event.Event
 import java.util.Calendar
@@ -94,18 +94,18 @@ class ReportCellMeetingViewModel(
 
     private fun mapToUi(list: List<CellMeeting>): List<ReportCellMeetingUI> {
         return list.map {
-            val day = ZeroPadder.pad(it.e().j())
-            val dayName = it.e().b()
-            val hour = it.e().toString()
+            val day = ZeroPadder.pad(it.schedule.date)
+            val dayName = it.schedule.weekday
+            val hour = it.schedule.toString()
 
             // Strips every "-feira" occurrence from the title text.
-            val legibleTitle = "$dayName, ${it.e().i()}h".replace("-feira", "")
+            val legibleTitle = "$dayName, ${it.schedule.hour}h".replace("-feira", "")
             val calendar = Calendar.getInstance().also { calendar ->
-                calendar.time = Date(it.e().h())
+                calendar.time = Date(it.schedule.time)
             }
-            val id = it.e().k("yyyy-MM-dd")
+            val id = it.schedule.format("yyyy-MM-dd")
             // Middle segment of the slash-separated value; 0 when it is not a number
-            val minWeekDay = it.c()
+            val minWeekDay = it.code.orEmpty()
                 .substringAfter("/")
                 .substringBefore("/")
                 .let { text ->
@@ -119,52 +119,53 @@ class ReportCellMeetingViewModel(
                 }
 
             ReportCellMeetingUI(
-                cellMeetingId = it.g(),
+                id = it.id,
                 title = getFormattedString(R.string.report_cell_meeting_hint_meeting_day_hour, hour, legibleTitle),
-                meetingDate = calendar,
+                date = calendar,
                 day = day,
                 dayName = dayName,
-                id = id,
-                fullMonth = hour,
-                isFinished = it.l(),
-                isReadOnly = it.m(),
-                statusColor = if (it.l()) {
+                isoDate = id,
+                formattedDay = hour,
+                isRegistered = it.isRegistered,
+                isPending = it.isPending,
+                statusColor = if (it.isRegistered) {
                     // Finished meetings use the muted color; the others use the secondary color.
                     R.color.on_surface_variant
                 } else {
                     R.color.secondary
                 },
-                isPast = it.f(),
-                legibleTitle = legibleTitle,
-                participatingMembers = it.j().map { member ->
+                status = it.status,
+                dayHour = legibleTitle,
+                members = it.participants.map { member ->
                     ReportCellMeetingMemberUI(
-                        memberId = member.b(),
-                        name = member.e(),
-                        pictureUrl = member.f() ?: ""
+                        id = member.id,
+                        name = member.name,
+                        description = member.description ?: ""
                     )
                 },
-                invitedMembers = it.k().map { invitedMember ->
+                visitors = it.visitors.map { invitedMember ->
                     ReportCellMeetingMemberUI(
-                        memberId = invitedMember.b(),
-                        name = invitedMember.e(),
-                        pictureUrl = invitedMember.f() ?: ""
+                        id = invitedMember.id,
+                        name = invitedMember.name,
+                        description = invitedMember.description ?: ""
                     )
                 },
-                meetingMaterial = it.h()?.let { material ->
+                material = it.material?.let { material ->
                     ReportCellMeetingMaterialUI(
-                        material.a(),
-                        material.d(),
-                        material.c(),
-                        material.b()
+                        material.name,
+                        material.logo,
+                        material.url,
+                        material.format
                     )
                 },
-                materialUrl = it.b(),
-                observations = it.a(),
-                paying = it.d(),
-                costs = it.c(),
-                weekOfMonth = minWeekDay,
-                weekDay = it.i() ?: "",
-                cellName = cellName
+                description = it.description,
+                name = it.name,
+                observation = it.observation ?: "",
+                offering = it.offering,
+                number = minWeekDay,
+                code = it.code ?: "",
+                cellName = cellName,
+                cellId = mCellId
             )
         }
     }
@@ -231,9 +232,9 @@ class ReportCellMeetingViewModel(
                 // The next page starts right after the items loaded so far
                 val meta = CellMaterialsPageMeta(
                     limit = result.data.meta.limit,
-                    title = result.data.meta.title,
+                    next = result.data.meta.next,
                     offset = result.data.meta.limit + result.data.meta.offset,
-                    totalCount = 0
+                    totalCount = result.data.meta.totalCount
                 )
 
                 // The cache accumulates every page, while the post below carries only this page.
@@ -284,7 +285,7 @@ class ReportCellMeetingViewModel(
                 pagedLists[selected].items[index] = item
             }
 
-            val pendingIndex = pagedLists[pending].items.indexOfFirst { it.cellMeetingId == item.cellMeetingId }
+            val pendingIndex = pagedLists[pending].items.indexOfFirst { it.id == item.id }
             if (pendingIndex != -1) {
                 pagedLists[pending].items.removeAt(pendingIndex)
             }
@@ -297,7 +298,7 @@ class ReportCellMeetingViewModel(
 
             val all = ReportCellMeetingCategoryUI.ALL.ordinal
 
-            val allIndex = pagedLists[all].items.indexOfFirst { it.cellMeetingId == item.cellMeetingId }
+            val allIndex = pagedLists[all].items.indexOfFirst { it.id == item.id }
 
             if (allIndex != -1) {
                 pagedLists[all].items[allIndex] = item

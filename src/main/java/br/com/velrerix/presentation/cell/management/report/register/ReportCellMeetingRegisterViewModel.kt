@@ -30,9 +30,9 @@ import listener.RetryClickListener
 import model.CellSummary
 import model.MeetingDetail
 
-import usecase.ViewCellUseCase
+import cell.ViewCellUseCase
 import usecase.ReportCellMeetingUseCase
-import usecase.ViewCellMeetingUseCase
+import cell.ViewCellMeetingUseCase
 import usecase.RemoveCellMembershipUseCase
 
 import formatter.formatDate
@@ -116,7 +116,6 @@ class ReportCellMeetingRegisterViewModel(
                     ReportCellMeetingUI(
                         meeting.id,
                         getFormattedString(
-                            this@ReportCellMeetingRegisterViewModel,
                             R.string.report_cell_meeting_hint_meeting_day_hour,
                             formattedDay,
                             dayHour
@@ -174,7 +173,7 @@ class ReportCellMeetingRegisterViewModel(
                 fetchCellDetail()
             } else if (result is Result.Error) {
                 // The error carries only the error name.
-                cellDetailState.postValue(Resource.error(Throwable(result.error.name)))
+                cellDetailState.postValue(Resource.error(Throwable(result.type.name)))
             }
         }
     }
@@ -201,7 +200,7 @@ class ReportCellMeetingRegisterViewModel(
                                 data.participants.map {
                                     ReportCellMeetingRegisterCellMemberUI(
                                         entity = it,
-                                        isSelected = participantsIds?.contains(it.id) ?: false,
+                                        selected = participantsIds?.contains(it.id) ?: false,
                                         status = ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
                                         acceptedJesus = false
                                     )
@@ -211,7 +210,7 @@ class ReportCellMeetingRegisterViewModel(
                                 data.visitors.map {
                                     ReportCellMeetingRegisterCellMemberUI(
                                         entity = it,
-                                        isSelected = visitorsIds?.contains(it.id) ?: false,
+                                        selected = visitorsIds?.contains(it.id) ?: false,
                                         status = ReportCellMeetingRegisterMemberStatus.VISITOR,
                                         acceptedJesus = false
                                     )
@@ -223,7 +222,7 @@ class ReportCellMeetingRegisterViewModel(
                     )
                 )
             } else if (result is Result.Error) {
-                cellDetailState.postValue(Resource.error(Throwable(result.error.name)))
+                cellDetailState.postValue(Resource.error(Throwable(result.type.name)))
             }
         }
     }

@@ -128,13 +128,13 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
 
             // loadMore pages from this server-returned meta; e.g. limit 15 and offset 0 make the
             // next request use offset 15.
-            pageInfo = meta.pageInfo
+            pageInfo = meta.meta
             // A page with no items posts empty rather than a success with an empty list.
             if (meta.items.isNotEmpty()) {
                 _searchState.postValue(
                     Resource.success(
                         CellMaterialsPage(
-                            meta.pageInfo,
+                            meta.meta,
                             meta.items.map { membership ->
                                 SearchMemberCellMembershipUI(membership) {
                                     onMemberClick(it)

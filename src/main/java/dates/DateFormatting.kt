@@ -1,0 +1,5 @@
+package dates
+
+import app.date.DateValue
+
+fun DateValue.formatDate(pattern: String): String = format(pattern)
