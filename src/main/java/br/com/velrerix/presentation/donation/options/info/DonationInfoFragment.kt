@@ -50,7 +50,7 @@ import state.PaymentOptionsState
 import utils.DialogUtils
 import utils.KeyboardUtils
 import util.MaskUtils
-import validator.CpfValidator
+import util.CpfValidator
 
 @Suppress("TooManyFunctions")
 class DonationInfoFragment : BaseFragment2() {

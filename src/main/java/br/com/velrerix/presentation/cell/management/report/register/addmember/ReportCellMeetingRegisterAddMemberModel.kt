@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.cell.management.report.register.addmember
 
-import validation.CpfValidator
+import util.CpfValidator
 import android.content.Context
 import android.text.format.DateFormat
 import androidx.databinding.ObservableField
