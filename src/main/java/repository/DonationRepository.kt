@@ -1,7 +1,7 @@
 package repository
 
-import app.donation.Donation
-import app.donation.DonationRequest
+import donation.Donation
+import donation.DonationRequest
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.donation.DonationType
 

@@ -1,6 +1,6 @@
 package repository
 
-import app.creditcard.CreditCard2
+import creditcard.CreditCard2
 
 interface ListingRepository {
   suspend fun fetchItems(receiverId: Long): List<CreditCard2>

@@ -13,9 +13,9 @@ class DonationTypeUiMapper(
 
     override fun map(input: DonationType): DonationPaymentOption {
         return DonationPaymentOption(
-            donationTypeId = input.id,
-            donationTypeName = input.name,
-            paymentState = paymentOptionsUiMapper.map(input.paymentOptions),
+            id = input.id,
+            title = input.name,
+            paymentOptions = paymentOptionsUiMapper.map(input.paymentOptions),
             resourceUri = input.resourceUri,
             currency = input.currency ?: Money.defaultCurrency()
         )

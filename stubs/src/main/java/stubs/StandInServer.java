@@ -17,6 +17,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.routes.CoreRoutes;
+import stubs.routes.DonationRoutes;
 import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
@@ -39,6 +40,7 @@ public final class StandInServer {
         DownloadRoutes.register(router, store);
         JourneyRoutes.register(router, store);
         FeelingRoutes.register(router, store);
+        DonationRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -2,7 +2,7 @@ package app.payment.method
 
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.lagoinha.R
@@ -17,18 +17,18 @@ import java.util.EnumMap
 
 class CreditCardPaymentStrategy(
     private val entity: DonationPaymentInfo,
-    private val _errorFields: d0_2<EnumMap<PaymentMethod, Int>>,
+    private val _errorFields: MutableLiveData<EnumMap<PaymentMethod, Int>>,
 ) : PaymentStrategy {
 
     val installment = ObservableField("")
-    val installmentOptions = d0_2<List<String>>()
-    private val creditCards = d0_2<List<CreditCardModel>>()
+    val installmentOptions = MutableLiveData<List<String>>()
+    private val creditCards = MutableLiveData<List<CreditCardModel>>()
     val creditCardsLiveData: LiveData<List<CreditCardModel>> = creditCards
     /**
      * Defaults are UNIQUE and FIRST, so isRecurring starts false in createPayment.
      */
-    val recurrence: d0_2<Recurrence> = d0_2(Recurrence.UNIQUE)
-    val recurrenceDay: d0_2<RecurrenceDay> = d0_2(RecurrenceDay.FIRST)
+    val recurrence: MutableLiveData<Recurrence> = MutableLiveData(Recurrence.UNIQUE)
+    val recurrenceDay: MutableLiveData<RecurrenceDay> = MutableLiveData(RecurrenceDay.FIRST)
 
 
     override fun validate(): Boolean {
@@ -36,7 +36,7 @@ class CreditCardPaymentStrategy(
 
         // Exactly one selected card passes; none, or a null card list, gives the select-card
         // error, more than one the insert-card error.
-        val selectedCard = creditCards.e()?.filter { it.getSelected().e() == true }
+        val selectedCard = creditCards.value?.filter { it.getSelected().value == true }
         when {
             selectedCard.isNullOrEmpty() -> {
                 errors[PaymentMethod.CREDIT_CARD] =
@@ -47,7 +47,7 @@ class CreditCardPaymentStrategy(
                     R.string.payment_warn_insert_card
             }
         }
-        _errorFields.l(errors)
+        _errorFields.value = errors
 
         return errors.isEmpty()
     }
@@ -62,12 +62,12 @@ class CreditCardPaymentStrategy(
      */
     override fun createPayment(money: Money?): PaymentData? {
         // Relies on validate() having found exactly one selected card.
-        val card = creditCards.e()?.first { it.getSelected().e() == true }
+        val card = creditCards.value?.first { it.getSelected().value == true }
         // Installment count is the 1-based position of the chosen option
         val installment = if (installment.get()?.isBlank() == true) {
             1
         } else {
-            (installmentOptions.e()?.indexOf(installment.get()))?.plus(1)
+            (installmentOptions.value?.indexOf(installment.get()))?.plus(1)
         }
 
         // isRecurring is true only for MONTHLY, but dayOfMonth is sent for any recurrence.
@@ -81,8 +81,8 @@ class CreditCardPaymentStrategy(
             cardExpYear = card?.getCreditCard()?.getExpYear(),
             cardCvv = card?.getCreditCard()?.getCvv(),
             installments = installment,
-            isRecurring = recurrence.e() == Recurrence.MONTHLY,
-            dayOfMonth = recurrenceDay.e()?.value
+            isRecurring = recurrence.value == Recurrence.MONTHLY,
+            dayOfMonth = recurrenceDay.value?.value
         )
     }
 
@@ -93,8 +93,8 @@ class CreditCardPaymentStrategy(
     fun selectCreditCard(cardId: Int?) {
         // Clearing every card first leaves at most one selected; an id matching no card leaves
         // none selected.
-        creditCards.e()?.forEach { it.setSelected(false) }
-        creditCards.e()?.find { it.getCreditCard()?.getId() == cardId }?.setSelected(true)
+        creditCards.value?.forEach { it.setSelected(false) }
+        creditCards.value?.find { it.getCreditCard()?.getId() == cardId }?.setSelected(true)
 
         LiveDataRefresher.refresh(creditCards)
     }
@@ -103,16 +103,16 @@ class CreditCardPaymentStrategy(
         // Monthly resets the choice to the first option, which createPayment turns into one
         // installment.
         if (recurrence == Recurrence.MONTHLY) {
-            installment.set(installmentOptions.e()?.get(0))
+            installment.set(installmentOptions.value?.get(0))
         }
     }
 
     fun setRecurrence(newRecurrence: Recurrence) {
-        this.recurrence.l(newRecurrence)
+        this.recurrence.value = newRecurrence
     }
 
     fun setRecurrenceDay(newRecurrenceDay: RecurrenceDay) {
-        this.recurrenceDay.l(newRecurrenceDay)
+        this.recurrenceDay.value = newRecurrenceDay
     }
 
     fun setCreditCards(
@@ -124,13 +124,13 @@ class CreditCardPaymentStrategy(
         // When selection is shown, only the first card starts selected
         var isFirstToSelect = true
         // With showSelect false every card gets a null isSelected instead of false.
-        this.creditCards.l(creditCardList.map {
+        this.creditCards.value = creditCardList.map {
             CreditCardModel(
                 creditCard = it,
                 onRemoveItem = onRemoveCreditCard,
                 onSelectItem = onSelectCreditCard,
                 isSelected = if (showSelect) isFirstToSelect else null
             ).also { isFirstToSelect = false }
-        })
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.payment.method
 
 import androidx.databinding.ObservableField
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.lagoinha.R
@@ -12,7 +12,7 @@ import java.util.EnumMap
 
 class PixPaymentStrategy(
     private val entity: DonationPaymentInfo,
-    private val _errorFields: d0_2<EnumMap<PaymentMethod, Int>>,
+    private val _errorFields: MutableLiveData<EnumMap<PaymentMethod, Int>>,
 ) : PaymentStrategy {
     val cpf = ObservableField("")
 
@@ -33,7 +33,7 @@ class PixPaymentStrategy(
         }
 
         // Passed on even when empty, so each call reports its own result.
-        _errorFields.l(errors)
+        _errorFields.value = errors
 
         return errors.isEmpty()
     }

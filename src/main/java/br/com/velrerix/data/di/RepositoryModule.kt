@@ -11,6 +11,8 @@ import app.mapper.response.PlanResponseMapper
 import app.mapper.response.SmallGroupResponseMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.mapper.response.WelleLixSearchResponseMapper
+import br.com.velrerix.data.repository.DonationRepositoryImpl
+import br.com.velrerix.data.repository.ListingRepositoryImpl
 import br.com.velrerix.data.repository.ReportRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
 import br.com.velrerix.data.repository.LookupRepositoryImpl
@@ -26,7 +28,9 @@ import repository.SmallGroupRepository
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
 import br.com.velrerix.data.repository.TrackingRepositoryImpl
+import repository.DonationRepository
 import repository.DownloadRepository
+import repository.ListingRepository
 import repository.JourneyRepository
 import repository.TrackingRepository
 import repository.LookupRepository
@@ -75,6 +79,10 @@ val repositoryModule: Module = module {
     single<UserRepository> { UserRepositoryImpl(get()) }
 
     single<LookupRepository> { LookupRepositoryImpl(get()) }
+
+    single<DonationRepository> { DonationRepositoryImpl(get()) }
+
+    single<ListingRepository> { ListingRepositoryImpl(get()) }
 
     single<NomenclatureRepository> {
         NomenclatureRepositoryImpl(

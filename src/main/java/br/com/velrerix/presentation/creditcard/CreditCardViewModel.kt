@@ -5,16 +5,16 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import entity.CreditCard2
+import creditcard.CreditCard2
 import br.com.velrerix.domain.usecase.user.UserProfileMapper
 import br.com.velrerix.models.CreditCard
-import uimodel.CreditCardUi
-import user.DonationInfo
+import br.com.velrerix.models.CreditCard as CreditCardUi
+import donationinfo.DonationInfo
 import kotlinx.coroutines.launch
 import facade.CreditCardFacade
 import event.Event
 import resource.Resource as Resource2
-import mapper.DonationPaymentOptionsMapper
+import app.mapper.ListMapper as DonationPaymentOptionsMapper
 import app.mapper.Mapper
 
 class CreditCardViewModel(

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.donation.DonationType
+import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareSection
 import app.usecase.GetDonationTypesUseCase
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +26,8 @@ internal class DonationOptionsViewModel(
     private val donationOptions = MutableLiveData<DonationOptions>()
     private val screenState = MutableLiveData<ScreenState>()
 
-    private val shareResult = MutableLiveData<Resource<String>>()
-    private val shareResults: LiveData<Resource<String>> = shareResult
+    private val shareResult = MutableLiveData<Resource<ShareContent>>()
+    private val shareResults: LiveData<Resource<ShareContent>> = shareResult
 
     private val shareSection = ShareSection.DONATION
 
@@ -51,7 +52,7 @@ internal class DonationOptionsViewModel(
 
     fun getScreenState(): LiveData<ScreenState> = screenState
 
-    fun getShareResult(): LiveData<Resource<String>> = shareResults
+    fun getShareResult(): LiveData<Resource<ShareContent>> = shareResults
 
     fun retrieveDonationTypes() {
         // postValue is used here and in the coroutine because the work runs on Dispatchers.IO, not

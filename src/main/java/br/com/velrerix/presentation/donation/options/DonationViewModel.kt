@@ -20,11 +20,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import paymentoptions.CreditCardUI
-import paymentoptions.PaymentOptionsState
-import payment.CreditCard
-import paymentdata.PaymentData
-import userinfo.DonationInfo
+import br.com.velrerix.models.CreditCard as CreditCardUI
+import br.com.velrerix.presentation.paymentnew.model.Recurrence as RecurrencePeriod
+import payment.PaymentOptionsState
+import creditcard.CreditCard2 as CreditCard
+import payment.PaymentData
+import donationinfo.DonationInfo
 import facade.DonationFacade
 import donation.DonationRequest
 import resource.Resource
@@ -107,8 +108,8 @@ class DonationViewModel(
         // Installments start from paymentOptions.installments and value starts at 0.0 until
         // setDonationValue is called.
         donationDomain.value = DonationDomain(
-            donationType = donationPaymentType.donationType,
-            name = donationPaymentType.name,
+            donationType = donationPaymentType.resourceUri.orEmpty(),
+            name = donationPaymentType.title,
             installments = donationPaymentType.paymentOptions.installments,
             paymentOptions = donationPaymentType.paymentOptions,
             currency = donationPaymentType.currency
@@ -205,7 +206,7 @@ class DonationViewModel(
             // donationState at Loading.
             if (result is Result.Success) {
                 // A null pix payload still produces a Success item, with null QR code fields.
-                val pixData = result.`object`.pix
+                val pixData = result.data.pix
 
                 val donationOptionItem = DonationOptionItem(
                     false,
@@ -226,7 +227,7 @@ class DonationViewModel(
                     Resource.Error(
                         message = result.message
                             ?: getFormattedString(R.string.payment_pix_failed_msg),
-                        statusCode = result.statusCode
+                        statusCode = result.code
                     )
             }
         }
@@ -251,14 +252,14 @@ class DonationViewModel(
             val result = donationFacade.makeBilletDonation(paymentRequest)
 
             if (result is Result.Success) {
-                // Uses shortlyUrl and urlBase64 where the pix flow passes qrCode in both places.
-                val pixData = result.`object`.billet
+                // Uses the billet's url and barcode where the pix flow passes qrCode in both places.
+                val pixData = result.data.billet
 
                 val donationOptionItem = DonationOptionItem(
                     true,
                     false,
-                    pixData?.shortlyUrl,
-                    pixData?.urlBase64,
+                    pixData?.url,
+                    pixData?.barcode,
                     DonationSuccessUIComponents.BILLET
                 )
 
@@ -271,7 +272,7 @@ class DonationViewModel(
                     Resource.Error(
                         message = result.message
                             ?: getFormattedString(R.string.payment_billet_failed_msg),
-                        statusCode = result.statusCode
+                        statusCode = result.code
                     )
             }
 
@@ -290,14 +291,18 @@ class DonationViewModel(
             // Builds a new PaymentData that carries the mapped card, so the caller's paymentData
             // is not changed. The token is not a constructor argument and is set on the next line.
             val paymentDataWithCard = PaymentData(
-                cpf = paymentData.cpf,
+                paymentMethod = paymentData.paymentMethod,
+                deliveredAmount = paymentData.deliveredAmount,
+                documentNumber = paymentData.documentNumber,
                 commercialContactMediaConsent = paymentData.commercialContactMediaConsent,
                 email = paymentData.email,
                 requestKey = paymentData.requestKey,
                 creditCard = creditCardMapper.map(selectedCard),
                 installments = paymentData.installments,
                 installmentValue = paymentData.installmentValue,
-                securityCode = paymentData.securityCode,
+                cardCvv = paymentData.cardCvv,
+                isRecurring = paymentData.isRecurring,
+                dayOfMonth = paymentData.dayOfMonth,
             )
 
             paymentDataWithCard.token = token
@@ -313,7 +318,7 @@ class DonationViewModel(
                 val donationOptionItem = DonationOptionItem(
                     false,
                     false,
-                    paymentTypeUI = DonationSuccessUIComponents.CREDIT_CARD
+                    successType = DonationSuccessUIComponents.CREDIT_CARD
                 )
 
                 donationState.value = Resource.Success(donationOptionItem)
@@ -325,7 +330,7 @@ class DonationViewModel(
                     Resource.Error(
                         message = result.message
                             ?: getFormattedString(R.string.payment_credit_card_failed_msg),
-                        statusCode = result.statusCode
+                        statusCode = result.code
                     )
             }
         }

@@ -29,8 +29,8 @@ import br.com.velrerix.presentation.payment.FlagUI
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
-import card.CreditCardData
-import checkout.PaymentData
+import br.com.velrerix.models.CreditCard as CreditCardData
+import payment.PaymentData
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.tasks.OnFailureListener
@@ -51,7 +51,6 @@ import launcher.PhoneCallLauncher
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resource.Resource
-import resource.ResultState
 import utils.DialogUtils
 import utils.MessageHelper
 import utils.ToastUtils
@@ -150,14 +149,14 @@ class DonationsFragment : BaseFragment() {
         binding.bankAccountButton.setOnClickListener {
             BankAccountActivity.start(
                 requireActivity(),
-                donationOptionsViewModel.bankAccountNames(),
+                donationOptionsViewModel.buildBankAccountNames(),
             )
         }
     }
 
     private fun observeDonationOptions() {
-        donationOptionsViewModel.donationOptions.observe(viewLifecycleOwner) { donationOptions -> updateDonationOptions(donationOptions) }
-        donationOptionsViewModel.screenState.observe(viewLifecycleOwner, Observer(::handleScreenState))
+        donationOptionsViewModel.getDonationOptions().observe(viewLifecycleOwner) { donationOptions -> updateDonationOptions(donationOptions) }
+        donationOptionsViewModel.getScreenState().observe(viewLifecycleOwner, Observer(::handleScreenState))
     }
 
     /**
@@ -182,7 +181,7 @@ class DonationsFragment : BaseFragment() {
         setupDonationHighlightList()
     }
 
-    private fun updateDonationOptions(donationOptionsUI: DonationOptionsUI) {
+    private fun updateDonationOptions(donationOptionsUI: DonationOptions) {
         // An empty list hides its section rather than showing an empty adapter.
         if (donationOptionsUI.highlights.isNotEmpty()) {
             donationHighlightAdapter.setDonations(donationOptionsUI.highlights)
@@ -247,7 +246,7 @@ class DonationsFragment : BaseFragment() {
     }
 
     private fun observeShareResult() {
-        donationOptionsViewModel.shareResult.observe(viewLifecycleOwner, Observer(::handleShareResult))
+        donationOptionsViewModel.getShareResult().observe(viewLifecycleOwner, Observer(::handleShareResult))
     }
 
     private fun setupUnlockUserComponent() {
@@ -262,34 +261,34 @@ class DonationsFragment : BaseFragment() {
                 activity,
                 emailLauncher::send,
                 phoneLauncher::call,
-                donationViewModel::loadUser,
+                donationViewModel::unlockUser,
             )
     }
 
     private fun observeDonationInfo() {
-        paymentViewModel.paymentData.observe(viewLifecycleOwner, Observer(::handlePaymentData))
+        paymentViewModel.paymentSummary.observe(viewLifecycleOwner, Observer(::handlePaymentData))
     }
 
     private fun handlePaymentData(paymentData: PaymentData?) {
         if (paymentData == null) return
         // Payment data only leads to a reCAPTCHA request and a send when the selected donation
         // type has a resourceUri. Null payment data is ignored.
-        paymentViewModel.paymentState.donationType.value?.resourceUri?.let {
+        paymentViewModel.params.donationType.value?.resourceUri?.let {
             requestRecaptcha(
                 paymentData,
-                paymentViewModel.paymentState.donationType.value?.resourceUri!!,
+                paymentViewModel.params.donationType.value?.resourceUri!!,
             )
         }
     }
 
     private fun bindSendDonation() {
-        paymentViewModel.progress.observe(viewLifecycleOwner, Observer(::handlePaymentResource))
-        donationViewModel.donationStateData.observe(viewLifecycleOwner, Observer(::handleDonationState))
+        paymentViewModel.paymentResultState.observe(viewLifecycleOwner, Observer(::handlePaymentResource))
+        donationViewModel.getDonationStateData().observe(viewLifecycleOwner, Observer(::handleDonationState))
 
         // Collection stops with the view lifecycle. Each emission dismisses whatever dialog is
         // currently held.
         viewLifecycleOwner.lifecycleScope.launch {
-            donationViewModel.sendDonationFlow().collect {
+            donationViewModel.getUnlockState().collect {
                 shareDialog?.dismiss()
             }
         }
@@ -301,7 +300,7 @@ class DonationsFragment : BaseFragment() {
                 isSendingDonation = false
                 shareDialog?.dismiss()
                 shareDialog =
-                    buildSuccessDialog(resource.data as DonationSuccessUI, donationViewModel.userData.value!!.text) {
+                    buildSuccessDialog(resource.data as DonationSuccessUI, donationViewModel.getUserData().value!!.name.orEmpty()) {
                         donationOptionsViewModel.retrieveDonationTypes()
                     }
                 shareDialog?.show()
@@ -309,7 +308,7 @@ class DonationsFragment : BaseFragment() {
             }
             Status.ERROR -> {
                 isSendingDonation = false
-                val userInfo = donationViewModel.userData.value
+                val userInfo = donationViewModel.getUserData().value
 
                 // The blocked-user dialog needs the loaded user info for its contact details.
                 // Without that info, a blocked error falls through to the generic error dialog.
@@ -326,10 +325,10 @@ class DonationsFragment : BaseFragment() {
 
                     shareDialog =
                         buildErrorDialog(
-                            paymentType = paymentViewModel.paymentData.value?.paymentType ?: "",
+                            paymentType = paymentViewModel.paymentSummary.value?.paymentMethod ?: "",
                             message = resource.error?.message,
                             onCloseBtnListener = { bottomSheetFragment?.dismiss() },
-                            onTryAgainPressed = { handlePaymentData(paymentViewModel.paymentData.value) },
+                            onTryAgainPressed = { handlePaymentData(paymentViewModel.paymentSummary.value) },
                         )
                     shareDialog?.show()
                 }
@@ -349,36 +348,37 @@ class DonationsFragment : BaseFragment() {
     }
 
     /**
-     * Converts the donation ResultState into a Resource on paymentViewModel.progress, which
+     * Passes the donation's state on to paymentViewModel.paymentResultState, which
      * handlePaymentResource observes, so every dialog change for a donation goes through that one
      * path. postValue delivers on the main thread later, not immediately.
      */
-    private fun handleDonationState(resource: ResultState<*>) {
+    private fun handleDonationState(resource: Resource<*>) {
         when (resource) {
-            is ResultState.Error -> {
-                paymentViewModel.progress.postValue(
+            is Resource.Error -> {
+                paymentViewModel.paymentResultState.postValue(
                     Resource.error(
                         PaymentErrorThrowable(
-                            resource.exception,
-                            resource.code as? Int,
+                            resource.message,
+                            resource.statusCode,
                         ),
                     ),
                 )
                 paymentViewModel.loading().postValue(false)
             }
-            is ResultState.Loading -> {
+            is Resource.Loading -> {
                 paymentViewModel
-                    .progress
+                    .paymentResultState
                     .postValue(Resource.loading())
             }
-            is ResultState.Success -> {
+            is Resource.Success -> {
                 paymentViewModel
-                    .progress
+                    .paymentResultState
                     .postValue(
                         Resource.success(resource.data),
                     )
                 paymentViewModel.loading().postValue(false)
             }
+            else -> {}
         }
     }
 
@@ -428,31 +428,31 @@ class DonationsFragment : BaseFragment() {
         token: String,
     ) {
         // Without a user id, a dialog is shown instead of sending anything.
-        if (donationViewModel.userData.value?.id == null) {
+        if (donationViewModel.getUserData().value?.id == null) {
             DialogUtils.createDialog(requireActivity(), 1111).show()
-        } else if (paymentData.paymentType == "billet") {
-            donationViewModel.sendBilletDonation(paymentData, resourceUri, token)
-        } else if (paymentData.paymentType == "pix") {
-            donationViewModel.sendPixDonation(paymentData, resourceUri, token)
+        } else if (paymentData.paymentMethod == "billet") {
+            donationViewModel.makeBilletDonation(paymentData, resourceUri, token)
+        } else if (paymentData.paymentMethod == "pix") {
+            donationViewModel.makePixDonation(paymentData, resourceUri, token)
         } else {
             // Expiration is sent as MM/YY
-            var month = paymentData.expirationMonth?.toString() ?: "00"
+            var month = paymentData.cardExpMonth?.toString() ?: "00"
             if (month.length == 1) {
                 month = "0$month"
             }
             // A four-digit year keeps its last two digits, so 2027 becomes "27". Two-digit years
             // pass unchanged, and a missing year becomes "00".
-            var year = paymentData.expirationYear?.toString() ?: "00"
+            var year = paymentData.cardExpYear?.toString() ?: "00"
             if (year.length == 4) {
                 year = year.substring(2, 4)
             }
-            donationViewModel.sendCreditCardDonation(
+            donationViewModel.makeCreditCardDonation(
                 CreditCardData(
                     0,
-                    paymentData.holderName ?: "",
+                    paymentData.cardHolderName ?: "",
                     paymentData.cardNumber ?: "",
                     "$month/$year",
-                    paymentData.installments ?: "1",
+                    paymentData.installments?.toString() ?: "1",
                     FlagUI.AMEX,
                 ),
                 paymentData,
@@ -463,13 +463,13 @@ class DonationsFragment : BaseFragment() {
     }
 
     private fun buildLoadingDialog(): LoadingDialog? {
-        val paymentData = paymentViewModel.paymentData.value ?: return null
+        val paymentData = paymentViewModel.paymentSummary.value ?: return null
         val loadingDialogBuilder =
             LoadingDialog.Builder(requireContext())
                 .setCancelable(false)
 
         // As in buildErrorDialog, unknown payment types get the card texts and image.
-        when (paymentData.paymentType) {
+        when (paymentData.paymentMethod) {
             "billet" -> {
                 loadingDialogBuilder
                     .setTitleAndMessage(
@@ -538,7 +538,7 @@ class DonationsFragment : BaseFragment() {
      * Shares started from a list item use the direct share.
      */
     private fun onShareAfterSuccess(dialog: DialogInterface) {
-        val donationType = paymentViewModel.selectedDonationType
+        val donationType = paymentViewModel.donationType()
 
         donationType?.let {
             shareRequested = true

@@ -41,7 +41,7 @@ class PaymentFragment : BaseFragment2() {
     private val viewModel: PaymentViewModel by sharedViewModel()
 
     private val donationOptionsAdapter by lazy {
-        DonationPaymentOptionAdapter(viewModel::onDonationOptionSelected)
+        DonationPaymentOptionAdapter(viewModel::selectDonationOption)
     }
 
     private val appUpdateListener =
@@ -101,7 +101,7 @@ class PaymentFragment : BaseFragment2() {
 
     private fun updateCoreBackground() {
         val sheetBackgroundColor =
-            if (viewModel.paymentConfig.isSurfaceStyle) {
+            if (viewModel.params.isSurfaceStyle) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_rounded_corners_surface)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_rounded_corners_background)
@@ -112,7 +112,7 @@ class PaymentFragment : BaseFragment2() {
 
     private fun updateTopBackground() {
         val topBackgroundColor =
-            if (viewModel.paymentConfig.isSurfaceStyle) {
+            if (viewModel.params.isSurfaceStyle) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_rounded_corners_surface)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_rounded_corners_background)
@@ -150,7 +150,7 @@ class PaymentFragment : BaseFragment2() {
     private fun setupCreditCardList() {
         creditCardAdapter =
             CreditCardAdapter(requireContext()) {
-                viewModel.onAddCreditCardPressed()
+                viewModel.showProgress()
             }
 
         binding.paymentCoreFragment.creditCardList.apply {
@@ -221,8 +221,8 @@ class PaymentFragment : BaseFragment2() {
     private fun setupPaymentStep() {
         val step =
             when {
-                viewModel.paymentConfig.isLoadOptionsFirst -> PaymentStep.LOAD_OPTIONS
-                viewModel.paymentConfig.isValueDefined -> PaymentStep.DEFINE_VALUE
+                viewModel.params.needsLoadOptions() -> PaymentStep.LOAD_OPTIONS
+                viewModel.params.hasValue() -> PaymentStep.DEFINE_VALUE
                 else -> PaymentStep.CHOOSE_PAYMENT_FORM
             }
 
@@ -235,7 +235,7 @@ class PaymentFragment : BaseFragment2() {
             // empty.
             when (it.status) {
                 Status.SUCCESS -> {
-                    viewModel.resetState()
+                    viewModel.reset()
                     binding.paymentCoreFragment.creditCardForm.clear()
                 }
 
@@ -300,7 +300,7 @@ class PaymentFragment : BaseFragment2() {
     private fun observeDonationOptions() {
         // Nothing is observed if the model or its donation options are still null. This method is
         // called again when the CHOOSE_PAYMENT_FORM step is shown.
-        viewModel.paymentModel.value?.donation?.valueOptions?.observe(viewLifecycleOwner) { values ->
+        viewModel.paymentModel.value?.billing?.installmentOptions?.observe(viewLifecycleOwner) { values ->
             ArrayAdapter(
                 requireContext(),
                 R.layout.item_autocomplete_textview_donnation,
@@ -337,7 +337,7 @@ class PaymentFragment : BaseFragment2() {
     }
 
     fun onCloseSheet() {
-        viewModel.closeSheet()
+        viewModel.dismissProgress()
         // The sheet is hidden directly as well as through the view model's progress state.
         hideBottomSheet()
     }

@@ -19,6 +19,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.getFormattedString
 import br.com.velrerix.presentation.donation.DonationOptionItem
 import br.com.velrerix.presentation.donation.DonationPaymentOption
+import br.com.velrerix.presentation.paymentnew.model.PaymentMethodsModel
 import br.com.velrerix.presentation.paymentnew.model.PaymentModel
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import br.com.velrerix.presentation.paymentnew.model.Recurrence
@@ -27,20 +28,20 @@ import amountlimits.AmountValidation
 import amountlimits.BilletLimits
 import amountlimits.CardLimits
 import creditcard.CreditCard2
-import donationpayment.DonationPaymentInfo
-import donationpayment.PaymentData
+import payment.DonationPaymentInfo
+import payment.PaymentData
 import facade.CreditCardFacade
 import facade.DonationFacade
-import livedata.refresh
-import mapper.DonationPaymentOptionsMapper
+import livedata.LiveDataRefresher
+import app.mapper.ListMapper as DonationPaymentOptionsMapper
 import resource.Resource
 import resource.Resource as Resource2
-import userprofile.DonationInfo
+import donationinfo.DonationInfo
 import kotlinx.coroutines.launch
 
 class PaymentViewModel(
     donationPaymentInfo: DonationPaymentInfo?,
-    private val params: PaymentFragmentParams,
+    val params: PaymentFragmentParams,
     private val creditCardFacade: CreditCardFacade,
     private val getUserUseCase: UserProfileMapper,
     private val donationFacade: DonationFacade,
@@ -50,9 +51,9 @@ class PaymentViewModel(
     private var valueFromUser = false
     /**
      * With no payment info the model starts without a value, so observers get nothing until
-     * submitValue posts one.
+     * submitValue sets one.
      */
-    private val mutablePaymentModel: MutableLiveData<PaymentModel> =
+    private val mutablePaymentModel: MutableLiveData<PaymentMethodsModel> =
         if (donationPaymentInfo != null) {
             MutableLiveData(
                 PaymentModel(
@@ -64,12 +65,12 @@ class PaymentViewModel(
             MutableLiveData()
         }
 
-    val paymentModel: LiveData<PaymentModel> = mutablePaymentModel
+    val paymentModel: LiveData<PaymentMethodsModel> = mutablePaymentModel
     private var currentUser: DonationInfo? = null
 
     val amountText = ObservableField<String>()
     val paymentSummary = MutableLiveData<PaymentData?>(null)
-    val loading = MutableLiveData<Boolean>()
+    private val loading = MutableLiveData<Boolean>()
     val paymentResultState = MutableLiveData<Resource<*>>()
     val step = MutableLiveData(PaymentStep.DEFINE_VALUE)
     private val _message = MutableLiveData<Int?>()
@@ -80,7 +81,7 @@ class PaymentViewModel(
     private val _progress = MutableLiveData<Boolean>()
     val progress: LiveData<Boolean> = _progress
     val reload = MutableLiveData(false)
-    private val _confirmEnabled = MutableLiveData(false)
+    val mutableConfirmEnabled = MutableLiveData(false)
     private val _cardState = MutableLiveData<Resource<*>?>()
     val cardState: LiveData<Resource<*>?> = _cardState
     private val _errorMessage = MutableLiveData<String?>()
@@ -100,7 +101,7 @@ class PaymentViewModel(
     val installmentSelection = ObservableField(0)
     val selectedOption = ObservableField<DonationOptionItem>()
     val selectedOptionText = MutableLiveData<String?>(null)
-    val confirmEnabled: LiveData<Boolean> = _confirmEnabled
+    val confirmEnabled: LiveData<Boolean> = mutableConfirmEnabled
 
 
     init {
@@ -113,7 +114,7 @@ class PaymentViewModel(
         if (params.needsLoadOptions()) {
             loadDonationOptions()
         }
-        mutablePaymentModel.refresh()
+        LiveDataRefresher.refresh(mutablePaymentModel)
     }
 
     fun reloadOptions2() {
@@ -134,8 +135,8 @@ class PaymentViewModel(
         }
     }
 
-    fun applyAmount(amount: Double?, fromUser: Boolean) {
-        amountValue.postValue(amount)
+    fun updateAmount(amount: Double?, fromUser: Boolean) {
+        amountValue.value = amount
         valueFromUser = fromUser
         if (amount == null) {
             selectMethod(PaymentMethod.UNKNOWN)
@@ -209,7 +210,7 @@ class PaymentViewModel(
                 hints.add(getFormattedString(R.string.payment_hint_installment_times, i))
             }
         }
-        current.billing.hints.value = hints
+        current.billing.installmentOptions.value = hints
     }
 
     private fun updateInstallmentSelection(recurrence: Recurrence?) {
@@ -267,10 +268,10 @@ class PaymentViewModel(
             amountText.get() ?: "",
             donationType()?.currency ?: Currency.BRL
         )
-        applyAmount(amountValue.amount.toDouble(), true)
-        if (params.donationType().value != null) {
-            val type = params.donationType().value!!
-            mutablePaymentModel.postValue(
+        updateAmount(amountValue.amount.toDouble(), true)
+        if (params.donationType.value != null) {
+            val type = params.donationType.value!!
+            mutablePaymentModel.value =
                 PaymentModel(
                     DonationPaymentInfo(
                         type.id.toInt(),
@@ -287,7 +288,6 @@ class PaymentViewModel(
                         type.paymentOptions.showPixWarning
                     ), true
                 )
-            )
 
         }
         val paymentMethods = paymentModel.value?.paymentMethods ?: return
@@ -376,7 +376,7 @@ class PaymentViewModel(
 
     fun selectMethod(paymentMethod: PaymentMethod?) {
         mutablePaymentModel.value?.selectMethod(paymentMethod)
-        mutablePaymentModel.refresh()
+        LiveDataRefresher.refresh(mutablePaymentModel)
     }
 
     private fun loadUserAndHints() {
@@ -406,7 +406,7 @@ class PaymentViewModel(
             val result = donationFacade.getDonationTypes()
             if (result is Result.Success) {
                 _donationOptions.value = Resource2.Success(
-                    donationPaymentOptionsMapper.mapList(result.data))
+                    donationPaymentOptionsMapper.map(result.data))
             } else if (result is Result.Error) {
                 // A missing error message is published as an empty string, so Error always carries
                 // text.
@@ -428,7 +428,7 @@ class PaymentViewModel(
     fun updateSelectedOptionText() {
         val optionItem = selectedOption.get() ?: return
         selectedOptionText.postValue(null)
-        selectedOptionText.value = optionItem.text
+        selectedOptionText.value = optionItem.billetNumber
     }
 
     fun warnBilletConfirmation(context: Context): String =
@@ -444,14 +444,14 @@ class PaymentViewModel(
 
     // region Selection Users
     fun selectDonationOption(option: DonationPaymentOption) {
-        // Options chosen in the list have no server id or resource URI. They get id 0 and
-        // recurrence disabled, and submitValue later passes that id on as 0.
+        // Options chosen in the list keep their server id and resource URI, with recurrence
+        // disabled.
         val type = DonationType(
-            id = 0L,
+            id = option.id,
             description = option.description,
-            resourceUri = null,
+            resourceUri = option.resourceUri,
             isRecurrenceEnabled = false,
-            currency = option.paymentOptions.currency,
+            currency = option.currency,
             paymentOptions = PaymentOptions(
                 billet = option.paymentOptions.billet,
                 installments = option.paymentOptions.installments,
@@ -462,23 +462,23 @@ class PaymentViewModel(
             idType = option.idType,
             requiredValidationData = option.requiredValidationData
         )
+        selectDonationOption(type)
+    }
+
+    fun selectDonationOption(type: DonationType) {
         applyDonationType(type)
         step.value = PaymentStep.DEFINE_VALUE
     }
 
     // endregion
-    fun getParams(): PaymentFragmentParams {
-        return params
-    }
-
     // region Validations
     private fun validateAmount(amount: Money, paymentMethods: HashMap<PaymentMethod, Boolean>): AmountValidation? {
         return (if (paymentMethods.isBilletOnly()) BilletLimits() else CardLimits()).validate(amount)
     }
 
-    fun donationType(): DonationType? = params.donationType().value
+    fun donationType(): DonationType? = params.donationType.value
 
-    private fun hasSummary(paymentModel: PaymentModel?) = paymentModel?.hasSummary() == true
+    private fun hasSummary(paymentModel: PaymentModel?) = paymentModel?.hasPaymentValue() == true
     // endregion
 
     fun initialStep(): PaymentStep {
@@ -506,6 +506,8 @@ class PaymentViewModel(
         mutablePaymentModel.value = null
     }
 
+    fun loading(): MutableLiveData<Boolean> = loading
+
     fun showProgress() {
         _progress.value = true
     }
@@ -519,7 +521,7 @@ class PaymentViewModel(
     }
 
     fun enableConfirm() {
-        _confirmEnabled.value = true
+        mutableConfirmEnabled.value = true
     }
 
     companion object {

@@ -25,7 +25,7 @@ import br.com.velrerix.presentation.donation.DonationOptionItem
 import br.com.velrerix.presentation.donation.DonationPaymentOption
 import br.com.velrerix.presentation.donation.PaymentTypeUI
 import br.com.velrerix.presentation.donation.options.DonationViewModel
-import br.com.velrerix.presentation.donation.options.RecurrencePeriod
+import br.com.velrerix.presentation.paymentnew.model.Recurrence as RecurrencePeriod
 import br.com.velrerix.presentation.donation.options.createDialog
 import br.com.velrerix.presentation.donation.options.createErrorDialog
 import br.com.velrerix.presentation.donation.options.createSuccessDialog
@@ -46,11 +46,11 @@ import dialog.AppDialog
 import org.apache.commons.lang.StringUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
-import state.PaymentOptionsState
+import payment.PaymentOptionsState
 import utils.DialogUtils
 import utils.KeyboardUtils
 import util.MaskUtils
-import validator.CpfValidator
+import util.CpfValidator
 
 @Suppress("TooManyFunctions")
 class DonationInfoFragment : BaseFragment2() {

@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.event.adapters.EventTicketResumeAdapter
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
-import paymentdata.PaymentData
+import payment.PaymentData
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNet

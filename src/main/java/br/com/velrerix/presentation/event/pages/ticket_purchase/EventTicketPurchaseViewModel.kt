@@ -26,7 +26,7 @@ import br.com.velrerix.presentation.event.model.EventTicketTypeQuantityModel
 import br.com.velrerix.presentation.event.model.EventTicketUnitModel
 import br.com.velrerix.presentation.event.model.EventTransactionModel
 import br.com.velrerix.presentation.paymentnew.model.PaymentModel
-import c6.PaymentData
+import payment.PaymentData
 import d4.InformationHelper
 import e4.TicketMapper
 import f4.ExceptionHelper

@@ -25,7 +25,7 @@ import com.google.android.gms.safetynet.SafetyNetApi
 import databinding.LiveDetailDonationBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import card.CreditCard
+import br.com.velrerix.models.CreditCard
 import dialog.AppDialog
 import utils.DialogUtils
 import utils.MessageHelper
