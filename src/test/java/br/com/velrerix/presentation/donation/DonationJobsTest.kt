@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.donation
 
 import adapter.ListMappingAdapter
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.mapper.CreditCardUiMapper
 import app.mapper.DonationTypeUiMapper
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import payment.DonationPaymentInfo
 import payment.EventPaymentCallback
 import paymentparams.PaymentParamsBuilder
@@ -56,6 +58,7 @@ import resource.Resource
 import share.ShareUseCase
 import stubs.StandInServer
 import testing.awaitOnMain
+import java.time.Duration
 
 /**
  * The donation jobs through the app's repositories, against the backend stand-in, with Maria (the
@@ -210,5 +213,22 @@ class DonationJobsTest {
         assertEquals(emptyList<Any>(), server.store().list("donation"))
         val sent = server.store().received().last().body()
         assertTrue(sent, sent.contains("\"credit_card\":{\"id\":0,\"number\":\"**** **** **** 1111\"") && sent.contains("\"decimal\":50"))
+    }
+
+    @Test
+    fun aBlockedDonorIsUnlockedWithTheSolvedChallengeAfterThreeSeconds() {
+        val viewModel = donationViewModel()
+        for ((token, status) in listOf(" " to Status.ERROR, "captcha-token" to Status.SUCCESS)) {
+            viewModel.unlockUser(token)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900))
+            assertEquals(Status.LOADING, viewModel.getUnlockState().value.status)
+            val end = System.currentTimeMillis() + 10_000
+            while (viewModel.getUnlockState().value.status == Status.LOADING && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            assertEquals(status, viewModel.getUnlockState().value.status)
+        }
+        assertEquals("POST /api/v1/user/unlock/", server.store().received().last().let { "${it.method()} ${it.path()}" })
     }
 }
