@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import stubs.routes.CellRoutes;
 import stubs.routes.CoreRoutes;
+import stubs.routes.DonationRoutes;
 import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
@@ -43,6 +44,7 @@ public final class StandInServer {
         FeelingRoutes.register(router, store);
         PreachRoutes.register(router, store);
         CellRoutes.register(router, store);
+        DonationRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {
