@@ -1,7 +1,6 @@
 package journey
 
 import android.os.Parcelable
-import app.journey.JourneyStep
 import br.com.velrerix.domain.model.journey.JourneyStageStatus
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
@@ -16,8 +15,17 @@ data class JourneyStage(
     @SerializedName("guardian") val guardian: JourneyGuardian?,
     @SerializedName("visible") val visible: Boolean?,
     @SerializedName("completed_percentage") val completedPercentage: Int?,
-    @SerializedName("steps") val steps: List<JourneyStep>?,
+    @SerializedName("steps") val steps: List<JourneyStageStep>?,
 ) : Parcelable
 
 @Parcelize
 data class JourneyGuardian(@SerializedName("name") val name: String?) : Parcelable
+
+/**
+ * One step of a stage, done or not. (app.journey.JourneyStep, the name the trail repository uses, is a live reaction.)
+ */
+@Parcelize
+data class JourneyStageStep(
+    @SerializedName("name") val name: String?,
+    @SerializedName("completed") val completed: Boolean?,
+) : Parcelable

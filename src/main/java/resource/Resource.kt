@@ -17,6 +17,10 @@ sealed class Resource<out T> {
 
     fun message(): String? = message
 
+    fun isSuccess(): Boolean = this is Success
+
+    fun isError(): Boolean = this is Error
+
     data class Success<out T>(override val data: T) : Resource<T>() {
         override val status get() = Status.SUCCESS
     }

@@ -1,11 +1,13 @@
 package app.journey
 
-import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import java.util.Date
 
-@Parcelize
+/**
+ * One reaction (e.g. "like") tapped during the live transmission [liveId], at [datetime].
+ */
 data class JourneyStep(
-    @SerializedName("name") val name: String?,
-    @SerializedName("completed") val completed: Boolean?,
-) : Parcelable
+    @SerializedName("reaction") val reaction: String,
+    @SerializedName("datetime") val datetime: Date,
+    @SerializedName("live_id") val liveId: Long,
+)

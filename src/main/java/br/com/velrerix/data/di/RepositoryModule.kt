@@ -34,6 +34,16 @@ import repository.NomenclatureRepository
 import repository.TermsRepository
 import repository.UserRepository
 import repository.WelleLixRepository
+import br.com.velrerix.data.repository.HomeRepositoryImpl
+import br.com.velrerix.data.repository.NewsRepositoryImpl
+import br.com.velrerix.data.repository.RegistrationRepositoryImpl
+import br.com.velrerix.data.repository.SettingsRepositoryImpl
+import br.com.velrerix.data.repository.TrailRepositoryImpl
+import repository.HomeRepository
+import repository.NewsRepository
+import repository.RegistrationRepository
+import repository.SettingsRepository
+import repository.TrailRepository
 
 /**
  * The repositories, each bound to its interface, over the services of serviceModule.
@@ -88,5 +98,14 @@ val repositoryModule: Module = module {
             fromTableMapper = DataToNomenclatureMapper(),
         )
     }
-}
 
+    single<HomeRepository> { HomeRepositoryImpl(get(), MetaResponseMapper()) }
+
+    single<TrailRepository> { TrailRepositoryImpl(get()) }
+
+    single<RegistrationRepository> { RegistrationRepositoryImpl(get()) }
+
+    single<SettingsRepository> { SettingsRepositoryImpl(get()) }
+
+    single<NewsRepository> { NewsRepositoryImpl(get(), MetaResponseMapper()) }
+}

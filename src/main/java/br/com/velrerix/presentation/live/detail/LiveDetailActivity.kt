@@ -201,7 +201,7 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
 
     private fun onWorkInfoChanged(workInfo: WorkInfo) = with(workInfo) {
         when (state) {
-            WorkInfo.State.SUCCEEDED -> viewModel.handleWorkOutput(outputData)
+            WorkInfo.State.SUCCEEDED -> viewModel.restoreReactions(outputData)
 
             // Only FAILED releases the mutex here. Cancelled, running and other states are
             // ignored.

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.live.detail
 
-import livemodel.JourneyStep
-import livemodel.LiveItem
+import app.journey.JourneyStep
+import app.journey.LiveItem
 import livemodel.ReactionCount
 import android.app.Application
 import androidx.databinding.ObservableField
@@ -28,7 +28,7 @@ import kotlinx.coroutines.sync.Mutex
 import event.Event
 import livedata.LiveDataRefresher
 import resource.Resource
-import liveusecase.GetLiveReactionsUseCase
+import journey.GetLiveReactionsUseCase
 import app.mapper.Mapper
 import java.util.Date
 import java.util.HashMap
@@ -59,27 +59,27 @@ class LiveDetailViewModel(
 
     private val channel = MutableLiveData(channel)
 
-    fun getChannelLiveData(): LiveData<LiveChannelUI?> = channel
+    val channelLiveData: LiveData<LiveChannelUI?> get() = channel
 
     private val transmission = MutableLiveData(channel?.transmission)
 
-    fun getTransmissionLiveData(): LiveData<LiveTransmissionUI?> = transmission
+    val transmissionLiveData: LiveData<LiveTransmissionUI?> get() = transmission
 
     // Live reactions
 
     private val reactionCounts = MutableLiveData<HashMap<String, ReactionCount>?>()
 
-    fun getReactionCountsLiveData(): MutableLiveData<HashMap<String, ReactionCount>?> = reactionCounts
+    val reactionCountsLiveData: MutableLiveData<HashMap<String, ReactionCount>?> get() = reactionCounts
 
     // The screens
 
     private val screen = MutableLiveData(Event(LiveScreen.HOME))
 
-    fun getScreenLiveData(): LiveData<Event<LiveScreen>> = screen
+    val screenLiveData: LiveData<Event<LiveScreen>> get() = screen
 
     private val shareEvent = MutableLiveData<Event<Pair<ShareType, String>>>()
 
-    fun getShareEvents(): LiveData<Event<Pair<ShareType, String>>> = shareEvent
+    val shareEvents: LiveData<Event<Pair<ShareType, String>>> get() = shareEvent
 
     // Intervals
 
@@ -101,7 +101,7 @@ class LiveDetailViewModel(
 
     private val workInfo = MutableLiveData<WorkRequest>()
 
-    fun getWorkInfoLiveData(): MutableLiveData<WorkRequest> = workInfo
+    val workInfoLiveData: MutableLiveData<WorkRequest> get() = workInfo
 
     fun unlockMutex() {
         reactionsMutex.unlock()

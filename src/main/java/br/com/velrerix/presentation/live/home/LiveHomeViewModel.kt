@@ -10,8 +10,8 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.getFormattedString
 import br.com.velrerix.presentation.live.LiveChannelUI
 import streaming.LiveChannel
-import streaming.LiveHome
-import streaming.LiveItem
+import app.journey.LiveHome
+import app.journey.LiveItem
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import paging.hasNext
@@ -140,7 +140,7 @@ class LiveHomeViewModel(
      * A non-blank message from the result wins. Otherwise NETWORK errors get the internet message
      * and every other type gets the generic one.
      */
-    private fun resolveErrorMessage(type: Result.Error.Type, message: String?): String? {
+    private fun resolveErrorMessage(type: Result.Error.Type, message: String?): String {
         var message = message
 
         if (message.isNullOrBlank()) {
@@ -154,17 +154,17 @@ class LiveHomeViewModel(
         return message
     }
 
-    fun getHomeState(): LiveData<Event<Resource<Boolean>>> = mutableHomeState
+    val homeState: LiveData<Event<Resource<Boolean>>> get() = mutableHomeState
 
-    fun getChannels(): LiveData<List<LiveChannelUI>> = mutableChannels
+    val channels: LiveData<List<LiveChannelUI>> get() = mutableChannels
 
-    fun getChannelClicks(): LiveData<Event<LiveChannelUI>> = mutableChannelClicks
+    val channelClicks: LiveData<Event<LiveChannelUI>> get() = mutableChannelClicks
 
-    fun getTransmissions(): LiveData<Resource<List<LiveTransmissionUI>>> = mutableTransmissions
+    val transmissions: LiveData<Resource<List<LiveTransmissionUI>>> get() = mutableTransmissions
 
-    fun getEmptyState(): LiveData<Event<Boolean>> = mutableEmptyState
+    val emptyState: LiveData<Event<Boolean>> get() = mutableEmptyState
 
-    fun hasNextPage(): Boolean = nextPage?.hasNext ?: false
+    val hasNextPage: Boolean get() = nextPage?.hasNext ?: false
 
-    fun isLoadingTransmissions(): Boolean = mutableTransmissions.value is Resource.Loading
+    val isLoadingTransmissions: Boolean get() = mutableTransmissions.value is Resource.Loading
 }

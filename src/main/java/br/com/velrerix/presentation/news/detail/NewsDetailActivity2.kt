@@ -58,11 +58,11 @@ class NewsDetailActivity2 : BaseActivity() {
         (savedInstanceState ?: intent.extras)?.let {
             // Missing strings become empty. Absent group names give null smallGroups, and each
             // given name becomes a SmallGroup with only its name set.
-            viewModel.loadParams(
-                NewsDetailParams(
-                    newsId = it.getInt("PARAM_ID"),
+            viewModel.showNews(
+                NewsModel(
+                    id = it.getInt("PARAM_ID"),
                     title = it.getString("PARAM_TITLE").orEmpty(),
-                    imageUrl = it.getString("PARAM_IMAGE_URL").orEmpty(),
+                    image = it.getString("PARAM_IMAGE_URL").orEmpty(),
                     contentUrl = it.getString("PARAM_CONTENT_URL").orEmpty(),
                     smallGroups = it.getStringArrayList("SMALL_GROUPS_NAMES")
                         ?.map { name -> SmallGroup(null, name, null, null) }
@@ -78,11 +78,11 @@ class NewsDetailActivity2 : BaseActivity() {
             if (id.isNullOrEmpty()) {
                 finish()
             } else {
-                viewModel.loadParams(
-                    NewsDetailParams(
-                        newsId = id.toInt(),
+                viewModel.showNews(
+                    NewsModel(
+                        id = id.toInt(),
                         title = it.getQueryParameter("title").orEmpty(),
-                        imageUrl = it.getQueryParameter("image").orEmpty(),
+                        image = it.getQueryParameter("image").orEmpty(),
                         contentUrl = it.getQueryParameter("url").orEmpty(),
                         smallGroups = null
                     )

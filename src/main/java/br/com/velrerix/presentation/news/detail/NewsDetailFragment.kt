@@ -89,7 +89,7 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
         ClipboardHelper.copyToClipboard(
             context,
             clipboardContent,
-            viewModel.newsDetail.value?.url,
+            viewModel.newsDetail.value?.contentUrl,
         )
         ToastUtils.show(requireActivity(), getString(R.string.share_copy_text_label))
     }
@@ -179,7 +179,7 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
         // Resets the header image before each load, so an image hidden by an earlier in-page
         // navigation shows again.
         updateImageVisibility(data)
-        binding.wvNewsDetail.loadUrl(data.url)
+        binding.wvNewsDetail.loadUrl(data.contentUrl)
     }
 
     private fun setupSmallGroups(smallGroups: List<SmallGroup>?) {

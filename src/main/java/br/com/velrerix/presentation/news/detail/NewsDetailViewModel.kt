@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
-import newsusecase.ViewNewsUseCase
+import news.ViewNewsUseCase
 import resource.Resource
 import share.ShareRequest
 import share.ShareUseCase

@@ -12,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
-import page.hasMorePages
-import page.nextPage
+import paging.hasMorePages
+import paging.nextPage
 import resource.Resource
-import usecase.NewsCategoriesUseCase
-import usecase.NewsUseCase
+import news.ListNewsCategoryUseCase as NewsCategoriesUseCase
+import news.ListNewsUseCase as NewsUseCase
 
 class NewsViewModel(
     private val newsUseCase: NewsUseCase,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.format.DateFormat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import br.com.velrerix.domain.model.fields.MandatoryFieldThrowable
 import br.com.velrerix.domain.model.fields.fullname.InvalidFullNameThrowable
 import br.com.velrerix.lagoinha.R
@@ -40,7 +40,7 @@ class LiveDetailAcceptJesusModel(private val context: Context) {
      * The Sao Paulo zone has no effect because the same instant is then re-expressed in UTC. An
      * instant at 01:00 UTC shows that UTC day even where the local day is still the previous one.
      */
-    val birthdayText: LiveData<String> = Transformations.map(birthday) {
+    val birthdayText: LiveData<String> = birthday.map {
         if (it == null) {
             ""
         } else {

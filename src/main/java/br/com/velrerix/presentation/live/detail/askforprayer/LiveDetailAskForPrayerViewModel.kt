@@ -27,7 +27,7 @@ class LiveDetailAskForPrayerViewModel(
         get() = _inLive
 
     /**
-     * A use case Success only updates viewState. sendResult emits only through this call.
+     * Tells the host the request was sent; called on the use case's Success.
      */
     fun markSent() {
         _sendResult.value = Event(true)
@@ -67,7 +67,10 @@ class LiveDetailAskForPrayerViewModel(
                     requestType,
                     formModel.submitEnabled.value
                 )) {
-                is Result.Success -> viewState.value = Resource.Success(true)
+                is Result.Success -> {
+                    viewState.value = Resource.Success(true)
+                    markSent()
+                }
                 is Result.Error -> viewState.value = Resource.Error(response.message ?: "")
                 else -> Unit
             }
