@@ -22,6 +22,8 @@ import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
 import stubs.routes.FeelingRoutes;
 import stubs.routes.JourneyRoutes;
+import stubs.routes.LiveRoutes;
+import stubs.routes.NewsRoutes;
 
 public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -39,6 +41,8 @@ public final class StandInServer {
         DownloadRoutes.register(router, store);
         JourneyRoutes.register(router, store);
         FeelingRoutes.register(router, store);
+        LiveRoutes.register(router, store);
+        NewsRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,0 +1,163 @@
+package br.com.velrerix.presentation.live
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import br.com.velrerix.data.di.repositoryModule
+import br.com.velrerix.data.network.service.serviceModule
+import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
+import br.com.velrerix.lagoinha.R
+import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
+import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusModel.FieldType
+import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusViewModel
+import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerViewModel
+import br.com.velrerix.presentation.live.home.LiveHomeViewModel
+import br.com.velrerix.presentation.live.home.LiveTransmissionUI
+import com.google.gson.Gson
+import config.AppConfig
+import journey.GetLiveReactionsUseCase
+import journey.SendLiveReactionUseCase
+import kotlinx.coroutines.cancel
+import o6.AcceptJesusUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import resource.Resource
+import share.ShareUseCase
+import stubs.StandInServer
+import testing.awaitOnMain
+import usecase.GetLiveHomeUseCase
+import usecase.GetLiveTransmissionsUseCase
+import java.time.Duration
+
+/** The live's data jobs (home, reactions, accept-Jesus and prayer forms) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveDetailTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val server = StandInServer().start(0)
+    private val koin: Koin
+
+    init {
+        AppConfig.init(context)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
+        koin = startKoin {
+            properties(mapOf("backend_url" to server.url()))
+            modules(serviceModule, repositoryModule, module { single { SendLiveReactionUseCase(get()) } })
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun theHomeShowsTheChannelsAndPagesTheTransmissions() {
+        val transmissionMapper = LiveTransmissionUIMapper()
+        val viewModel = LiveHomeViewModel(
+            GetLiveHomeUseCase(koin.get()), GetLiveTransmissionsUseCase(koin.get()),
+            LiveChannelUIMapper(transmissionMapper), transmissionMapper, context,
+        )
+        awaitOnMain({ viewModel.homeState.value?.getContentOrNull() }) { it is Resource.Success }
+        val channels = viewModel.channels.value!!
+        assertEquals(listOf(ChannelType.STEAMING, ChannelType.YOUTUBE), channels.map { it.type })
+        assertEquals("Culto de celebração", channels[0].transmission?.title)
+        assertEquals(10, viewModel.transmissions.value!!.data!!.size)
+
+        viewModel.loadNextTransmissions()
+        val next = awaitOnMain({ viewModel.transmissions.value }) { it is Resource.Success }.data!!
+        assertEquals(listOf("Encontro de casais", "Culto de ação de graças"), next.map { it.title })
+        assertFalse(viewModel.hasNextPage)
+    }
+
+    @Test
+    fun reactionsCountedLocallyGoInOneBatchAndTheCountsComeBack() {
+        val transmission = LiveTransmissionUI(1, "Culto de celebração", "", "", "28", "MAR", null)
+        val channel = LiveChannelUI(1, "Canal principal", null, "https://live.example", ChannelType.STEAMING, true, transmission, null, null, null)
+        val viewModel = LiveDetailViewModel(
+            channel, context, LiveTransmissionUIMapper(), GetLiveReactionsUseCase(koin.get()), ShareUseCase(koin.get()),
+        )
+        val counts = { viewModel.reactionCountsLiveData.value?.mapValues { it.value.count } }
+        assertEquals(mapOf("like" to 12, "pray" to 5), awaitOnMain(counts))
+
+        viewModel.addReaction("like")
+        viewModel.addReaction("like")
+        viewModel.addReaction("amen")
+        assertEquals(mapOf("like" to 14, "pray" to 5, "amen" to 1), counts())
+
+        // Pending reactions leave together, 20 s after the last send.
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(190) { looper.idleFor(Duration.ofMillis(100)) }
+        assertNull(viewModel.workInfoLiveData.value)
+        repeat(20) { looper.idleFor(Duration.ofMillis(100)) }
+        val request = viewModel.workInfoLiveData.value!!
+        val workManager = WorkManager.getInstance(context)
+        val work = awaitOnMain({ workManager.getWorkInfoById(request.id).get() }) { it.state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
+        viewModel.restoreReactions(work.outputData)
+
+        val sent = server.store().received().filter { it.method() == "POST" }
+        assertEquals(1, sent.size)
+        assertEquals(listOf("like", "like", "amen"), Gson().fromJson(sent[0].body(), Sent::class.java).reactions.map { it.reaction })
+        assertEquals(mapOf("like" to 14, "pray" to 5, "amen" to 1), counts())
+        viewModel.viewModelScope.cancel()
+    }
+
+    private class Sent(val reactions: List<Reaction>)
+    private class Reaction(val reaction: String)
+
+    @Test
+    fun theAcceptJesusFormRefusesABadEmailAndTheBackendKeepsAGoodOne() {
+        val viewModel = LiveDetailAcceptJesusViewModel(AcceptJesusUseCase(koin.get()), context)
+        val model = viewModel.model
+        model.birthdayText.observeForever { }
+        model.name.value = "João da Silva"
+        model.birthday.value = 642_340_800_000 // 1990-05-10 12:00 UTC
+        model.email.value = "joao@"
+        val submit = { viewModel.acceptJesus("+5531999990000", "+55", true, "/api/v1/transmission/1/", true) }
+
+        submit()
+        assertEquals(mapOf(FieldType.EMAIL to R.string.live_detail_accept_jesus_msg_email_invalid), model.errorMessages.value)
+        assertTrue(server.store().received().isEmpty())
+
+        model.email.value = "joao@igreja.example"
+        viewModel.clearErrors()
+        submit()
+        awaitOnMain({ viewModel.acceptJesusResultLiveData.value }) { it is Resource.Success }
+        val kept = server.store().list("accept_jesus").single()
+        assertEquals("joao@igreja.example", kept.get("email").asString)
+        assertEquals("1990-05-10", kept.get("birthday").asString)
+    }
+
+    @Test
+    fun aPrayerRequestReachesTheBackendAndTheHostHearsOfIt() {
+        val person = server.store().find("basic_user_person", 1)
+        AppConfig.getInstance().setUser(Gson().fromJson(person.toString(), BasicUserPerson::class.java))
+        val viewModel = LiveDetailAskForPrayerViewModel(true, RequestPrayerUseCase(koin.get()))
+        viewModel.formModel.description.set("Pela minha família")
+        viewModel.formModel.category.set("Família")
+
+        viewModel.sendAskForPrayer()
+        awaitOnMain({ viewModel.sendResult.value })
+        val kept = server.store().list("prayer_request").single()
+        assertEquals("/api/v1/basic_user_person/1/", kept.get("user").asString)
+        assertEquals("2", kept.get("requestType").asString)
+    }
+}
