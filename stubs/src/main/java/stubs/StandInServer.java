@@ -25,6 +25,8 @@ import stubs.routes.DownloadRoutes;
 import stubs.routes.FeelingRoutes;
 import stubs.routes.JourneyRoutes;
 import stubs.routes.PreachRoutes;
+import stubs.routes.LiveRoutes;
+import stubs.routes.NewsRoutes;
 
 public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -45,6 +47,8 @@ public final class StandInServer {
         PreachRoutes.register(router, store);
         CellRoutes.register(router, store);
         DonationRoutes.register(router, store);
+        LiveRoutes.register(router, store);
+        NewsRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -58,6 +58,16 @@ import sermon.SermonPageMapper
 import sermon.SermonResponseMapper
 import sermonitem.SermonItemMapper
 import sermonitem.SermonTagMapper
+import br.com.velrerix.data.repository.HomeRepositoryImpl
+import br.com.velrerix.data.repository.NewsRepositoryImpl
+import br.com.velrerix.data.repository.RegistrationRepositoryImpl
+import br.com.velrerix.data.repository.SettingsRepositoryImpl
+import br.com.velrerix.data.repository.TrailRepositoryImpl
+import repository.HomeRepository
+import repository.NewsRepository
+import repository.RegistrationRepository
+import repository.SettingsRepository
+import repository.TrailRepository
 
 /**
  * The repositories, each bound to its interface, over the services of serviceModule.
@@ -135,5 +145,14 @@ val repositoryModule: Module = module {
             sermonMapper = SermonMapper(SermonItemMapper(PreachListMapper(ListMappingAdapter(preachMapper))), SermonResponseMapper()),
         )
     }
-}
 
+    single<HomeRepository> { HomeRepositoryImpl(get(), MetaResponseMapper()) }
+
+    single<TrailRepository> { TrailRepositoryImpl(get()) }
+
+    single<RegistrationRepository> { RegistrationRepositoryImpl(get()) }
+
+    single<SettingsRepository> { SettingsRepositoryImpl(get()) }
+
+    single<NewsRepository> { NewsRepositoryImpl(get(), MetaResponseMapper()) }
+}
