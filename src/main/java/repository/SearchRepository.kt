@@ -1,7 +1,7 @@
 package repository
 
 import androidx.lifecycle.LiveData
-import app.search.SearchHistory
+import app.model.search.SearchHistory
 import br.com.velrerix.domain.model.search.SearchType
 
 interface SearchRepository {

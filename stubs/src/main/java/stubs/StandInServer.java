@@ -21,6 +21,7 @@ import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
 import stubs.routes.FeelingRoutes;
+import stubs.routes.HomeRoutes;
 import stubs.routes.JourneyRoutes;
 import stubs.routes.PreachRoutes;
 
@@ -41,6 +42,7 @@ public final class StandInServer {
         JourneyRoutes.register(router, store);
         FeelingRoutes.register(router, store);
         PreachRoutes.register(router, store);
+        HomeRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -24,7 +24,7 @@ import br.com.velrerix.presentation.search.SearchCallback
 import br.com.velrerix.presentation.search.SearchFragment
 import br.com.velrerix.presentation.search.SearchFragmentParams
 import databinding.DownloadSearchBinding
-import history.SearchHistory
+import app.model.search.SearchHistory
 import org.apache.commons.lang.StringUtils
 
 class DownloadSearchFragment : BaseFragment(), SearchCallback {
@@ -186,9 +186,9 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
     }
 
     override fun onSearchRequested(history: SearchHistory) {
-        search(history.term)
+        search(history.query)
         // Passing submit false fills the field without firing onQueryTextSubmit, so a history pick
         // is not saved again as a submit.
-        setQueryText(history.term)
+        setQueryText(history.query)
     }
 }

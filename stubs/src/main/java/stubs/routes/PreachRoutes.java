@@ -126,7 +126,7 @@ public final class PreachRoutes {
     }
 
     /** Sermons as the app sees them: their small groups and downloads in full, the stream on this server. */
-    private static List<JsonObject> shown(List<JsonObject> preaches, Store store, Request request) {
+    static List<JsonObject> shown(List<JsonObject> preaches, Store store, Request request) {
         for (JsonObject preach : preaches) {
             preach.add("small_groups", smallGroups(preach, store));
             List<JsonObject> downloads = new ArrayList<>();

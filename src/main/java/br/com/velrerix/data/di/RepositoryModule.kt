@@ -19,6 +19,12 @@ import br.com.velrerix.data.repository.NomenclatureRepositoryImpl
 import br.com.velrerix.data.repository.TermsRepositoryImpl
 import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
+import app.mapper.model.SearchParamsMapper
+import app.mapper.model.SearchParamsToDataMapper
+import app.mapper.response.HomeResponseMapper
+import br.com.velrerix.data.repository.HomeFeedRepositoryImpl
+import br.com.velrerix.data.repository.InstitutionalPageRepositoryImpl
+import br.com.velrerix.data.repository.SearchRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -30,7 +36,10 @@ import preachcategory.PreachCategoryItem
 import preachcategory.PreachCategoryListMapper
 import preachcategory.PreachCategoryMapper
 import preachcategory.PreachCategoryResponseMapper
+import repository.HomeFeedRepository
+import repository.InstitutionalPageRepository
 import repository.PreachRepository
+import repository.SearchRepository
 import repository.ReportRepository
 import repository.SmallGroupRepository
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
@@ -119,5 +128,15 @@ val repositoryModule: Module = module {
             sermonMapper = SermonMapper(SermonItemMapper(PreachListMapper(ListMappingAdapter(preachMapper))), SermonResponseMapper()),
         )
     }
-}
 
+    single<HomeFeedRepository> {
+        HomeFeedRepositoryImpl(
+            generalService = get(),
+            homeMapper = HomeResponseMapper(PreachMapper(ListMappingAdapter(PreachSpeakerMapper()), PreachTitleMapper())),
+        )
+    }
+
+    single<InstitutionalPageRepository> { InstitutionalPageRepositoryImpl(get()) }
+
+    single<SearchRepository> { SearchRepositoryImpl(androidContext(), SearchParamsToDataMapper(), SearchParamsMapper()) }
+}

@@ -50,7 +50,7 @@ import feeling.GetFeelingUseCase
 import feeling.ListFeelingUseCase
 import feeling.SendFeelingUseCase
 import home.HomeContentUseCase
-import home.HomeUseCase
+import homeusecase.HomeUseCase
 import journey.GetJourneyTrailListUseCase
 import journey.GetLiveReactionsUseCase
 import journey.SendLiveReactionUseCase
@@ -79,9 +79,9 @@ import preach.ListPreachUseCase
 import preach.SavePreachFilterListUseCase
 import preach.ViewPreachSeriesUseCase
 import preach.ViewPreachUseCase
-import search.ClearSearchHistoryUseCase
-import search.GetSearchListUseCase
-import search.SaveSearchUseCase
+import searchusecase.ClearSearchHistoryUseCase
+import searchusecase.GetSearchListUseCase
+import searchusecase.SaveSearchUseCase
 import share.ShareUseCase
 import smallgroup.ListSmallGroupsUseCase
 import app.termsofuse.usecase.AcceptTermsOfUseUseCase

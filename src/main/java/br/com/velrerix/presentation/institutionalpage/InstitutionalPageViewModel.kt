@@ -10,7 +10,7 @@ import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGro
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resource.Resource
-import usecase.MenuUseCase
+import menu.MenuUseCase
 
 class InstitutionalPageViewModel(
     private val menuUseCase: MenuUseCase,
@@ -38,13 +38,13 @@ class InstitutionalPageViewModel(
     }
 
     fun loadMenuPages() {
-        viewModelScope.launch(Dispatchers.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             // Loading is set before the fetch so observers show progress; a failed result becomes
             // an Error without details.
-            menuState.l(Resource.Loading())
+            menuState.postValue(Resource.Loading())
             when (val result = menuUseCase.fetchMenus()) {
-                is Result.Success -> menuState.l(Resource.Success(result.data))
-                is Result.Error -> menuState.l(Resource.Error())
+                is Result.Success -> menuState.postValue(Resource.Success(result.data))
+                is Result.Error -> menuState.postValue(Resource.Error())
             }
         }
     }

@@ -1,12 +1,12 @@
 package br.com.velrerix.presentation.search
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import searchhistory.SearchHistory
+import app.model.search.SearchHistory
 import searchusecase.ClearSearchHistoryUseCase
 import searchusecase.GetSearchListUseCase
 
@@ -27,7 +27,7 @@ class SearchViewModel(
      * mapping a searchList that is not yet set would throw.
      */
     val searchList: LiveData<List<SearchHistory>> = getSearchListUseCase.execute(searchParams.searchType)
-    val hasSearchHistory = Transformations.map(searchList) { items ->
+    val hasSearchHistory = searchList.map { items ->
         items.isNotEmpty()
     }
 }

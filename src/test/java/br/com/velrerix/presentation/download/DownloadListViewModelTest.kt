@@ -1,6 +1,10 @@
 package br.com.velrerix.presentation.download
 
+import androidx.test.core.app.ApplicationProvider.getApplicationContext
+import app.mapper.model.SearchParamsMapper
+import app.mapper.model.SearchParamsToDataMapper
 import br.com.velrerix.data.di.repositoryModule
+import br.com.velrerix.data.repository.SearchRepositoryImpl
 import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.presentation.download.fragments.download_limit.DownloadLimitViewModel
@@ -27,6 +31,7 @@ import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import paging.hasNextPage
 import repository.DownloadRepository
+import searchusecase.SaveSearchUseCase
 import stubs.StandInServer
 import testing.awaitOnMain
 import usecase.DownloadHomeFlowUseCase
@@ -59,6 +64,7 @@ class DownloadListViewModelTest {
         ListDownloadCategoryUseCase(repository),
         CountDownloadFlowUseCase(repository),
         DownloadHomeFlowUseCase(repository),
+        SaveSearchUseCase(SearchRepositoryImpl(getApplicationContext(), SearchParamsToDataMapper(), SearchParamsMapper())),
     )
 
     private fun DownloadListViewModel.pageAt(offset: Long): CellMaterialsPage<Download> =

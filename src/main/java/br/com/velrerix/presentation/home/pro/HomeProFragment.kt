@@ -82,7 +82,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTab {
     }
 
     fun setupViewModel() {
-        viewModel.lastPreach.observe(viewLifecycleOwner) { preach -> openPreachDetail(preach) }
+        viewModel.preach.observe(viewLifecycleOwner) { preach -> openPreachDetail(preach) }
         viewModel.homeItems.observe(viewLifecycleOwner) { list -> adapter.submitList(list) }
         viewModel.banners.observe(viewLifecycleOwner) { list -> binding.homeBanners.setBanners(list) }
         viewModel.unreadCount.observe(viewLifecycleOwner) { totalUnread -> setNotificationBadge(totalUnread) }
@@ -132,7 +132,7 @@ abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTab {
     }
 
     open fun bindUserInfo() {
-        val person: BasicUserPerson? = viewModel.getUserLogged()
+        val person: BasicUserPerson? = viewModel.getCurrentUser()
         if (person != null) {
 
             // profile photo

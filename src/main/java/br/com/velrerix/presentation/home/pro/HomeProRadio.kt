@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.home.pro
 
 import br.com.velrerix.models.player.Radio
-import y5.RadioEntity
+import entity.RadioEntity
 
 /**
  * Null entity fields become empty strings, and the token is always empty.

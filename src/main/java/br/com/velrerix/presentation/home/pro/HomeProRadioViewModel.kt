@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.home.pro
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import br.com.velrerix.models.player.MediaPlayerStatus
 
@@ -29,7 +29,7 @@ class HomeProRadioViewModel : ViewModel() {
      * Null only for a null or empty list. A position outside the list throws
      * IndexOutOfBoundsException.
      */
-    val currentRadio: LiveData<HomeProRadio?> = Transformations.map(selectedRadioPos) { currentPosition ->
+    val currentRadio: LiveData<HomeProRadio?> = selectedRadioPos.map { currentPosition ->
         if (radios.value.isNullOrEmpty()) {
             null
         } else radios.value!![currentPosition]
@@ -38,20 +38,20 @@ class HomeProRadioViewModel : ViewModel() {
     /**
      * With 3 radios at position 2, 2 + 1 < 3 is false, so there is no next radio.
      */
-    val hasNextRadio: LiveData<Boolean> = Transformations.map(selectedRadioPos) { currentPosition ->
+    val hasNextRadio: LiveData<Boolean> = selectedRadioPos.map { currentPosition ->
         if (radios.value.isNullOrEmpty()) false else currentPosition + 1 < radios.value!!.size
     }
 
-    val hasPreviousRadio: LiveData<Boolean> = Transformations.map(selectedRadioPos) { currentPosition ->
+    val hasPreviousRadio: LiveData<Boolean> = selectedRadioPos.map { currentPosition ->
         if (radios.value.isNullOrEmpty()) false else currentPosition > 0
     }
 
-    val notLoading: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) {
+    val notLoading: LiveData<Boolean> = mediaPlayerStatus.map {
         it != MediaPlayerStatus.LOADING
     }
 
     // The player accepts commands only while it is not loading or playing
-    val controllable: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) { status ->
+    val controllable: LiveData<Boolean> = mediaPlayerStatus.map { status ->
         when (status) {
             MediaPlayerStatus.FREE,
             MediaPlayerStatus.PREPARED,
@@ -62,11 +62,11 @@ class HomeProRadioViewModel : ViewModel() {
         }
     }
 
-    val playing: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) { status ->
+    val playing: LiveData<Boolean> = mediaPlayerStatus.map { status ->
         status == MediaPlayerStatus.PLAYING
     }
 
-    val loading: LiveData<Boolean> = Transformations.map(mediaPlayerStatus) { status ->
+    val loading: LiveData<Boolean> = mediaPlayerStatus.map { status ->
         status == MediaPlayerStatus.LOADING
     }
 

@@ -14,10 +14,10 @@ import share.ShareUseCase
 import share.ShareRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u6.HomeUseCase
+import homeusecase.HomeUseCase
 import resource.Resource
 import resource.Resource as ViewState
-import y5.Home
+import homemodel.Home
 import nomenclature.CheckTimeToUpdateNomenclaturesUseCase
 import nomenclature.GetNomenclaturesUseCase
 import nomenclature.SetTimeToUpdateNomenclaturesUseCase

@@ -55,9 +55,9 @@ open class HomeMainFragment : Fragment() {
             requireActivity(),
             news.id,
             news.title,
-            news.text,
-            news.image,
-            news.date
+            news.imageUrl,
+            news.url,
+            news.smallGroups?.toMutableList()
         )
     }
 
@@ -65,8 +65,8 @@ open class HomeMainFragment : Fragment() {
         viewModel.run {
             // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
             // and never touch a stale binding.
-            getBanners().observe(viewLifecycleOwner) { binding.banners.setBanners(it) }
-            getHomeState().observe(viewLifecycleOwner) { resource ->
+            banners.observe(viewLifecycleOwner) { binding.banners.setBanners(it) }
+            homeState.observe(viewLifecycleOwner) { resource ->
                 if (resource is Resource.Success) {
                     renderHomeUI(resource.data)
                 } else if (resource is Resource.Loading) {
@@ -75,8 +75,8 @@ open class HomeMainFragment : Fragment() {
                     showError(resource.message)
                 }
             }
-            getNews().observe(viewLifecycleOwner) { newsAdapter.submitList(it) }
-            getHighlights().observe(viewLifecycleOwner) { list ->
+            homeItems.observe(viewLifecycleOwner) { newsAdapter.submitList(it) }
+            highlightsLiveData.observe(viewLifecycleOwner) { list ->
                 if (!list.isNullOrEmpty()) {
                     show(binding.homeRadioFragmentView)
                     // Runs on every non-empty highlights emission and uses the activity's fragment
@@ -90,7 +90,7 @@ open class HomeMainFragment : Fragment() {
             }
             // The empty observer keeps this LiveData active while the view exists; nothing is
             // rendered from it.
-            getIgnoredEvent().observe(viewLifecycleOwner) { }
+            cellMaterialsPage.observe(viewLifecycleOwner) { }
         }
     }
 
@@ -297,7 +297,7 @@ open class HomeMainFragment : Fragment() {
         hideLoading()
         if (homeUI.hasHighlights()) show(binding.homeMainGrpHighlightGroup) else hide(binding.homeMainGrpHighlightGroup)
 
-        if (homeUI.hasNews()) show(binding.homeMainGrpNewsGroup) else hide(binding.homeMainGrpNewsGroup)
+        if (homeUI.hasNews) show(binding.homeMainGrpNewsGroup) else hide(binding.homeMainGrpNewsGroup)
 
         if (homeUI.hasSeeMore()) show(binding.homeBtnSeeMore) else hide(binding.homeBtnSeeMore)
 

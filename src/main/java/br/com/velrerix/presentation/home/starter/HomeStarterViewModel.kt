@@ -28,7 +28,7 @@ import share.ShareRequest
 import share.ShareUseCase
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Open subclass of HomeViewModel that adds radio highlights and share actions to the shared home
@@ -88,30 +88,30 @@ open class HomeStarterViewModel(
      * message UI state.
      */
     override fun onHomeLoaded(home: Home) {
-        unreadCountMutable.l(home.notifications.unreadCount)
+        unreadCountMutable.postValue(home.notifications.unreadCount)
 
-        bannersMutable.l(home.banners.map { bannerMapper(it) })
+        bannersMutable.postValue(home.banners.map { bannerMapper(it) })
 
-        newsMutable.l(home.news.map { newsMapper(it) })
+        newsMutable.postValue(home.news.map { newsMapper(it) })
 
-        messageMutable.l(UiState.Success(this.convertHomeToHomeUI(home = home)))
+        messageMutable.postValue(UiState.Success(this.convertHomeToHomeUI(home = home)))
 
         // Radios without a URL are dropped. A null radios list stays null rather than becoming
         // empty, so observers must handle a null list.
-        highlights.l(home.radios?.filter { it.url != null }?.map { HomeProRadio(it) })
+        highlights.postValue(home.radios?.filter { it.resource != null }?.map { HomeProRadio(it) })
     }
 
     fun share(section: ShareSection) {
         // Loading is set on the calling thread before the coroutine starts, so observers always
         // see it before success or error.
-        shareState.l(Resource.ResourceFactory.loading())
+        shareState.postValue(Resource.ResourceFactory.loading())
 
-        viewModelScope.launch(x0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Only the section value varies per call. Success carries the use case data forward,
             // and Error becomes an error resource.
             when (val result = shareUseCase(ShareRequest(1, null, section.value, null, null))) {
-                is Result.Success -> shareState.l(Resource.ResourceFactory.success(result.data))
-                is Result.Error -> shareState.l(Resource.ResourceFactory.error(Throwable("")))
+                is Result.Success -> shareState.postValue(Resource.ResourceFactory.success(result.data))
+                is Result.Error -> shareState.postValue(Resource.ResourceFactory.error(Throwable("")))
             }
         }
     }

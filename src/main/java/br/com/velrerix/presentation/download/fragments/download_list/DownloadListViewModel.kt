@@ -5,13 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.model.search.SearchHistory
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
+import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel
 import download.CountDownloadFlowUseCase
 import download.ListDownloadCategoryUseCase
 import download.ListDownloadUseCase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -22,6 +26,7 @@ import pagination.getNextOffset
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import resource.Resource
+import searchusecase.SaveSearchUseCase
 import usecase.DownloadHomeFlowUseCase
 
 /**
@@ -35,6 +40,7 @@ class DownloadListViewModel(
     private val listDownloadCategoryUseCase: ListDownloadCategoryUseCase,
     private val countDownloadFlowUseCase: CountDownloadFlowUseCase,
     private val downloadHomeFlowUseCase: DownloadHomeFlowUseCase,
+    private val saveSearchUseCase: SaveSearchUseCase,
 ) : ViewModel() {
 
     private val mutableDownloadList = MutableLiveData<CellMaterialsPage<Download>?>()
@@ -65,6 +71,7 @@ class DownloadListViewModel(
     private var folderPath: String? = null
     private var loadingMore = true
     private var loadJob: Job? = null
+    private var saveSearchJob: Job? = null
 
     init {
         if (params?.from == DownloadListFrom.GET && params.loadItemsOnStart()) fetchData(null, null, null)
@@ -83,6 +90,32 @@ class DownloadListViewModel(
 
     fun searchDownloads(searchTerm: String, folderPath: String?) {
         fetchData(searchTerm, null, folderPath)
+    }
+
+    /**
+     * Keeps a submitted text in the downloads' search history at once (an empty one is not kept).
+     */
+    fun saveSearch(query: String) {
+        saveSearchJob?.cancel()
+        if (query.isNotEmpty()) storeSearch(query)
+    }
+
+    /**
+     * Keeps a typed text once typing has stopped for three seconds; each new text restarts the wait.
+     */
+    fun saveSearchAfterDelay(query: String) {
+        saveSearchJob?.cancel()
+        if (query.isEmpty()) return
+        saveSearchJob = viewModelScope.launch {
+            delay(3000)
+            storeSearch(query)
+        }
+    }
+
+    private fun storeSearch(query: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            saveSearchUseCase.execute(SearchHistory(query, SearchType.DOWNLOADS))
+        }
     }
 
     /**

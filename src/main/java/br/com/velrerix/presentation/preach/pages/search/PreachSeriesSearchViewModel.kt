@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import preach.GetPreachFilterListUseCase
 import preach.SavePreachFilterListUseCase
-import searchhistory.SearchHistory
+import app.model.search.SearchHistory
 import searchusecase.SaveSearchUseCase
 
 class PreachSeriesSearchViewModel(
@@ -55,8 +55,8 @@ class PreachSeriesSearchViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             saveSearchUseCase.execute(
                 SearchHistory(
-                    text = query,
-                    searchType = SearchType.PREACHES
+                    query = query,
+                    type = SearchType.PREACHES
                 )
             )
         }

@@ -1,0 +1,5 @@
+package events
+
+import br.com.velrerix.models.Book
+
+class BookSelectedEvent(val book: Book?)

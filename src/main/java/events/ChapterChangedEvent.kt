@@ -1,0 +1,7 @@
+package events
+
+/**
+ * Asks for the Bible's current book (preferences.BibleReference), downloading the Bible first when
+ * it is not on the device yet.
+ */
+class ChapterChangedEvent

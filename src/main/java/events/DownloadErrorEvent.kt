@@ -1,0 +1,6 @@
+package events
+
+/**
+ * The Bible could not be downloaded.
+ */
+class DownloadErrorEvent
