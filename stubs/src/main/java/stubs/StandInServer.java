@@ -23,6 +23,7 @@ import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
 import stubs.routes.FeelingRoutes;
+import stubs.routes.HomeRoutes;
 import stubs.routes.JourneyRoutes;
 import stubs.routes.PreachRoutes;
 import stubs.routes.LiveRoutes;
@@ -49,6 +50,7 @@ public final class StandInServer {
         DonationRoutes.register(router, store);
         LiveRoutes.register(router, store);
         NewsRoutes.register(router, store);
+        HomeRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -24,6 +24,12 @@ import br.com.velrerix.data.repository.NomenclatureRepositoryImpl
 import br.com.velrerix.data.repository.TermsRepositoryImpl
 import br.com.velrerix.data.repository.UserRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
+import app.mapper.model.SearchParamsMapper
+import app.mapper.model.SearchParamsToDataMapper
+import app.mapper.response.HomeResponseMapper
+import br.com.velrerix.data.repository.HomeFeedRepositoryImpl
+import br.com.velrerix.data.repository.InstitutionalPageRepositoryImpl
+import br.com.velrerix.data.repository.SearchRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -35,8 +41,11 @@ import preachcategory.PreachCategoryItem
 import preachcategory.PreachCategoryListMapper
 import preachcategory.PreachCategoryMapper
 import preachcategory.PreachCategoryResponseMapper
+import repository.HomeFeedRepository
+import repository.InstitutionalPageRepository
 import repository.PreachRepository
 import repository.CellRepository
+import repository.SearchRepository
 import repository.ReportRepository
 import repository.SmallGroupRepository
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
@@ -155,4 +164,15 @@ val repositoryModule: Module = module {
     single<SettingsRepository> { SettingsRepositoryImpl(get()) }
 
     single<NewsRepository> { NewsRepositoryImpl(get(), MetaResponseMapper()) }
+
+    single<HomeFeedRepository> {
+        HomeFeedRepositoryImpl(
+            generalService = get(),
+            homeMapper = HomeResponseMapper(PreachMapper(ListMappingAdapter(PreachSpeakerMapper()), PreachTitleMapper())),
+        )
+    }
+
+    single<InstitutionalPageRepository> { InstitutionalPageRepositoryImpl(get()) }
+
+    single<SearchRepository> { SearchRepositoryImpl(androidContext(), SearchParamsToDataMapper(), SearchParamsMapper()) }
 }

@@ -5,6 +5,9 @@ import app.prayer.request.RequestPrayer
 import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.live.AcceptJesusRequest
 import br.com.velrerix.data.network.model.live.LiveHomeResponse
+import br.com.velrerix.data.network.model.home.HomeResponse
+import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu
+import br.com.velrerix.models.Book
 import config.Settings
 import retrofit2.Response
 import retrofit2.http.Body
@@ -31,4 +34,13 @@ interface GeneralService {
 
     @POST("api/v1/prayer_request/")
     suspend fun requestPrayer(@Body request: RequestPrayer): Response<Unit>
+
+    @GET("api/v1/home/")
+    suspend fun getHome(): Response<HomeResponse>
+
+    @GET("api/v1/institutional_page/menu/")
+    suspend fun getInstitutionalPageMenu(): Response<List<InstitutionalPageGroupMenu>>
+
+    @GET("api/v1/bible/")
+    suspend fun getBible(): Response<List<Book>>
 }
