@@ -1,6 +1,6 @@
 // Stands in for the app's backend, which can't be had here: the home routes (notes area-home.md §6), with the seed
 // data of seed/home.json. The home in one answer: the newest sermon and the highlighted ones (of seed/preach.json),
-// the banners, the news not yet expired (newest first, with the names of their small groups), the radios, the unread
+// the banners, the home's news (home_news, seeded apart from the news list's) not yet expired (newest first, with the names of their small groups), the radios, the unread
 // notifications and whether donations are allowed; the institutional pages grouped as the menu lists them; the Bible
 // text, book by book.
 package stubs.routes;
@@ -29,7 +29,7 @@ public final class HomeRoutes {
             preaches.stream().filter(preach -> preach.get("highlighted").getAsBoolean()).forEach(highlighted::add);
 
             String today = LocalDate.now().toString();
-            List<JsonObject> news = store.list("news");
+            List<JsonObject> news = store.list("home_news");
             news.removeIf(item -> !item.get("expiration_date").isJsonNull()
                     && item.get("expiration_date").getAsString().compareTo(today) < 0);
             news.sort(Comparator.comparing((JsonObject item) -> item.get("date").getAsString()).reversed());
