@@ -8,19 +8,32 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.mapper.CreditCardUiMapper
+import app.mapper.response.WelleLixResponseMapper
+import app.usecase.GetDonationTypesUseCase
+import app.usecase.SubmitDonationUseCase
 import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.network.service.serviceModule
+import br.com.velrerix.domain.model.currency.Currency
+import br.com.velrerix.domain.model.currency.Money
+import br.com.velrerix.domain.usecase.user.TokenValidationUseCase
+import br.com.velrerix.domain.usecase.user.UserProfileMapper
 import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.models.CreditCard
+import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
+import br.com.velrerix.presentation.payment.FlagUI
 import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
 import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusModel.FieldType
 import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusViewModel
 import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerViewModel
+import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationViewModel
 import br.com.velrerix.presentation.live.home.LiveHomeViewModel
 import br.com.velrerix.presentation.live.home.LiveTransmissionUI
 import com.google.gson.Gson
 import config.AppConfig
+import facade.DonationFacade
 import journey.GetLiveReactionsUseCase
 import journey.SendLiveReactionUseCase
 import kotlinx.coroutines.cancel
@@ -38,6 +51,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payment.PaymentData
 import resource.Resource
 import share.ShareUseCase
 import stubs.StandInServer
@@ -160,5 +174,25 @@ class LiveDetailTest {
         val kept = server.store().list("prayer_request").single()
         assertEquals("/api/v1/basic_user_person/1/", kept.get("user").asString)
         assertEquals("2", kept.get("requestType").asString)
+    }
+
+    @Test
+    fun aDonationDuringTheLiveComesBackPendingByBilletAndGoesThroughByAnApprovedCard() {
+        val viewModel = LiveDetailDonationViewModel(
+            DonationFacade(GetDonationTypesUseCase(koin.get()), SubmitDonationUseCase(koin.get())), CreditCardUiMapper(),
+            TokenValidationUseCase(koin.get()), UserProfileMapper(WelleLixResponseMapper()), context,
+        )
+        val tithe = "/api/v1/donation_type/1/"
+        viewModel.makeBilletDonation(PaymentData("billet", Money(30, Currency.BRL), "123.456.789-09"), tithe, "captcha-token")
+        val billet = awaitOnMain({ viewModel.donation.value }) { it is Resource.Success }.data!!
+        assertEquals("https://boleto.velrerix.example/1", billet.billetUrl)
+        assertEquals("pending", server.store().find("donation", 1).get("status").asString)
+
+        server.store().set("card_payments", "approved")
+        val payment = PaymentData(deliveredAmount = Money(30, Currency.BRL), installments = 1, documentNumber = "123.456.789-09")
+        viewModel.makeCreditCardDonation(CreditCard(1, "MARIA SOUZA", "**** **** **** 1111", "08/30", "1", FlagUI.AMEX), payment, tithe, "captcha-token")
+        awaitOnMain({ viewModel.donation.value?.data }) { it.successType == DonationSuccessUIComponents.CREDIT_CARD }
+        val paid = server.store().find("donation", 2)
+        assertEquals(listOf("paid", "credit", "30.00"), listOf("status", "payment_method", "amount").map { paid.get(it).asString })
     }
 }

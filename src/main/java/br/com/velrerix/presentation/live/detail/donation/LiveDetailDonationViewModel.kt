@@ -74,16 +74,16 @@ class LiveDetailDonationViewModel(
             // state, so whichever finishes last decides what observers see.
             donationState.value = Loading()
 
-            // setToken mutates the caller's PaymentData, and the token stays on it after this
+            // The token is written into the caller's PaymentData, and stays on it after this
             // call.
-            paymentData.setToken(token)
+            paymentData.token = token
 
             val donationRequest = DonationRequest(
                 donationTypeResourceUri,
                 paymentData
             )
 
-            val resource = donationFacade.createBilletDonation(donationRequest)
+            val resource = donationFacade.makeBilletDonation(donationRequest)
 
             when (resource) {
                 is Result.Success -> {
@@ -129,25 +129,25 @@ class LiveDetailDonationViewModel(
             // the caller's object.
             val paymentDataC = paymentData.run {
                 PaymentData(
-                    amount = amount,
+                    deliveredAmount = deliveredAmount,
                     installments = installments,
-                    clientName = customerName,
-                    clientEmail = customerEmail,
+                    customerName = customerName,
+                    email = email,
                     creditCard = creditCard,
-                    customerDocument = customerDocument,
+                    documentNumber = documentNumber,
                     currency = currency,
                     description = description
                 )
             }
 
-            paymentDataC.setToken(token)
+            paymentDataC.token = token
 
             val donationRequest = DonationRequest(
                 donationTypeResourceUri,
                 paymentDataC
             )
 
-            val resource = donationFacade.createCreditCardDonation(donationRequest)
+            val resource = donationFacade.makeCreditCardDonation(donationRequest)
 
             when (resource) {
                 is Result.Success -> {
@@ -177,14 +177,14 @@ class LiveDetailDonationViewModel(
         viewModelScope.launch {
             donationState.value = Loading()
 
-            paymentData.setToken(token)
+            paymentData.token = token
 
             val donationRequest = DonationRequest(
                 donationTypeResourceUri,
                 paymentData
             )
 
-            val resource = donationFacade.createPixDonation(donationRequest)
+            val resource = donationFacade.makePixDonation(donationRequest)
 
             when (resource) {
                 is Result.Success -> {
@@ -192,8 +192,8 @@ class LiveDetailDonationViewModel(
                         DonationOptionItem(
                         billetSuccess = false,
                         pixSuccess = true,
-                        billetUrl = resource.data.pix?.qrCodeUrl,
-                        billetNumber = resource.data.pix?.qrCodeUrl,
+                        billetUrl = resource.data.pix?.qrCode,
+                        billetNumber = resource.data.pix?.qrCode,
                         successType = DonationSuccessUIComponents.PIX
                     )
                     )
