@@ -8,6 +8,7 @@ import app.wellelix.WelleLix
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.network.service.serviceModule
+import br.com.velrerix.domain.usecase.cell.AddNewMemberToCellUseCase
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.wellelix.PlanType
@@ -27,6 +28,9 @@ import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetin
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingViewModel
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterViewModel
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberModel
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberNavigationOption
+import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberNavigationOption
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberViewModel
@@ -243,5 +247,35 @@ class CellManagementTest {
         assertEquals(ReportCellMeetingRegisterMemberStatus.VISITOR, search.cellMemberUI!!.status)
         val visitors = runBlocking { ViewCellUseCase(cells)(1) as Result.Success }.data.visitors
         assertEquals(listOf("Beatriz Rocha", "Tiago Nunes", "Gabriela Pinto"), visitors.map { it.name })
+    }
+
+    @Test
+    fun aNewMemberWithABadNameOrEmailIsRefusedAndAGoodOneJoinsTheCell() {
+        val ui = pendingMeetings().single { it.id == 8 }
+        val add = ReportCellMeetingRegisterAddMemberViewModel(app, ReportCellMeetingRegisterMemberStatus.PARTICIPANT, ui, AddNewMemberToCellUseCase(cells))
+        val form = add.model
+        form.birthDateText.observeForever { }
+        form.nameField.set("Lucas 2")
+        form.emailField.set("lucas@")
+        add.addMember()
+        assertEquals(
+            mapOf(
+                ReportCellMeetingRegisterAddMemberModel.FieldType.NAME to R.string.live_detail_accept_jesus_msg_name_invalid,
+                ReportCellMeetingRegisterAddMemberModel.FieldType.EMAIL to R.string.report_cell_meeting_register_add_member_email_invalid,
+            ),
+            awaitOnMain({ form.fieldErrors.value }),
+        )
+        assertEquals(ReportCellMeetingRegisterAddMemberNavigationOption.IDLE, add.navigationEvents.value!!.first)
+
+        form.nameField.set("Lucas Ferreira")
+        form.emailField.set("lucas@igreja.example")
+        form.birthDateMillis.value = 642_340_800_000 // 1990-05-10 12:00 UTC
+        add.addMember()
+        awaitOnMain({ add.navigationEvents.value?.first }) { it == ReportCellMeetingRegisterAddMemberNavigationOption.ADD_REQUEST_PROCESSED }
+        assertEquals("Lucas Ferreira", add.getMemberUI()!!.entity.name)
+        val kept = server.store().list("church_member").last()
+        assertEquals(listOf("lucas@igreja.example", "1990-05-10"), listOf(kept.get("email").asString, kept.get("birth_date").asString))
+        val participants = runBlocking { ViewCellUseCase(cells)(1) as Result.Success }.data.participants
+        assertEquals("Lucas Ferreira", participants.last().name)
     }
 }

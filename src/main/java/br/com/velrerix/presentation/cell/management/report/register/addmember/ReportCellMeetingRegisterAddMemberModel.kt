@@ -6,7 +6,7 @@ import android.text.format.DateFormat
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.date.LocalDateValue
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
@@ -45,7 +45,7 @@ class ReportCellMeetingRegisterAddMemberModel(
     val birthDateMillis = MutableLiveData<Long?>(null)
 
     // Formats the picked date as a local calendar day in the device's date format
-    val birthDateText = Transformations.map(birthDateMillis) {
+    val birthDateText = birthDateMillis.map {
         if (it == null) return@map ""
 
         // The São Paulo zone is swapped for UTC at the same instant, so the day used is the UTC
