@@ -1,7 +1,7 @@
 // Stands in for the app's backend, which can't be had here: the home routes (notes area-home.md §6), with the seed
 // data of seed/home.json. The home in one answer: the newest sermon and the highlighted ones (of seed/preach.json),
-// the banners, the home's news (home_news, seeded apart from the news list's) not yet expired (newest first, with the names of their small groups), the radios, the unread
-// notifications and whether donations are allowed; the institutional pages grouped as the menu lists them; the Bible
+// the banners, the home's news not yet expired (newest first, with the names of their small groups; collection
+// home_news, seeded apart from the news list's), the radios, the unread notifications and whether donations are allowed; the institutional pages grouped as the menu lists them; the Bible
 // text, book by book.
 package stubs.routes;
 
