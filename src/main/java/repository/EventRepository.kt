@@ -7,7 +7,9 @@ import app.event.EventGroup
 import app.event.EventRequest
 import app.event.EventResponse
 import app.event.EventUpdateRequest
+import app.event.EventTicket
 import app.event.EventTicketTransaction
+import app.event.TicketType
 import br.com.velrerix.common.model.Result
 import java.util.Date
 
@@ -35,6 +37,12 @@ interface EventRepository {
      * The Result<Unit> carries only success or failure.
      */
     suspend fun postCancelEventTransaction(transactionId: Int): Result<Unit>
+
+    suspend fun getEventTransaction(transactionId: Int): Result<EventTicketTransaction>
+
+    suspend fun getEventTicket(ticketId: Int): Result<EventTicket>
+
+    suspend fun getTicketTypes(eventId: Int): Result<List<TicketType>>
 
     /**
      * Only groupId and filterType are required. Every other filter, including cursor, is nullable,

@@ -19,6 +19,7 @@ import java.util.concurrent.Executors;
 import stubs.routes.CellRoutes;
 import stubs.routes.CoreRoutes;
 import stubs.routes.DonationRoutes;
+import stubs.routes.EventRoutes;
 import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
@@ -45,6 +46,7 @@ public final class StandInServer {
         PreachRoutes.register(router, store);
         CellRoutes.register(router, store);
         DonationRoutes.register(router, store);
+        EventRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import paging.CellMaterialsPageMeta
-import app.event.model.Event
+import app.event.Event
 
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedFragmentNavigationOptions
@@ -18,6 +18,9 @@ class EventHighlightViewModel(listEventUseCase: ListEventUseCase) : EventListVie
      */
     private var mutableNavigation = MutableLiveData<HighlightNavigation?>()
     val navigation: LiveData<HighlightNavigation?> = mutableNavigation
+
+    /** The events home's first load: the highlights with these filters. */
+    fun updateHighlights(filters: List<EventFilter>) = fetchData(filters)
 
     fun openEventDetail(event: Event) {
         navigate(option = EventHighlightedFragmentNavigationOptions.EVENT_DETAIL, payload = event)

@@ -16,6 +16,7 @@ import app.mapper.response.WelleLixSearchResponseMapper
 import br.com.velrerix.data.repository.PreachRepositoryImpl
 import br.com.velrerix.data.repository.CellRepositoryImpl
 import br.com.velrerix.data.repository.DonationRepositoryImpl
+import br.com.velrerix.data.repository.EventRepositoryImpl
 import br.com.velrerix.data.repository.ListingRepositoryImpl
 import br.com.velrerix.data.repository.ReportRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
@@ -43,6 +44,7 @@ import br.com.velrerix.data.repository.DownloadRepositoryImpl
 import br.com.velrerix.data.repository.JourneyRepositoryImpl
 import br.com.velrerix.data.repository.TrackingRepositoryImpl
 import repository.DonationRepository
+import repository.EventRepository
 import repository.DownloadRepository
 import repository.ListingRepository
 import repository.JourneyRepository
@@ -105,6 +107,8 @@ val repositoryModule: Module = module {
     single<LookupRepository> { LookupRepositoryImpl(get()) }
 
     single<DonationRepository> { DonationRepositoryImpl(get()) }
+
+    single<EventRepository> { EventRepositoryImpl(get(), MetaResponseMapper()) }
 
     single<ListingRepository> { ListingRepositoryImpl(get()) }
 

@@ -109,7 +109,7 @@ abstract class EventListViewModel(
             withContext(Dispatchers.IO) {
                 val meta = metaLiveData.value ?: return@withContext
 
-                val limit = meta.offset
+                val limit = meta.limit
                 val offset = meta.limit + meta.offset
 
                 getEventList(limit, offset)

@@ -22,11 +22,11 @@ import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactio
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import base.BaseFragment
 import databinding.FragmentEventCalendarBinding
-import listing.EventCalendarNavigation
+import navigation.NavigationEvent as EventCalendarNavigation
 import br.com.velrerix.presentation.event.pages.transaction_list.InfiniteScrollListener
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import model.Event
+import app.event.Event
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pagination.canLoadMore
 import resource.Resource as Resource2

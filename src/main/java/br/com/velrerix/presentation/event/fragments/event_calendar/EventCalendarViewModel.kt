@@ -57,7 +57,7 @@ class EventCalendarViewModel(private val listEventUseCase: ListEventUseCase) :
      * java.util.Date months are zero-based (January is 0), and this value is what the FROM_MONTH
      * filter sends.
      */
-    private fun getCurrentMonth() = Date().month
+    fun getCurrentMonth() = Date().month
 
     private suspend fun getEventList(
         limit: Long,

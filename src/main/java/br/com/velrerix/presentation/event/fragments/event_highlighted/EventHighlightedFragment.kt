@@ -18,7 +18,7 @@ import databinding.EventHighlightedBinding
 import listener.EventHighlightedListener
 import paging.CellMaterialsPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import domain.Event
+import app.event.Event
 import resource.Resource
 
 class EventHighlightedFragment :

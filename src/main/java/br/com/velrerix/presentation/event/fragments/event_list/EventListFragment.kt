@@ -21,7 +21,7 @@ import k5.FragmentEventListBinding
 import l9.EventHighlightedListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import paging.hasNextPage
-import s5.Event
+import app.event.Event
 import resource.Resource
 import base.BaseFragment
 

@@ -7,7 +7,7 @@ import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 import paging.CellMaterialsPageMeta
-import s5.Event
+import app.event.Event
 
 class EventListViewModel2(
     type: EventListType?,
@@ -19,7 +19,10 @@ class EventListViewModel2(
      * Holds the latest navigation request; as with any LiveData, a newly attached observer
      * receives that last value again.
      */
-    val state: LiveData<EventListNavigation> = mutableState
+    val navigation: LiveData<EventListNavigation> = mutableState
+
+    /** The events home's first load: the next events with these filters. */
+    fun updateEvents(filters: List<EventFilter>) = fetchData(filters)
 
     fun openFilter() {
         navigate(

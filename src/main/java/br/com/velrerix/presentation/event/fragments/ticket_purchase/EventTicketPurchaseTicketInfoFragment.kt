@@ -25,7 +25,7 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.custom_views.Eve
 import br.com.velrerix.presentation.model.Status
 import resource.Resource
 import databinding.FragmentEventTicketPurchaseTicketInfoBinding
-import entity.EventResponse
+import app.event.EventResponse
 import imageselector.ImageSelector
 import imageselector.ImageSelectorListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

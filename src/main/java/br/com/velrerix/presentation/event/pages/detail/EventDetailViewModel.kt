@@ -2,8 +2,8 @@ package br.com.velrerix.presentation.event.pages.detail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.share.ShareSection
@@ -12,9 +12,9 @@ import br.com.velrerix.presentation.event.model.EventDetailActions
 import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.model.EventSiteModel
 import br.com.velrerix.presentation.event.model.TicketModel
-import eventmodel.Event
-import eventusecase.PassEventToPurchaseUseCase
-import eventusecase.ViewEventUseCase
+import app.event.Event
+import event.PassEventToPurchaseUseCase
+import event.ViewEventUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resource.Resource
@@ -40,7 +40,7 @@ class EventDetailViewModel(
     val navigation: LiveData<EventDetailNavigation> get() = mutableNavigation
 
     private val mutableShareState = MutableLiveData<Resource<Any>>()
-    val shareState: LiveData<Resource<Any>> get() = mutableShareState
+    val shareContent: LiveData<Resource<Any>> get() = mutableShareState
     private val shareSection = ShareSection.EVENT
 
     init {
@@ -51,8 +51,8 @@ class EventDetailViewModel(
      * Both maps re-run on every navigation post and yield null when the payload is another type,
      * so each holds a value only right after a matching navigation, and only while observed.
      */
-    val eventModel = Transformations.map(mutableNavigation) { it.payload as? EventSiteModel }
-    val ticketModel = Transformations.map(mutableNavigation) { it.payload as? TicketModel }
+    val eventModel = mutableNavigation.map { it.payload as? EventSiteModel }
+    val ticketModel = mutableNavigation.map { it.payload as? TicketModel }
 
     fun openMap() {
         val payload = (state.value?.data as? EventDetailModel)?.address
@@ -191,6 +191,13 @@ class EventDetailViewModel(
             null
         )
     }
+
+    /** The detail's buttons: buy tickets, add the event to the calendar, find it on the map. */
+    fun onPrimaryActionClick() = purchaseTicket()
+
+    fun onSecondaryActionClick() = addToCalendar()
+
+    fun onTertiaryActionClick() = openMap()
 
     fun purchaseTicket() {
         // Login is checked at tap time, so a later sign-in takes effect without reloading.

@@ -65,14 +65,14 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: ListEventCa
             when (val result = listEventCategoryUseCase()) {
                 is Result.Success -> {
                     // An empty page list becomes the empty state, not a success with no items.
-                    if (result.data.pages.isEmpty()) mutableState.postValue(Resource.empty())
+                    if (result.data.items.isEmpty()) mutableState.postValue(Resource.empty())
                     else {
                         // Categories already present in the applied filters start selected
-                        val items = result.data.pages.map {
+                        val items = result.data.items.map {
                             // Preselection reads eventFilters when the result arrives, so filters
                             // applied after this fetch completes only mark categories on the next
                             // fetchData.
-                            EventCategoryItem(it, eventFilters.any { filter -> filter.filterId == it.id })
+                            EventCategoryItem(it, eventFilters.any { filter -> filter.id == it.id })
                         }
 
                         mutableState.postValue(Resource.success(items))

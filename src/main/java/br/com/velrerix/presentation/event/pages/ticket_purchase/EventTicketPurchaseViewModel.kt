@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.currency.Money
@@ -33,18 +33,19 @@ import f4.ExceptionHelper
 import f4.PurchaseHelper
 import java.math.BigDecimal
 import java.util.HashMap
-import k6.User
+import donationinfo.DonationInfo as User
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import s5.EventTransactionField
-import s5.EventTransactionTicket
-import s6.BuyTicketUseCase
-import s6.PassEventToPurchaseUseCase
-import s6.UploadEventTicketInfoFieldFileUseCase
-import u7.refresh
+import app.event.EventResponse
+import app.event.EventTransactionField
+import app.event.EventTransactionTicket
+import event.BuyEventTicketUseCase as BuyTicketUseCase
+import event.PassEventToPurchaseUseCase
+import event.UploadEventTicketInfoFieldFileUseCase
+import livedata.LiveDataRefresher
 import resource.Resource
 import resource.Resource as Resource2
 
@@ -64,9 +65,9 @@ class EventTicketPurchaseViewModel(
     private val _event = MutableLiveData<EventDetailModel>()
     val event: LiveData<EventDetailModel> = _event
     private val _buyTicketState = MutableLiveData<Resource<EventTransactionModel>>()
-    val buyTicketState: LiveData<Resource<EventTransactionModel>> = _buyTicketState
-    private val _uploadFileState = MutableLiveData<Resource<String>>()
-    val uploadFileState: LiveData<Resource<String>> = _uploadFileState
+    val buyTicketStateLiveData: LiveData<Resource<EventTransactionModel>> = _buyTicketState
+    private val _uploadFileState = MutableLiveData<Resource<EventResponse>>()
+    val uploadFileStateLiveData: LiveData<Resource<EventResponse>> = _uploadFileState
     val userState = MutableLiveData<User>()
     /**
      * This is the minimum time, in milliseconds, that an unlock attempt stays in Loading.
@@ -109,7 +110,7 @@ class EventTicketPurchaseViewModel(
      * example, type A with 2 units and type B with 1 unit give 3 models: A gets i = 0 and 1, B
      * gets i = 0, and positions run 1 to 3 with totalCount 3.
      */
-    val ticketPurchaseModels: LiveData<List<EventTicketPurchaseModel>> = Transformations.map(_ticketTypeList) {
+    val ticketPurchaseModels: LiveData<List<EventTicketPurchaseModel>> = _ticketTypeList.map {
         val models = mutableListOf<EventTicketPurchaseModel>()
         // All models share this one `loading` LiveData, and each rebuild sets it back to true.
         loading.value = true
@@ -123,19 +124,19 @@ class EventTicketPurchaseViewModel(
                         _ticketInfoFields.value?.map { field ->
                             when (field) {
                                 is EventTicketInfoFieldFileModel -> {
-                                    field.l()
+                                    field.copy()
                                 }
                                 is EventTicketInfoFieldTextModel -> {
-                                    field.l()
+                                    field.copy()
                                 }
                                 is EventTicketInfoFieldDateModel -> {
-                                    field.j()
+                                    field.copy()
                                 }
                                 is EventTicketInfoFieldEmailModel -> {
-                                    field.j()
+                                    field.copy()
                                 }
                                 is EventTicketInfoFieldPhoneModel -> {
-                                    field.j()
+                                    field.copy()
                                 }
                                 else -> {
                                     field
@@ -154,7 +155,7 @@ class EventTicketPurchaseViewModel(
         models
     }
 
-    val ticketUnits: LiveData<List<EventTicketUnitModel>> = Transformations.map(_ticketTypeList) {
+    val ticketUnits: LiveData<List<EventTicketUnitModel>> = _ticketTypeList.map {
         val models = mutableListOf<EventTicketUnitModel>()
         for (model in it) {
             val quantity = model.addedQuantity.value ?: 0
@@ -170,7 +171,7 @@ class EventTicketPurchaseViewModel(
      * This stays at zero until the event is loaded. For example, prices 10.0 and 25.5 give
      * Money(35.5) in the first type's currency, which is also used for every other type.
      */
-    val totalTicketsPrice: LiveData<Money> = Transformations.map(_ticketTypeList) {
+    val totalPrice: LiveData<Money> = _ticketTypeList.map {
         var totalPrice = 0.0
         if (event.value == null) {
             return@map Money(0, Money.defaultCurrency())
@@ -179,7 +180,7 @@ class EventTicketPurchaseViewModel(
         val currency = it.firstOrNull()?.ticketType?.price?.currency ?: Money.defaultCurrency()
         Money(totalPrice, currency)
     }
-    val totalPriceText: LiveData<String> = Transformations.map(totalTicketsPrice) {
+    val totalPriceText: LiveData<String> = totalPrice.map {
         // With a limit the amount is shown. Without one, the text is the number of ticket types,
         // not a price.
         if (_event.value?.limit != null) {
@@ -243,14 +244,14 @@ class EventTicketPurchaseViewModel(
         }
     }
 
-    fun clearTicketTypes() {
-        _ticketTypeList.refresh()
+    fun notifyTicketListObserver() {
+        LiveDataRefresher.refresh(_ticketTypeList)
     }
 
     fun canDecreaseTicketQuantity(ticketTypeId: Int): Boolean {
         // An unknown total counts as zero, so decreasing is allowed for any positive id, or for
         // any id while the total is zero or unknown.
-        val price = totalTicketsPrice.value?.let { price -> price.isZero() } ?: true
+        val price = totalPrice.value?.let { price -> price.isZero() } ?: true
 
         return ticketTypeId > 0 || price
     }
@@ -315,7 +316,7 @@ class EventTicketPurchaseViewModel(
 
     override fun hasPaymentValue(): Boolean {
         return event.value?.event?.donationPaymentInfo != null &&
-            totalTicketsPrice.value?.let { price ->
+            totalPrice.value?.let { price ->
             price.decimal > BigDecimal(Double.MIN_VALUE)
         } ?: false
     }
@@ -362,12 +363,12 @@ class EventTicketPurchaseViewModel(
         }
 
         viewModelScope.launch {
-            // With no event id, the purchase is sent with an empty id.
-            val eventId = event.value?.event?.id ?: ""
+            // With no event loaded, the purchase is sent for event 0, which the backend does not know.
+            val eventId = event.value?.event?.id ?: 0
 
             // The captcha token must be set on paymentData before the call, because the use case
             // receives the same object.
-            paymentData?.setCaptchaToken(captchaToken)
+            paymentData?.token = captchaToken
             when (
                 val result =
                     buyTicketUseCase.buyTicket(eventId, eventTickets ?: emptyList(), paymentData)
@@ -386,7 +387,7 @@ class EventTicketPurchaseViewModel(
                     purchase.purchase(
                         currency,
                         ticketMapper.map(tickets),
-                        paymentData?.getPaymentId() ?: ""
+                        paymentData?.paymentId ?: ""
                     )
                 }
                 is Result.Error -> {

@@ -20,11 +20,11 @@ import listener.RetryClickListener
 
 import paging.CellMaterialsPageMeta
 
-import s5.EventTicketTransaction
+import app.event.EventTicketTransaction
 
-import s6.CancelEventTransactionUseCase
-import s6.ListBuyerInfoUseCase
-import s6.ListTransactionUseCase
+import event.CancelEventTransactionUseCase
+import event.ListBuyerInfoUseCase
+import event.ListTransactionUseCase
 
 import resource.Resource
 
