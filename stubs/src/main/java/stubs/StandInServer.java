@@ -19,6 +19,7 @@ import java.util.concurrent.Executors;
 import stubs.routes.CellRoutes;
 import stubs.routes.CoreRoutes;
 import stubs.routes.DonationRoutes;
+import stubs.routes.EventRoutes;
 import stubs.routes.ShareRoutes;
 import stubs.routes.SmallGroupRoutes;
 import stubs.routes.DownloadRoutes;
@@ -51,6 +52,7 @@ public final class StandInServer {
         LiveRoutes.register(router, store);
         NewsRoutes.register(router, store);
         HomeRoutes.register(router, store);
+        EventRoutes.register(router, store);
     }
 
     public static void main(String[] args) throws IOException {
