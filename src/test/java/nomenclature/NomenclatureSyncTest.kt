@@ -22,9 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.NomenclatureRepository
 import stubs.StandInServer
+import org.robolectric.annotation.Config
 
 /** The church's names for things: fetched once a day from the backend stand-in, kept for the next start, and used in the app's texts. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NomenclatureSyncTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()

@@ -22,9 +22,12 @@ import share.ShareUseCase
 import stubs.StandInServer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import android.app.Application
+import org.robolectric.annotation.Config
 
 /** The Bible reader's text: downloaded from the backend stand-in when the reader asks, then read from the device. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BibleRepositoryTest {
 
     private val server = StandInServer().start(0)

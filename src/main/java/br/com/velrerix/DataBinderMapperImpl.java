@@ -51,10 +51,10 @@ import br.com.velrerix.databinding.EventSpeakersFragmentBinding2;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextBinding;
 import br.com.velrerix.databinding.EventTimeScheduleFragmentBinding;
 import br.com.velrerix.databinding.FeelingPrayDialogBinding;
-import br.com.velrerix.databinding.FragmentTermsOfUseBinding;
+import br.com.velrerix.databinding.TermsOfUseFragmentBinding;
 import br.com.velrerix.databinding.HomeProRadioFragmentBinding;
 import br.com.velrerix.databinding.LiveHomeTransmissionItemBinding;
-import br.com.velrerix.databinding.ActivityTermsOfUseBinding;
+import br.com.velrerix.databinding.TermsOfUseActivityComponent;
 import br.com.velrerix.databinding.PaymentnewLoadingFragmentBinding;
 import br.com.velrerix.databinding.PreachListAlternativeItemBinding;
 import br.com.velrerix.databinding.PreachSeriesListItemBinding;
@@ -118,7 +118,7 @@ import br.com.velrerix.databinding.FragmentDonationInfoBinding2;
 import br.com.velrerix.databinding.HomeProActivityBinding;
 import br.com.velrerix.databinding.LiveDetailActivityBinding;
 import br.com.velrerix.databinding.MaterialCellItemBinding;
-import br.com.velrerix.databinding.ChooseTertiaryGroupActivityBinding;
+import br.com.velrerix.databinding.ChooseWelleLixActivityBinding;
 import br.com.velrerix.databinding.PaymentnewPixSuccessFragmentBinding;
 import br.com.velrerix.databinding.PreachSeriesDetailActivityBinding;
 import br.com.velrerix.databinding.PreachViewLoadBinding;
@@ -134,7 +134,7 @@ import br.com.velrerix.databinding.FragmentDonationPaymentOptionsBinding;
 import br.com.velrerix.databinding.HomeProContactFragmentBinding;
 import br.com.velrerix.databinding.LiveDetailAskForPrayerFragmentBinding;
 import br.com.velrerix.databinding.NewsDetailFragmentBinding;
-import br.com.velrerix.databinding.ChooseTertiaryGroupItemBinding;
+import br.com.velrerix.databinding.ItemTertiaryGroupBinding;
 import br.com.velrerix.databinding.PreachDetailActivityBinding;
 import br.com.velrerix.databinding.PreachSeriesDetailFragmentBinding;
 import br.com.velrerix.databinding.ProfileFragmentBinding;
@@ -1031,9 +1031,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
+        // activity_terms_of_use is built as TermsOfUseActivityComponent, the name its screen uses.
         case  LAYOUT_ACTIVITYTERMSOFUSE: {
           if ("layout/activity_terms_of_use_0".equals(tag)) {
-            return new ActivityTermsOfUseBinding(bindingComponent, view);
+            return new TermsOfUseActivityComponent(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_terms_of_use is invalid. Received: " + tag);
         }
@@ -1058,15 +1059,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for bible_fragment is invalid. Received: " + tag);
         }
+        // choose_tertiary_group_activity is built as ChooseWelleLixActivityBinding, the name its screen uses.
         case  LAYOUT_CHOOSETERTIARYGROUPACTIVITY: {
           if ("layout/choose_tertiary_group_activity_0".equals(tag)) {
-            return new ChooseTertiaryGroupActivityBinding(bindingComponent, view);
+            return new ChooseWelleLixActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for choose_tertiary_group_activity is invalid. Received: " + tag);
         }
+        // choose_tertiary_group_item is built as ItemTertiaryGroupBinding, the name its adapter uses.
         case  LAYOUT_CHOOSETERTIARYGROUPITEM: {
           if ("layout/choose_tertiary_group_item_0".equals(tag)) {
-            return new ChooseTertiaryGroupItemBinding(bindingComponent, view);
+            return new ItemTertiaryGroupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for choose_tertiary_group_item is invalid. Received: " + tag);
         }
@@ -1696,9 +1699,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_news is invalid. Received: " + tag);
         }
+        // fragment_terms_of_use is built as TermsOfUseFragmentBinding, the name its screen uses.
         case  LAYOUT_FRAGMENTTERMSOFUSE: {
           if ("layout/fragment_terms_of_use_0".equals(tag)) {
-            return new FragmentTermsOfUseBinding(bindingComponent, view);
+            return new TermsOfUseFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_terms_of_use is invalid. Received: " + tag);
         }

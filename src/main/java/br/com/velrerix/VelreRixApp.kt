@@ -13,12 +13,12 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.termsofuse.usecase.GetTermsOfUseUseCase
 import br.com.velrerix.activities.SplashActivity
-import br.com.velrerix.data.di.module
+import br.com.velrerix.data.di.dataMapperModules as module
 import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.di.facadeModule
-import br.com.velrerix.domain.di.useCaseModule
-import br.com.velrerix.presentation.di.viewModelModule
+import br.com.velrerix.domain.di.useCaseModules as useCaseModule
+import br.com.velrerix.presentation.di.viewModelModules as viewModelModule
 import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
 import br.com.velrerix.presentation.user.widgets.worker.UpdateUserWorker
 import com.onesignal.OneSignal
@@ -37,6 +37,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import scheduling.PreferencesScheduler
 import scheduling.StorageScheduler
 import subscribers.ChurchSubscriber
@@ -128,7 +129,7 @@ class VelreRixApp : Application(), Configuration.Provider {
     fun initOneSignal() {
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.ERROR, OneSignal.LOG_LEVEL.NONE)
         OneSignal.initWithContext(this)
-        OneSignal.F(true)
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
 
         // Opens the notification link when a user is signed in, otherwise restarts through the splash screen
         OneSignal.setNotificationOpenedHandler { result ->
@@ -210,6 +211,15 @@ class VelreRixApp : Application(), Configuration.Provider {
         appContext = this
     }
 
+    /**
+     * Only emulated processes end this way (Robolectric makes an application per test); Koin's
+     * context outlives the application, so it stops with it.
+     */
+    override fun onTerminate() {
+        super.onTerminate()
+        stopKoin()
+    }
+
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Must run here, before any class from a secondary dex file is loaded.
@@ -217,11 +227,13 @@ class VelreRixApp : Application(), Configuration.Provider {
     }
 
     /**
-     * Limits WorkManager logging to INFO and above.
+     * Limits WorkManager logging to INFO and above. The default process is named, as hosts that
+     * report no process name (Robolectric) otherwise run no work at all.
      */
     override fun getWorkManagerConfiguration(): Configuration {
         return Configuration.Builder()
             .setMinimumLoggingLevel(Log.INFO)
+            .setDefaultProcessName(packageName)
             .build()
     }
 }

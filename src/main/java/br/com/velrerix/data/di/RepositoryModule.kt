@@ -33,6 +33,16 @@ import br.com.velrerix.data.repository.InstitutionalPageRepositoryImpl
 import br.com.velrerix.data.repository.SearchRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import app.mapper.response.PagedListResponseMapper
+import br.com.velrerix.data.network.model.smallgroup.SmallGroupResponse
+import app.wellelix.WelleLixSearch
+import br.com.velrerix.data.network.model.nomenclature.NomenclatureResponse
+import br.com.velrerix.data.network.model.wellelix.WelleLixSearchResponse
+import br.com.velrerix.domain.model.nomeclature.Nomenclature
+import br.com.velrerix.domain.model.smallgroup.SmallGroup
+import scheduling.PreferencesScheduler
+import scheduling.StorageScheduler
 import org.koin.dsl.module
 import preach.PreachListMapper
 import preach.PreachMapper
@@ -80,20 +90,39 @@ import repository.RegistrationRepository
 import repository.SettingsRepository
 import repository.TrailRepository
 
+/** Qualifiers of the paged mappers the repositories take: one generic type serves several. */
+const val WELLE_LIX_SEARCH_PAGE_MAPPER = "welleLixSearchPage"
+const val SMALL_GROUP_PAGE_MAPPER = "smallGroupPage"
+const val NOMENCLATURE_PAGE_MAPPER = "nomenclaturePage"
+
 /**
- * The repositories, each bound to its interface, over the services of serviceModule.
+ * The repositories, each bound to its interface, over the services of serviceModule; the mappers
+ * they take; and the schedulers the application starts.
  */
 val repositoryModule: Module = module {
+
+    single { StorageScheduler() }
+    single { PreferencesScheduler() }
+
+    single { MetaResponseMapper() }
+    single { WelleLixResponseMapper() }
+    single { PlanResponseMapper() }
+    single<PagedListResponseMapper<WelleLixSearchResponse, WelleLixSearch>>(named(WELLE_LIX_SEARCH_PAGE_MAPPER)) {
+        PagedListResponseMapperImpl(get<MetaResponseMapper>(), ListMappingAdapter(WelleLixSearchResponseMapper()))
+    }
+    single<PagedListResponseMapper<SmallGroupResponse, SmallGroup>>(named(SMALL_GROUP_PAGE_MAPPER)) {
+        PagedListResponseMapperImpl(get<MetaResponseMapper>(), ListMappingAdapter(SmallGroupResponseMapper()))
+    }
+    single<PagedListResponseMapper<NomenclatureResponse, Nomenclature>>(named(NOMENCLATURE_PAGE_MAPPER)) {
+        PagedListResponseMapperImpl(get<MetaResponseMapper>(), ListMappingAdapter(NomenclatureResponseMapper()))
+    }
 
     single<WelleLixRepository> {
         WelleLixRepositoryImpl(
             groupService = get(),
-            welleLixSearchPagedMapper = PagedListResponseMapperImpl(
-                MetaResponseMapper(),
-                ListMappingAdapter(WelleLixSearchResponseMapper())
-            ),
-            welleLixMapper = WelleLixResponseMapper(),
-            planMapper = PlanResponseMapper(),
+            welleLixSearchPagedMapper = get(named(WELLE_LIX_SEARCH_PAGE_MAPPER)),
+            welleLixMapper = get<WelleLixResponseMapper>(),
+            planMapper = get<PlanResponseMapper>(),
         )
     }
 
@@ -102,19 +131,16 @@ val repositoryModule: Module = module {
     single<SmallGroupRepository> {
         SmallGroupRepositoryImpl(
             smallGroupService = get(),
-            smallGroupPagedMapper = PagedListResponseMapperImpl(
-                MetaResponseMapper(),
-                ListMappingAdapter(SmallGroupResponseMapper())
-            ),
+            smallGroupPagedMapper = get(named(SMALL_GROUP_PAGE_MAPPER)),
         )
     }
 
-    single<DownloadRepository> { DownloadRepositoryImpl(get(), MetaResponseMapper(), DownloadResponseMapper()) }
+    single<DownloadRepository> { DownloadRepositoryImpl(get(), get<MetaResponseMapper>(), DownloadResponseMapper()) }
 
     single<JourneyRepository> { JourneyRepositoryImpl(get()) }
 
     single<CellRepository> {
-        CellRepositoryImpl(get(), MetaResponseMapper(), MeetingResponseMapper(), CellMaterialResponseMapper())
+        CellRepositoryImpl(get(), get<MetaResponseMapper>(), MeetingResponseMapper(), CellMaterialResponseMapper())
     }
 
     single<TrackingRepository> { TrackingRepositoryImpl(get()) }
@@ -127,7 +153,7 @@ val repositoryModule: Module = module {
 
     single<DonationRepository> { DonationRepositoryImpl(get()) }
 
-    single<EventRepository> { EventRepositoryImpl(get(), MetaResponseMapper()) }
+    single<EventRepository> { EventRepositoryImpl(get(), get<MetaResponseMapper>()) }
 
     single<ListingRepository> { ListingRepositoryImpl(get()) }
 
@@ -135,10 +161,7 @@ val repositoryModule: Module = module {
         NomenclatureRepositoryImpl(
             context = androidContext(),
             nomenclatureService = get(),
-            nomenclaturePagedMapper = PagedListResponseMapperImpl(
-                MetaResponseMapper(),
-                ListMappingAdapter(NomenclatureResponseMapper())
-            ),
+            nomenclaturePagedMapper = get(named(NOMENCLATURE_PAGE_MAPPER)),
             toTableMapper = NomenclatureToDataMapper(),
             fromTableMapper = DataToNomenclatureMapper(),
         )
@@ -159,7 +182,7 @@ val repositoryModule: Module = module {
         )
     }
 
-    single<HomeRepository> { HomeRepositoryImpl(get(), MetaResponseMapper()) }
+    single<HomeRepository> { HomeRepositoryImpl(get(), get<MetaResponseMapper>()) }
 
     single<TrailRepository> { TrailRepositoryImpl(get()) }
 
@@ -167,7 +190,7 @@ val repositoryModule: Module = module {
 
     single<SettingsRepository> { SettingsRepositoryImpl(get()) }
 
-    single<NewsRepository> { NewsRepositoryImpl(get(), MetaResponseMapper()) }
+    single<NewsRepository> { NewsRepositoryImpl(get(), get<MetaResponseMapper>()) }
 
     single<HomeFeedRepository> {
         HomeFeedRepositoryImpl(

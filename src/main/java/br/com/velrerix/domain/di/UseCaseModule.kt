@@ -7,15 +7,16 @@ import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
 import br.com.velrerix.domain.usecase.user.TokenValidationUseCase
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import br.com.velrerix.domain.usecase.user.UserProfileMapper
+import app.mapper.response.WelleLixResponseMapper
 import br.com.velrerix.presentation.feeling.notification.FeelingNotificationManager
 import cell.EditCellUseCase
 import cell.JoinCellUseCase
 import cell.ListCellMaterialUseCase
-import cell.ListCellMeetingUseCase
-import cell.ListCellMemberUseCase
+import cell.ViewCellMeetingAllListUseCase as ListCellMeetingUseCase
+import usecase.SearchMemberUseCase as ListCellMemberUseCase
 import cell.ListCellUseCase
 import cell.NewsDetailParams
-import cell.SendCellReportUseCase
+import usecase.ReportCellMeetingUseCase as SendCellReportUseCase
 import cell.ViewCellMaterialNextListUseCase
 import cell.ViewCellMaterialPreviousListUseCase
 import cell.ViewCellMaterialUseCase
@@ -86,6 +87,19 @@ import share.ShareUseCase
 import smallgroup.ListSmallGroupsUseCase
 import app.termsofuse.usecase.AcceptTermsOfUseUseCase
 import app.termsofuse.usecase.GetTermsOfUseUseCase
+import cell.ViewCellMeetingFilledListUseCase
+import cell.ViewCellMeetingPendingListUseCase
+import event.UploadEventTicketInfoFieldFileUseCase
+import o6.AcceptJesusUseCase
+import preachusecase.UpdatePreachPlayUseCase
+import usecase.AddExistingMemberToCellUseCase
+import usecase.CancelCellMeetingUseCase
+import usecase.DownloadHomeFlowUseCase
+import usecase.GetLiveHomeUseCase
+import usecase.GetLiveTransmissionsUseCase
+import usecase.GetTertiaryGroupBySearch
+import usecase.ListEventCategoryUseCase
+import usecase.RemoveCellMembershipUseCase
 
 /**
  * Dependency injection module for usecases.
@@ -108,16 +122,8 @@ val useCaseModules = module {
     }
 
     single {
-        // Eight dependencies, each looked up by its parameter type. Two parameters of the same
-        // type would receive the same singleton.
+        // One dependency, looked up by its parameter type.
         HomeUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get()
         )
     }
@@ -125,42 +131,30 @@ val useCaseModules = module {
         // Adding or removing a constructor parameter on `MenuUseCase` requires the same change to
         // this list of `get()` calls, or the build fails.
         MenuUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get()
         )
     }
 
     single {
         ViewLoggedUserCellListUseCase(
-            get(),
-            get(),
             get()
         )
     }
 
     single {
         ViewCellMaterialUseCase(
-            get(),
             get()
         )
     }
 
     single {
         ViewCellMaterialNextListUseCase(
-            get(),
             get()
         )
     }
 
     single {
         ViewCellMaterialPreviousListUseCase(
-            get(),
             get()
         )
     }
@@ -171,21 +165,18 @@ val useCaseModules = module {
 
     single {
         RequestPrayerUseCase(
-            get(),
             get()
         )
     }
 
     single {
         GetDonationTypesUseCase(
-            get(),
             get()
         )
     }
 
     single {
         SubmitDonationUseCase(
-            get(),
             get()
         )
     }
@@ -202,9 +193,7 @@ val useCaseModules = module {
     // instance.
     single {
         UserProfileMapper(
-            get(),
-            get(),
-            get()
+            get<WelleLixResponseMapper>()
         )
     }
 
@@ -225,7 +214,6 @@ val useCaseModules = module {
 
     single {
         GetJourneyTrailListUseCase(
-            get(),
             get()
         )
     }
@@ -242,7 +230,6 @@ val useCaseModules = module {
 
     single {
         GetLiveReactionsUseCase(
-            get(),
             get()
         )
     }
@@ -257,7 +244,6 @@ val useCaseModules = module {
 
     single {
         ViewEventUseCase(
-            get(),
             get()
         )
     }
@@ -268,86 +254,69 @@ val useCaseModules = module {
 
     single {
         ListEventUseCase(
-            get(),
             get()
         )
     }
 
     single {
         ViewTransactionUseCase(
-            get(),
-            get(),
             get()
         )
     }
 
     single {
         ViewEventTicketUseCase(
-            get(),
-            get(),
             get()
         )
     }
 
     single {
-        // Five dependencies are resolved once, when the first ticket purchase needs this use case.
+        // The repository is resolved once, when the first ticket purchase needs this use case.
         // Later purchases reuse the same instance.
         BuyEventTicketUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
             get()
         )
     }
 
     single {
         ListBuyerInfoUseCase(
-            get(),
-            get(),
             get()
         )
     }
 
     single {
         ListTransactionUseCase(
-            get(),
             get()
         )
     }
 
     single {
         CancelEventTransactionUseCase(
-            get(),
             get()
         )
     }
 
     single {
-        ViewCellUseCase(get(), get())
+        ViewCellUseCase(get())
     }
 
     single {
-        PassEventToPurchaseUseCase(
-            get(),
-            get()
-        )
+        PassEventToPurchaseUseCase()
     }
 
     single {
-        ListCellMemberUseCase(get(), get())
+        ListCellMemberUseCase(get())
     }
 
     single {
         AddNewMemberToCellUseCase(
-            get(),
             get()
         )
     }
     // These single-line forms register the same way as the expanded blocks. Only the layout
     // differs.
-    single { ListCellMeetingUseCase(get(), get()) }
-    single { ViewCellMeetingUseCase(get(), get()) }
+    single { ListCellMeetingUseCase(get()) }
+    single { ViewCellMeetingUseCase(get()) }
     single {
         ListCellMaterialUseCase(
             get(),
@@ -355,33 +324,9 @@ val useCaseModules = module {
         )
     }
     single {
-        // Twenty-four dependencies, each resolved by its parameter type. Every type must be
-        // declared in some loaded module, otherwise the first report submission fails at lookup.
-        // Parameters sharing a type receive the same instance.
+        // Its dependency is resolved by its parameter type. That type must be declared in some
+        // loaded module, otherwise the first report submission fails at lookup.
         SendCellReportUseCase(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get()
         )
     }
@@ -414,14 +359,12 @@ val useCaseModules = module {
 
     single {
         GetNomenclaturesUseCase(
-            get(),
             get()
         )
     }
 
     single {
         UpdateNomenclaturesUseCase(
-            get(),
             get()
         )
     }
@@ -442,7 +385,6 @@ val useCaseModules = module {
 
     single {
         ListNewsUseCase(
-            get(),
             get()
         )
     }
@@ -453,7 +395,6 @@ val useCaseModules = module {
 
     single {
         ViewNewsUseCase(
-            get(),
             get()
         )
     }
@@ -464,41 +405,35 @@ val useCaseModules = module {
 
     single {
         ViewDownloadFlowUseCase(
-            get(),
             get()
         )
     }
 
     single {
         CountDownloadFlowUseCase(
-            get(),
             get()
         )
     }
 
     single {
         ListDownloadCategoryUseCase(
-            get(),
             get()
         )
     }
     single {
         GetTermsOfUseUseCase(
-            get(),
             get()
         )
     }
 
     single {
         AcceptTermsOfUseUseCase(
-            get(),
             get()
         )
     }
-    single { ViewPreachUseCase(get(), get()) }
+    single { ViewPreachUseCase(get()) }
     single {
         ListPreachSeriesUseCase(
-            get(),
             get()
         )
     }
@@ -513,7 +448,6 @@ val useCaseModules = module {
 
     single {
         ListPreachHighlightUseCase(
-            get(),
             get()
         )
     }
@@ -524,7 +458,6 @@ val useCaseModules = module {
 
     single {
         ListPreachSeriesCategoryUseCase(
-            get(),
             get()
         )
     }
@@ -545,14 +478,12 @@ val useCaseModules = module {
         // Because this is a `single`, whatever the instance holds after the first call is visible
         // to later callers.
         GetSoundcloudAccessTokenUseCase(
-            get(),
             get()
         )
     }
 
     single {
         ListSmallGroupsUseCase(
-            get(),
             get()
         )
     }
@@ -575,15 +506,12 @@ val useCaseModules = module {
 
     single {
         ShareUseCase(
-            get(),
             get()
         )
     }
 
     single {
         UpdateUserUseCase(
-            get(),
-            get(),
             get()
         )
     }
@@ -593,11 +521,11 @@ val useCaseModules = module {
     }
 
     single {
-        ListFeelingUseCase(get(), get())
+        ListFeelingUseCase(get())
     }
 
     single {
-        GetFeelingUseCase(get(), get())
+        GetFeelingUseCase(get())
     }
 
     single {
@@ -614,7 +542,7 @@ val useCaseModules = module {
     }
 
     single {
-        SaveConfigUseCase(get(), get())
+        SaveConfigUseCase(get())
     }
 
     single {
@@ -642,4 +570,19 @@ val useCaseModules = module {
             get()
         )
     }
+
+    // Use cases the screens ask for that the lines above do not name.
+    single { ViewCellMeetingFilledListUseCase(get()) }
+    single { ViewCellMeetingPendingListUseCase(get()) }
+    single { AddExistingMemberToCellUseCase(get()) }
+    single { CancelCellMeetingUseCase(get()) }
+    single { RemoveCellMembershipUseCase(get()) }
+    single { DownloadHomeFlowUseCase(get()) }
+    single { GetLiveHomeUseCase(get()) }
+    single { GetLiveTransmissionsUseCase(get()) }
+    single { AcceptJesusUseCase(get()) }
+    single { GetTertiaryGroupBySearch(get()) }
+    single { ListEventCategoryUseCase(get()) }
+    single { UploadEventTicketInfoFieldFileUseCase(get()) }
+    single { UpdatePreachPlayUseCase(get()) }
 }

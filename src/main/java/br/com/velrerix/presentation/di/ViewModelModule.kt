@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.event.fragments.event_list.EventListViewMode
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.event.pages.filter.EventListFilterViewModel
 import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel
-import br.com.velrerix.presentation.event.pages.list.EventListViewModel
+import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel2 as EventListViewModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListViewModel
 import br.com.velrerix.presentation.feeling.pages.good.FeelingGoodViewModel
@@ -60,6 +60,34 @@ import br.com.velrerix.presentation.termsofuse.TermsOfUseViewModel
 import br.com.velrerix.presentation.wellelix.ChooseWelleLixViewModel
 import app.ui.download.DownloadFolderViewModel
 import app.event.highlight.EventHighlightViewModel
+import app.mapper.CreditCardUiMapper
+import br.com.velrerix.domain.di.DONATION_PAYMENT_OPTIONS_MAPPER
+import br.com.velrerix.domain.di.CREDIT_CARDS_MAPPER
+import br.com.velrerix.domain.di.LIVE_TRANSMISSIONS_MAPPER
+import br.com.velrerix.domain.di.MATERIAL_CELLS_MAPPER
+import br.com.velrerix.domain.di.SAVED_CREDIT_CARDS_MAPPER
+import br.com.velrerix.domain.di.WELLE_LIX_SEARCH_UI_MAPPER
+import br.com.velrerix.domain.model.preach.Preach
+import br.com.velrerix.lagoinha.R
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListParams
+import br.com.velrerix.presentation.download.pages.download_detail.DownloadDetailListener
+import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
+import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation
+import br.com.velrerix.presentation.live.LiveChannelUI
+import br.com.velrerix.presentation.live.LiveChannelUIMapper
+import br.com.velrerix.presentation.live.LiveTransmissionUIMapper
+import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragmentParams
+import br.com.velrerix.presentation.preach.fragments.preach_list.PreachListParams
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListParams
+import br.com.velrerix.presentation.preach.pages.preach_home.ErrorView
+import br.com.velrerix.presentation.search.SearchFragmentParams
+import mapper.FeelingTypePresentationToFeelingTypeMapper
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import payment.DonationPaymentInfo
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -72,144 +100,139 @@ val viewModelModules = module {
     // Plain factory definitions: every resolution builds a new instance, and this definition
     // itself ties it to no ViewModelStore. Whether an instance survives a configuration change
     // depends on how the caller requests it.
-    factory<HomeStarterViewModel> { HomeStarterViewModel(get(), get(), get(), get()) }
-    factory { HomeProViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory<HomeStarterViewModel> { HomeStarterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { HomeProViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
-    // Injection parameters passed by the caller are ignored here; only the use case comes from the
+    // Injection parameters passed by the caller are ignored here; everything comes from the
     // container.
     viewModel { _ ->
         LiveHomeViewModel(
-            getLiveListUseCase = get()
+            get(),
+            get(),
+            get<LiveChannelUIMapper>(),
+            get(named(LIVE_TRANSMISSIONS_MAPPER)),
+            get()
         )
     }
     // Each positional get() is resolved by the declared type of the matching constructor
     // parameter. Reordering constructor parameters of different types needs no change here.
-    viewModel { LiveDetailViewModel(get(), get(), get(), get()) }
-    viewModel { LiveDetailDonationViewModel(get(), get(), get()) }
-    viewModel { CreditCardViewModel(get(), get(), get()) }
-    viewModel { LiveDetailAcceptJesusViewModel(get()) }
-    viewModel { LiveDetailAskForPrayerViewModel(get()) }
-    viewModel { InstitutionalPageViewModel(get()) }
-    viewModel { DashboardCellViewModel(get(), get(), get(), get(), get()) }
-    viewModel { ReportCellMeetingViewModel(get(), get(), get()) }
-    viewModel { MaterialCellViewModel(get(), get()) }
-    // The id must be supplied by the caller through parametersOf. If it is missing, or is not a
-    // Long (an Int such as 5 instead of 5L), the destructuring fails when the ViewModel is
-    // resolved.
-    viewModel { (reportCellMeetingId: Long) ->
-        ReportCellMeetingDetailViewModel(
-            getReportCellMeetingByIdUseCase = get(),
-            reportCellMeetingToListStatusModelMapper = get(),
-            reportCellMeetingToDashBoardStatusModelMapper = get(),
-            statusUseCase = get(),
-            analyticsManager = get(),
-            reportCellMeetingId = reportCellMeetingId
-        )
+    viewModel { (channel: LiveChannelUI?) -> LiveDetailViewModel(channel, get(), get<LiveTransmissionUIMapper>(), get(), get()) }
+    viewModel { LiveDetailDonationViewModel(get(), get<CreditCardUiMapper>(), get(), get(), get()) }
+    viewModel {
+        CreditCardViewModel(get(), get(), get(named(SAVED_CREDIT_CARDS_MAPPER)), get<CreditCardUiMapper>(), get(named(CREDIT_CARDS_MAPPER)), get())
     }
-    // Same contract as the detail definition: one Long id from parametersOf. The remaining
-    // dependencies come from the container, so named arguments can be listed in any order.
-    viewModel { (reportCellMeetingId: Long) ->
+    viewModel { LiveDetailAcceptJesusViewModel(get(), get()) }
+    viewModel { (isInLive: Boolean) -> LiveDetailAskForPrayerViewModel(isInLive, get()) }
+    viewModel { InstitutionalPageViewModel(get(), get()) }
+    viewModel { DashboardCellViewModel(get(), get(), get()) }
+    viewModel { (cellId: Long, cellName: String, firstTabIndex: Int?) ->
+        ReportCellMeetingViewModel(get(), cellId, cellName, firstTabIndex ?: 0, get(), get(), get())
+    }
+    viewModel { MaterialCellViewModel(get(), get(), get(), get(named(MATERIAL_CELLS_MAPPER)), get(), get()) }
+    // The meeting must be supplied by the caller through parametersOf; it may be null.
+    viewModel { (meetingUI: ReportCellMeetingUI?) -> ReportCellMeetingDetailViewModel(meetingUI) }
+    // Same contract as the detail definition: the meeting from parametersOf. The remaining
+    // dependencies come from the container.
+    viewModel { (meetingUI: ReportCellMeetingUI?) ->
         ReportCellMeetingCancelViewModel(
-            getReportCellMeetingByIdUseCase = get(),
-            statusUseCase = get(),
-            analyticsManager = get(),
-            reportCellMeetingToListStatusModelMapper = get(),
-            reportCellMeetingToDashBoardStatusModelMapper = get(),
-            reportCellMeetingId = reportCellMeetingId,
-            logoutUseCase = get()
+            context = get(),
+            meetingUI = meetingUI,
+            cancelCellMeetingUseCase = get()
         )
     }
 
-    // The id is declared nullable, so the caller may pass null in parametersOf. A value must still
-    // be passed, because destructuring reads the first parameter whether or not it is null.
-    viewModel { (reportCellMeetingId: Long?) ->
+    // The meeting is declared nullable, so the caller may pass null in parametersOf. A value must
+    // still be passed, because destructuring reads the first parameter whether or not it is null.
+    viewModel { (meetingUI: ReportCellMeetingUI?, cellMeetingId: Int) ->
         ReportCellMeetingRegisterViewModel(
-            getReportCellMeetingByIdUseCase = get(),
-            reportCellMeetingToListStatusModelMapper = get(),
-            reportCellMeetingToDashBoardStatusModelMapper = get(),
-            saveDraftedReportCellMeetingUseCase = get(),
-            saveFinishedReportCellMeetingUseCase = get(),
-            getCellMembersByCellMembersTypeStatusUseCase = get(),
-            statusUseCase = get(),
-            analyticsManager = get(),
-            reportCellMeetingId = reportCellMeetingId,
-            logoutUseCase = get()
+            ui = meetingUI,
+            cellMeetingId = cellMeetingId,
+            viewCellUseCase = get(),
+            reportCellMeetingUseCase = get(),
+            viewCellMeetingUseCase = get(),
+            removeCellMembershipUseCase = get(),
+            application = get()
         )
     }
 
-    // The URL comes from the caller through parametersOf and must be a String. Everything else is
-    // injected.
-    viewModel { (cellMaterialUrl: String) ->
+    // The material, its URL and the cell's name come from the caller through parametersOf; the
+    // URL and the name must be Strings. Everything else is injected.
+    viewModel { (ui: MaterialCellUI?, cellMaterialUrl: String, cellName: String) ->
         MaterialCellDetailViewModel(
-            statusUseCase = get(),
-            cellMaterialUrl = cellMaterialUrl
+            ui = ui,
+            materialCellResourceUri = cellMaterialUrl,
+            cellName = cellName,
+            viewMaterialCellMaterialUseCase = get(),
+            listNomenclaturesUseCase = get(),
+            application = get()
         )
     }
 
-    viewModel { DonationViewModel(get(), get(), get()) }
-    viewModel { DonationOptionsViewModel(get(), get(), get()) }
+    viewModel { DonationViewModel(get(), get(), get(), get<CreditCardUiMapper>(), get()) }
+    viewModel { DonationOptionsViewModel(get(), get(), androidContext().resources.getInteger(R.integer.bank_account_columns), get()) }
 
-    viewModel {
+    viewModel { (memberStatus: ReportCellMeetingRegisterMemberStatus?, cellMeetingUI: ReportCellMeetingUI?) ->
         ReportCellMeetingRegisterAddMemberViewModel(
-            saveCellMemberUseCase = get(),
-            cellMemberNameValidator = get()
+            application = get(),
+            memberStatus = memberStatus,
+            cellMeetingUI = cellMeetingUI,
+            addNewMemberToCellUseCase = get()
         )
     }
-    viewModel { ReportCellMeetingRegisterSearchMemberViewModel(getCellMemberByIdTypeAndNameUseCase = get()) }
-    viewModel {
-        HomeProRadioViewModel(
-            getMinistryListUseCase = get(),
-            getProgramFadoListUseCase = get()
-        )
+    viewModel { (memberStatus: ReportCellMeetingRegisterMemberStatus?, cellMeeting: ReportCellMeetingUI?) ->
+        ReportCellMeetingRegisterSearchMemberViewModel(memberStatus, cellMeeting, searchMemberUseCase = get(), addExistingMemberToCellUseCase = get())
     }
+    viewModel { HomeProRadioViewModel() }
     viewModel { NewsViewModel(get(), get(), get()) }
-    viewModel { EventHomeViewModel(get(), get()) }
-    viewModel { EventListFilterViewModel(get(), get()) }
-    viewModel { EventListViewModel(get(), get(), get(), get(), get()) }
-    viewModel { EventDetailViewModel(get(), get(), get(), get(), get()) }
+    viewModel { EventHomeViewModel() }
+    viewModel { EventListFilterViewModel(get()) }
+    // Some screens share this view model without parameters; the type is then null.
+    viewModel { params -> EventListViewModel(params.getOrNull(), get()) }
+    viewModel { (eventId: Int) -> EventDetailViewModel(eventId, get(), get(), get(), get()) }
     viewModel { EventHighlightViewModel(get()) }
-    // This is a separate class from EventListViewModel, so both definitions have their own keys
-    // and neither replaces the other.
-    viewModel { EventListViewModel2(get(), get(), get(), get(), get()) }
-    viewModel { EventCalendarViewModel(get(), get(), get(), get()) }
-    // Twelve dependencies are resolved by type. If two constructor parameters share a type, both
+    // EventListViewModel above is this same class under the name its screens import, so this
+    // definition replaces that one; both build it alike.
+    viewModel { params -> EventListViewModel2(params.getOrNull(), get()) }
+    viewModel { EventCalendarViewModel(get()) }
+    // Six dependencies are resolved by type. If two constructor parameters share a type, both
     // receive the same binding unless a qualifier is added.
-    viewModel { EventTicketPurchaseViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { EventTicketPurchaseViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel {
         EventTransactionListViewModel(
-            getTransactionListUseCase = get(),
-            logoutUseCase = get()
+            listBuyerInfoUseCase = get(),
+            listTransactionUseCase = get(),
+            cancelEventTransactionUseCase = get()
         )
     }
-    viewModel { PaymentViewModel(get(), get()) }
-    viewModel { DownloadHomeViewModel(get(), get()) }
-    viewModel { DownloadListViewModel(get(), get(), get()) }
-    viewModel { DownloadDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    // Seven dependencies are resolved by type, so this line needs no change when the constructor's
-    // parameters of different types are reordered.
-    viewModel { DownloadFolderViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { (donationPaymentInfo: DonationPaymentInfo?, params: PaymentFragmentParams) ->
+        PaymentViewModel(donationPaymentInfo, params, get(), get(), get(), get(named(DONATION_PAYMENT_OPTIONS_MAPPER)), get())
+    }
+    viewModel { DownloadHomeViewModel(get()) }
+    viewModel { (params: DownloadListParams?) -> DownloadListViewModel(params, get(), get(), get(), get(), get()) }
+    viewModel { (downloadId: Int, listener: DownloadDetailListener) -> DownloadDetailViewModel(downloadId, listener, get(), get(), get()) }
+    viewModel { DownloadFolderViewModel() }
     viewModel { TermsOfUseViewModel(get()) }
-    viewModel { PreachDetailViewModel(get(), get()) }
-    viewModel { PreachSeriesListViewModel(get()) }
-    viewModel { PreachSeriesDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { PreachListViewModel(get(), get(), get(), get(), get(), get()) }
-    viewModel { PreachDetailTextViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { PreachDetailAudioViewModel(get(), get()) }
-    viewModel { PreachHomeViewModel(get(), get(), get(), get(), get()) }
-    viewModel { PreachSeriesHighlightedListViewModel(get(), get(), get()) }
+    viewModel { (preachId: Int?) -> PreachDetailViewModel(preachId, get(), get(), get(), get()) }
+    viewModel { (params: PreachSeriesListParams) -> PreachSeriesListViewModel(params, get(), get(), get()) }
+    viewModel { (seriesId: Int) -> PreachSeriesDetailViewModel(seriesId, get(), get(), get()) }
+    viewModel { (params: PreachListParams?) -> PreachListViewModel(params, get(), get(), get()) }
+    viewModel { (preach: Preach?) -> PreachDetailTextViewModel(preach, get()) }
+    viewModel { (preach: Preach) -> PreachDetailAudioViewModel(preach, get(), get()) }
+    viewModel { (onErrorView: ErrorView) -> PreachHomeViewModel(onErrorView, get(), get()) }
+    viewModel { PreachSeriesHighlightedListViewModel(get(), get()) }
     viewModel { PreachSeriesSearchViewModel(get(), get(), get()) }
-    viewModel { PreachSeriesFilterViewModel(get()) }
-    viewModel { SearchViewModel(get(), get(), get()) }
+    viewModel { PreachSeriesFilterViewModel(get(), get(), get()) }
+    viewModel { (searchParams: SearchFragmentParams) -> SearchViewModel(searchParams, get(), get()) }
     viewModel { DownloadLimitViewModel(get()) }
     viewModel { NewsDetailViewModel(get(), get()) }
-    viewModel { BibleFragmentViewModel(get(), get()) }
-    viewModel { FeelingDialogViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { FeelingPrayDialogViewModel(get(), get(), get(), get(), get()) }
-    viewModel { FeelingTestimonyViewModel(get(), get(), get(), get(), get()) }
-    viewModel { FeelingGoodViewModel(get(), get(), get(), get(), get(), get()) }
-    viewModel { FeelingContentViewModel(get(), get(), get(), get(), get(), get()) }
-    viewModel { FeelingSuccessViewModel(get(), get()) }
-    viewModel { ChooseWelleLixViewModel(get(), get(), get(), get()) }
-    viewModel { JourneyTrailViewModel(get(), get()) }
-    viewModel { JourneyDetailViewModel(get(), get(), get()) }
+    viewModel { BibleFragmentViewModel(get()) }
+    viewModel { FeelingDialogViewModel(get(), get(), get<FeelingTypePresentationToFeelingTypeMapper>()) }
+    viewModel { (userId: Int, feelingType: FeelingTypePresentation?) -> FeelingPrayDialogViewModel(userId, feelingType, get(), get()) }
+    viewModel { (feelingId: Int, feelingType: FeelingTypePresentation?) -> FeelingTestimonyViewModel(feelingId, feelingType, get(), get()) }
+    viewModel { (feelingType: FeelingTypePresentation?) -> FeelingGoodViewModel(feelingType) }
+    viewModel { (feelingType: FeelingTypePresentation?) -> FeelingContentViewModel(feelingType) }
+    viewModel { (presentation: FeelingSuccessPresentation) -> FeelingSuccessViewModel(presentation) }
+    viewModel { ChooseWelleLixViewModel(get(), get(named(WELLE_LIX_SEARCH_UI_MAPPER)), get()) }
+    viewModel { JourneyTrailViewModel(get()) }
+    viewModel { JourneyDetailViewModel() }
 }

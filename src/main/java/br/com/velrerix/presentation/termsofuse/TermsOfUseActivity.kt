@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import databinding.TermsOfUseActivityComponent
+import br.com.velrerix.databinding.TermsOfUseActivityComponent
 import viewbinding.ViewBindingDelegates
 
 class TermsOfUseActivity : BaseActivity() {
@@ -41,12 +41,12 @@ class TermsOfUseActivity : BaseActivity() {
     private fun showTermsFragment() {
         supportFragmentManager
             .beginTransaction()
-            .d(
+            .add(
                 R.id.terms_of_use_fragment,
                 TermsOfUseFragment::class.java,
                 bundleOf(Pair("TERMS_OF_USE_LIST", termsOfUseList))
             )
-            .k()
+            .commit()
     }
 
     companion object

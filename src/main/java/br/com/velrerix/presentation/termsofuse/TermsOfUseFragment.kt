@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.home.pro.HomeTab
 import br.com.velrerix.presentation.model.Status
 import config.AppConfig
-import databinding.TermsOfUseFragmentBinding
+import br.com.velrerix.databinding.TermsOfUseFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 import utils.BrowserNavigator
 import utils.showToast
 
 class TermsOfUseFragment(private val homeAsUp: Boolean = false) :
-    Fragment(), HomeProActivity.HomeTab {
+    Fragment(), HomeTab {
     /**
      * Shared with the host activity, so the accept state outlives this fragment's view.
      */
@@ -83,13 +83,15 @@ class TermsOfUseFragment(private val homeAsUp: Boolean = false) :
         }
     }
 
-    private fun submitAcceptance() {
+    /** The accept button's click, through the binding. */
+    fun submitAcceptance() {
         viewModel.acceptTerms(termsOfUse)
         // Disabled right away so a second tap cannot submit again before LOADING arrives.
         binding.acceptTermsButton.isEnabled = false
     }
 
-    private fun openSubscriptionsPage() {
+    /** The subscriptions link's click, through the binding. */
+    fun openSubscriptionsPage() {
         // Appends "/assinaturas" to websiteUrl. A null or empty URL shows a toast instead.
         AppConfig.getInstance().getConfiguration().websiteUrl.takeIf { !it.isNullOrEmpty() }?.apply {
             BrowserNavigator.open(requireActivity(), "$this/assinaturas", "")
@@ -101,7 +103,7 @@ class TermsOfUseFragment(private val homeAsUp: Boolean = false) :
     private fun setupToolbar() {
         with(requireActivity() as AppCompatActivity) {
             setSupportActionBar(binding.termsOfUseToolbar.toolbar)
-            supportActionBar?.s(homeAsUp)
+            supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUp)
             // Uses this fragment's getTitle, not the activity's, hence the qualified call.
             requireActivity().title = this@TermsOfUseFragment.getTitle()
         }

@@ -93,9 +93,11 @@ open class ChooseWelleLixActivity : BaseActivity() {
             is PagedListStateUI.Loading<*> -> onPagedLoading(ui)
             is PagedListStateUI.Items<*> -> showItems(ui.items as List<WelleLixSearchUI>)
             is PagedListStateUI.Error<*> -> onPagedLoadFailed(ui)
+            is PagedListStateUI.Empty<*> -> onPagedEmpty()
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun onPagedSuccess(ui: PagedListStateUI.Success<*>) {
         loadingAdapter.hideLoading()
         errorAdapter.hideError()
@@ -103,6 +105,17 @@ open class ChooseWelleLixActivity : BaseActivity() {
         // The empty adapter is handed the items and decides for itself whether to show the empty
         // state.
         emptyAdapter.showEmptyState(ui.items)
+        // Success carries every item loaded so far.
+        itemsAdapter.submitList((ui.items as List<WelleLixSearchUI>).toList())
+    }
+
+    /**
+     * A page came back empty: the empty state shows when no item is on the list.
+     */
+    private fun onPagedEmpty() {
+        loadingAdapter.hideLoading()
+        errorAdapter.hideError()
+        emptyAdapter.showEmptyState(itemsAdapter.currentList)
     }
 
     private fun onPagedLoadFailed(ui: PagedListStateUI.Error<*>) {

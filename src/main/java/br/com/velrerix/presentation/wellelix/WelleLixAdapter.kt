@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemTertiaryGroupBinding
+import br.com.velrerix.databinding.ItemTertiaryGroupBinding
 
 /**
  * Rows are diffed by WelleLixDiffCallback when a new list is submitted. A click hands the

@@ -70,9 +70,11 @@ import usecase.CancelCellMeetingUseCase
 import usecase.RemoveCellMembershipUseCase
 import usecase.ReportCellMeetingUseCase
 import usecase.SearchMemberUseCase
+import org.robolectric.annotation.Config
 
 /** The cell management jobs, through their view models and the app's repository, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CellManagementTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -59,12 +59,14 @@ import share.ShareUseCase
 import stubs.StandInServer
 import testing.awaitOnMain
 import java.time.Duration
+import org.robolectric.annotation.Config
 
 /**
  * The donation jobs through the app's repositories, against the backend stand-in, with Maria (the
  * stand-in's person 1, CPF 123.456.789-09, one saved card) signed in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DonationJobsTest {
 
     private val server = StandInServer().start(0)

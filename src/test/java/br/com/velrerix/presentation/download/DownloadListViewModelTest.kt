@@ -35,9 +35,12 @@ import searchusecase.SaveSearchUseCase
 import stubs.StandInServer
 import testing.awaitOnMain
 import usecase.DownloadHomeFlowUseCase
+import android.app.Application
+import org.robolectric.annotation.Config
 
 /** The download list and the subscription limit, through the app's repository, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DownloadListViewModelTest {
 
     private lateinit var server: StandInServer

@@ -50,11 +50,13 @@ import paging.CellMaterialsPage
 import payment.PaymentData
 import stubs.StandInServer
 import testing.awaitOnMain
+import org.robolectric.annotation.Config
 
 /**
  * The event jobs through the app's repositories, against the backend stand-in (nobody signed in).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class EventDataTest {
 
     private val server = StandInServer().start(0)

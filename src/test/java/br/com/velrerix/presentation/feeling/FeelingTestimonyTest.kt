@@ -20,9 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import resource.Resource
 import stubs.StandInServer
 import testing.awaitOnMain
+import android.app.Application
+import org.robolectric.annotation.Config
 
 /** A feeling picked and then told as a testimony, sent to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FeelingTestimonyTest {
 
     private val server = StandInServer().start(0)

@@ -32,9 +32,11 @@ import resource.Resource
 import share.ShareUseCase
 import stubs.StandInServer
 import testing.awaitOnMain
+import org.robolectric.annotation.Config
 
 /** The home feed and the institutional pages, through the app's repositories, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class HomeViewModelTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()

@@ -18,9 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource
 import stubs.StandInServer
 import testing.awaitOnMain
+import android.app.Application
+import org.robolectric.annotation.Config
 
 /** The trails from the backend stand-in, and a trail as the detail screen receives it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class JourneyTrailViewModelTest {
 
     private val server = StandInServer().start(0)

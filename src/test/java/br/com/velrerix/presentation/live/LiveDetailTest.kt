@@ -59,9 +59,11 @@ import testing.awaitOnMain
 import usecase.GetLiveHomeUseCase
 import usecase.GetLiveTransmissionsUseCase
 import java.time.Duration
+import org.robolectric.annotation.Config
 
 /** The live's data jobs (home, reactions, accept-Jesus and prayer forms) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LiveDetailTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()

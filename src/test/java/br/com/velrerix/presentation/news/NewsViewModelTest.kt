@@ -21,9 +21,11 @@ import paging.page
 import resource.Resource
 import stubs.StandInServer
 import testing.awaitOnMain
+import org.robolectric.annotation.Config
 
 /** The news list against the backend stand-in: its categories, its pages and its filter. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NewsViewModelTest {
 
     private val server = StandInServer().start(0)

@@ -39,9 +39,11 @@ import share.ShareUseCase
 import smallgroup.ListSmallGroupsUseCase
 import stubs.StandInServer
 import testing.awaitOnMain
+import org.robolectric.annotation.Config
 
 /** The sermons' view models through the app's repository, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PreachDataTest {
 
     private lateinit var server: StandInServer

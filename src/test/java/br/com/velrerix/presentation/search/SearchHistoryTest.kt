@@ -25,9 +25,11 @@ import searchusecase.ClearSearchHistoryUseCase
 import searchusecase.GetSearchListUseCase
 import searchusecase.SaveSearchUseCase
 import testing.awaitOnMain
+import org.robolectric.annotation.Config
 
 /** The searches made in the sermons: kept once each, the last first, apart from the downloads' ones, and cleared. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SearchHistoryTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()

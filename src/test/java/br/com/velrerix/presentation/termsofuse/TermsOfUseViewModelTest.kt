@@ -21,9 +21,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
+import android.app.Application
+import org.robolectric.annotation.Config
 
 /** The terms the user has not accepted, and accepting them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TermsOfUseViewModelTest {
 
     private val server = StandInServer().start(0)

@@ -26,9 +26,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
+import org.robolectric.annotation.Config
 
 /** The user update worker sends the device's push id to the backend, only when it changed. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class UpdateUserWorkerTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()

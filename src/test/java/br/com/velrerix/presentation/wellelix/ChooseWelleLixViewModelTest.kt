@@ -23,9 +23,11 @@ import repository.WelleLixRepository
 import stubs.StandInServer
 import uimodel.PagingInfoUI
 import usecase.GetTertiaryGroupBySearch
+import org.robolectric.annotation.Config
 
 /** Choosing a church: the search by text, page by page, through the view model against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ChooseWelleLixViewModelTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()

@@ -52,30 +52,6 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
         }
     }
 
-    interface HomeTab {
-        /**
-         * Called when the tab is shown.
-         */
-        fun onTabShown()
-
-        /**
-         * Returns the title of the tab.
-         */
-        fun getTabTitle(): String
-
-        /**
-         * Returns the toolbar of the tab.
-         */
-        fun getToolbar(): Toolbar
-
-        /**
-         * Called when the back button is pressed.
-         *
-         * @return true if the back press was handled by the tab, false otherwise.
-         */
-        fun handleBackPress(): Boolean
-    }
-
     private var currentTab: HomeTab? = null
 
     private val eventListViewModel: EventListViewModel by viewModel(
@@ -239,7 +215,7 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
             currentFragment = fragment
             currentTab = fragment as HomeTab
             setSupportActionBar(currentTab?.getToolbar())
-            title = currentTab?.getTabTitle()
+            title = currentTab?.getTitle()
             currentTab?.onTabShown()
         } ?: run {
             when (currentFragment) {

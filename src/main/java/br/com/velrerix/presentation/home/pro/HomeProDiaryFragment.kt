@@ -40,7 +40,7 @@ import base.BaseFragment
 
 import resource.Resource
 
-class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseFragment(), HomeProActivity.HomeTab {
+class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseFragment(), HomeTab {
 
     private val eventCalendarViewModel: EventCalendarViewModel by sharedViewModel()
 

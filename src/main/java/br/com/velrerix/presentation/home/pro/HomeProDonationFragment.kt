@@ -16,7 +16,7 @@ import k5.HomeProDonationsFragmentBinding
  * Donation options shown as a home tab. The parent's layout sits inside a wrapper that supplies
  * this tab's toolbar.
  */
-class HomeProDonationFragment : DonationsFragment(), HomeProActivity.HomeTab {
+class HomeProDonationFragment : DonationsFragment(), HomeTab {
 
     private lateinit var homeProDonationBinding: HomeProDonationsFragmentBinding
 

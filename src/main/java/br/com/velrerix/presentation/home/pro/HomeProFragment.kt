@@ -40,7 +40,7 @@ import resource.Resource
 import utils.DialogUtils
 import utils.TintedDrawables
 
-abstract class HomeProFragment : Fragment(), HomeProActivity.HomeTab {
+abstract class HomeProFragment : Fragment(), HomeTab {
 
     /**
      * This is assigned in onCreateView, and reading it earlier throws

@@ -59,7 +59,7 @@ import share.ShareRequest;
  * The "More" tab of the home screen: a vertical list of menu entries. The live entry is flagged
  * while a live event is running.
  */
-public class HomeProMoreFragment extends BaseFragment implements HomeProActivity.HomeTab {
+public class HomeProMoreFragment extends BaseFragment implements HomeTab {
     public Toolbar toolbar;
     public RecyclerView optionsList;
     public RecyclerView.Adapter optionsAdapter;

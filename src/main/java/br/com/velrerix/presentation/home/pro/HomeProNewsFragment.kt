@@ -16,7 +16,7 @@ import k5.HomeProNewsFragmentBinding
  * News list shown as a home tab. It wraps the news layout in a layout that adds this tab's own
  * toolbar.
  */
-class HomeProNewsFragment : NewsFragment(), HomeProActivity.HomeTab {
+class HomeProNewsFragment : NewsFragment(), HomeTab {
 
     override fun onTabShown() {}
 

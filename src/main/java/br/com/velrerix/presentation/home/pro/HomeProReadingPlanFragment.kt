@@ -13,7 +13,7 @@ import base.BaseFragment
  * Home tab for the reading plan. It inflates its layout through the base fragment, which keeps the
  * view that the toolbar lookup reads.
  */
-class HomeProReadingPlanFragment : BaseFragment(), HomeProActivity.HomeTab {
+class HomeProReadingPlanFragment : BaseFragment(), HomeTab {
 
     override fun onTabShown() {}
 

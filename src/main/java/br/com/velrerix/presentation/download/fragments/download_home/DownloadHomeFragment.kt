@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListType
 import br.com.velrerix.presentation.download.fragments.folder_list.DownloadFolderListFragment
 import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
-import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.home.pro.HomeTab
 import br.com.velrerix.presentation.model.Status
 import k5.DownloadHomeBinding
 import paging.CellMaterialsPage
@@ -30,7 +30,7 @@ import resource.Resource
 
 open class DownloadHomeFragment :
     BaseFragment(),
-    HomeProActivity.HomeTab,
+    HomeTab,
     DownloadHomeNavigator {
 
     private val viewModel: DownloadHomeViewModel by sharedViewModel()

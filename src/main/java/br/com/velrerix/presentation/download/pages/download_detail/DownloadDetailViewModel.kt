@@ -2,12 +2,13 @@ package br.com.velrerix.presentation.download.pages.download_detail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.download.Download
+import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.presentation.model.Status
 
@@ -39,9 +40,7 @@ class DownloadDetailViewModel(
     val countDownloadResponse = mutableCountDownloadResponse as LiveData<Resource<Download>>
 
     val downloadModel =
-        Transformations.map(
-            downloadResponse
-        ) {
+        downloadResponse.map {
             // Loading and error states map to null, so observers only ever get a model built from
             // a successfully loaded download.
             if (it.status == Status.SUCCESS) {
@@ -54,8 +53,8 @@ class DownloadDetailViewModel(
             }
         }
 
-    private val mutableShareResponse = MutableLiveData<Resource<String>>()
-    val shareResponse = mutableShareResponse as LiveData<Resource<String>>
+    private val mutableShareResponse = MutableLiveData<Resource<ShareContent>>()
+    val shareResponse = mutableShareResponse as LiveData<Resource<ShareContent>>
 
     private val shareSection = ShareSection.DOWNLOAD
 

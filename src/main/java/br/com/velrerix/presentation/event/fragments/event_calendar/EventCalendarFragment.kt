@@ -19,7 +19,7 @@ import br.com.velrerix.presentation.event.adapters.EventListAdapter
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
-import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.home.pro.HomeTab
 import base.BaseFragment
 import databinding.FragmentEventCalendarBinding
 import navigation.NavigationEvent as EventCalendarNavigation
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pagination.canLoadMore
 import resource.Resource as Resource2
 
-class EventCalendarFragment : BaseFragment(), HomeProActivity.HomeTab {
+class EventCalendarFragment : BaseFragment(), HomeTab {
     private lateinit var binding: FragmentEventCalendarBinding
     private var adapter: EventListAdapter? = null
 

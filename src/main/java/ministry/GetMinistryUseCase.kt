@@ -1,0 +1,7 @@
+package ministry
+
+import br.com.velrerix.data.network.service.GeneralService
+import repository.UserRepository
+
+/** Named only by the use case module, which builds it with these two dependencies. */
+class GetMinistryUseCase(private val generalService: GeneralService, private val userRepository: UserRepository)
