@@ -19,9 +19,9 @@ import br.com.velrerix.presentation.search.SearchCallback
 import br.com.velrerix.presentation.search.SearchFragmentParams
 import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
 import br.com.velrerix.presentation.user.widgets.worker.UpdateUserWorker
-import events.ConfigResetEvent
-import events.RegisterDoneEvent
-import org.greenrobot.eventbus.EventBus
+import repository.NomenclatureRepository
+import repository.SearchRepository
+import java.util.Date
 import br.com.velrerix.common.model.Result
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
@@ -83,14 +83,25 @@ class VelreRixAppTest {
     fun tearDown() = started.stop()
 
     @Test
-    fun startsWithItsSubscribersSchedulesAndUserUpdate() {
+    fun startsWithItsSchedulesAndTheFirstRunForgetsWhatWasKeptForTheOneBefore() {
         assertSame(started.app, VelreRixApp.appContext)
-        assertTrue(EventBus.getDefault().hasSubscriberForEvent(ConfigResetEvent::class.java))
-        assertTrue(EventBus.getDefault().hasSubscriberForEvent(RegisterDoneEvent::class.java))
         val work = WorkManager.getInstance(started.app)
-        assertFalse(work.getWorkInfosByTag(UpdateUserWorker::class.java.name).get().isEmpty())
+        fun userUpdates() = work.getWorkInfosByTag(UpdateUserWorker::class.java.name).get().size
+        val updatesAtStart = userUpdates()
+        assertTrue(updatesAtStart > 0)
         assertFalse(work.getWorkInfosForUniqueWork("storage_cleanup").get().isEmpty())
         assertFalse(work.getWorkInfosForUniqueWork("settings_refresh").get().isEmpty())
+
+        val koin = GlobalContext.get()
+        val nomenclatures = koin.get<NomenclatureRepository>().apply { setLastSync(Date()) }
+        val searches = koin.get<SearchRepository>()
+        runBlocking { searches.addSearchHistory(SearchHistory("louvor", SearchType.PREACHES)) }
+
+        VelreRixApp.onFirstRun()
+        assertTrue(AppConfig.instance.getBoolean("PREFERENCES_USER_ALREADY_MADE_REGISTER"))
+        assertEquals(0L, nomenclatures.getLastSync().time)
+        assertEquals(emptyList<SearchHistory>(), awaitOnMain({ searches.getSearchHistory(SearchType.PREACHES).value }) { it.isEmpty() })
+        assertTrue(userUpdates() > updatesAtStart)
     }
 
     /** What the screens hand their view models, by view model. */
