@@ -9,22 +9,24 @@ import br.com.velrerix.presentation.base.extensions.show
 /**
  * The "nothing found" row of a list, with a button that calls [reload].
  */
-class EmptyStateAdapter(private val reload: () -> Unit) : StateRowAdapter<Unit>() {
+class EmptyStateAdapter(private val reload: () -> Unit) : StateRowAdapter<EmptyStateAdapter.Shown>() {
 
-    /** Shows the row when [items] is null or empty, hides it otherwise. */
-    fun showEmptyState(items: Any?) {
-        state = if (items == null || (items as? Collection<*>)?.isEmpty() == true) Unit else null
+    class Shown(val message: String?)
+
+    /** Shows the row, with [message] or else a generic text, when [items] is null or empty; hides it otherwise. */
+    fun showEmptyState(items: Any?, message: String? = null) {
+        state = if (items == null || (items as? Collection<*>)?.isEmpty() == true) Shown(message) else null
     }
 
     fun hideEmptyState() {
         state = null
     }
 
-    override fun bind(binding: LoadStateItemBinding, state: Unit) {
+    override fun bind(binding: LoadStateItemBinding, state: Shown) {
         fillList(binding, true)
         binding.progress.hide()
         binding.message.show()
-        binding.message.setText(R.string.base_state_empty)
+        binding.message.text = state.message ?: binding.root.context.getString(R.string.base_state_empty)
         binding.retryButton.show()
         binding.retryButton.setOnClickListener { reload() }
     }

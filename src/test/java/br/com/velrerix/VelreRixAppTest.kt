@@ -1,6 +1,8 @@
 package br.com.velrerix
 
+import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -163,12 +165,20 @@ class VelreRixAppTest {
     @Test
     fun onEachStartTheTermsNotAcceptedAreShownUntilAccepted() {
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        process.currentState = Lifecycle.State.CREATED
-        process.currentState = Lifecycle.State.STARTED
-        val intent = started.awaitStarted(TermsOfUseActivity::class.java.name)
+        fun comeToTheForeground(): Intent {
+            process.currentState = Lifecycle.State.CREATED
+            process.currentState = Lifecycle.State.STARTED
+            return started.awaitStarted(TermsOfUseActivity::class.java.name)
+        }
+        comeToTheForeground()
+        val intent = comeToTheForeground()
 
         ActivityScenario.launch<TermsOfUseActivity>(intent).onActivity { activity ->
             shadowOf(Looper.getMainLooper()).idle()
+            // Back does not leave the screen.
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            assertFalse(activity.isFinishing)
             val accept = activity.findViewById<Button>(R.id.accept_terms_button)
             val terms = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.terms_of_use_recycler_view)
             assertEquals(2, terms.adapter?.itemCount)

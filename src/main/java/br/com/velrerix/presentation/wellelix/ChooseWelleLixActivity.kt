@@ -93,7 +93,7 @@ open class ChooseWelleLixActivity : BaseActivity() {
             is PagedListStateUI.Loading<*> -> onPagedLoading(ui)
             is PagedListStateUI.Items<*> -> showItems(ui.items as List<WelleLixSearchUI>)
             is PagedListStateUI.Error<*> -> onPagedLoadFailed(ui)
-            is PagedListStateUI.Empty<*> -> onPagedEmpty()
+            is PagedListStateUI.Empty<*> -> onPagedEmpty(ui)
         }
     }
 
@@ -110,12 +110,13 @@ open class ChooseWelleLixActivity : BaseActivity() {
     }
 
     /**
-     * A page came back empty: the empty state shows when no item is on the list.
+     * A page came back empty: the empty state, with the view model's message, shows when no item
+     * is on the list.
      */
-    private fun onPagedEmpty() {
+    private fun onPagedEmpty(ui: PagedListStateUI.Empty<*>) {
         loadingAdapter.hideLoading()
         errorAdapter.hideError()
-        emptyAdapter.showEmptyState(itemsAdapter.currentList)
+        emptyAdapter.showEmptyState(itemsAdapter.currentList, ui.message)
     }
 
     private fun onPagedLoadFailed(ui: PagedListStateUI.Error<*>) {

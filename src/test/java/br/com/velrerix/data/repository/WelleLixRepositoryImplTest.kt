@@ -1,7 +1,6 @@
 package br.com.velrerix.data.repository
 
 import app.wellelix.Plan
-import app.wellelix.WelleLixSearch
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.network.service.serviceModule
@@ -11,16 +10,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import paging.hasNextPage
 import repository.WelleLixRepository
 import stubs.StandInServer
 
-/** The church search, detail and plan through the app's Koin modules, against the backend stand-in. */
+/** The church search's failure, a church's detail and its plan, against the backend stand-in (the search itself: SplashActivityTest). */
 class WelleLixRepositoryImplTest {
 
     private lateinit var server: StandInServer
@@ -44,33 +41,6 @@ class WelleLixRepositoryImplTest {
 
     private fun search(query: String, offset: Long) =
         runBlocking { repository.retrieveTertiaryGroupsBy(query, subgroupId = 1, offset = offset) }
-
-    @Test
-    fun searchesChurchesPageByPage() {
-        val first = (search("igreja central", 0) as Result.Success).data!!
-        assertEquals(15, first.items.size)
-        assertEquals(
-            WelleLixSearch(1, "Igreja Central São Paulo", "Av. Paulista, 1000 - São Paulo, SP", true, "/api/v1/tertiary_group/1/"),
-            first.items[0]
-        )
-        assertEquals(18L, first.meta.totalCount)
-        assertTrue(first.meta.hasNextPage)
-
-        val next = (search("igreja central", first.meta.offset + first.meta.limit) as Result.Success).data!!
-        assertEquals(listOf(16L, 17L, 18L), next.items.map { it.id })
-        assertFalse(next.meta.hasNextPage)
-        assertEquals(
-            mapOf("search" to "igreja central", "subgroup" to "1", "offset" to "15"),
-            server.store().received().last().query()
-        )
-    }
-
-    @Test
-    fun aSearchThatFindsNothingGivesAnEmptyPage() {
-        val page = (search("zzz", 0) as Result.Success).data!!
-        assertEquals(emptyList<WelleLixSearch>(), page.items)
-        assertFalse(page.meta.hasNextPage)
-    }
 
     @Test
     fun aServerErrorBecomesAGenericError() {
