@@ -1,6 +1,6 @@
 package repository
 
-import app.config.Home
+import homemodel.Home
 import br.com.velrerix.common.model.Result
 
 interface ConfigRepository {
