@@ -2,6 +2,7 @@ package pagination
 
 import paging.CellMaterialsPageMeta
 import paging.hasNextPage
+import paging.nextPageId
 
 /**
  * Whether a page follows the one [meta] describes.
@@ -11,4 +12,4 @@ fun canGoNext(meta: CellMaterialsPageMeta): Boolean = meta.hasNextPage
 /**
  * The offset of the page after the one [meta] describes.
  */
-fun getNextOffset(meta: CellMaterialsPageMeta): Long = meta.offset + meta.limit
+fun getNextOffset(meta: CellMaterialsPageMeta): Long = meta.nextPageId()

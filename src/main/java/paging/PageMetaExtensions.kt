@@ -24,6 +24,6 @@ fun CellMaterialsPageMeta.nextPage(): Long = page + 1
 /**
  * Number of this page, counted from 1.
  */
-fun CellMaterialsPageMeta.pageNumber(): Long = if (limit > 0) offset / limit + 1 else 1
+fun CellMaterialsPageMeta.pageNumber(): Long = page + 1
 
 fun CellMaterialsPageMeta.totalCount(): Long = totalCount
