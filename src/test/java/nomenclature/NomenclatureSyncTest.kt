@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.cell.CellNomenclature
 import br.com.velrerix.lagoinha.R
 import kotlinx.coroutines.runBlocking
@@ -15,13 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.NomenclatureRepository
-import stubs.StandInServer
+import testing.StandInKoin
 import org.robolectric.annotation.Config
 
 /** The church's names for things: fetched once a day from the backend stand-in, kept for the next start, and used in the app's texts. */
@@ -30,19 +26,14 @@ import org.robolectric.annotation.Config
 class NomenclatureSyncTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val server = StandInServer().start(0)
+    private val standIn = StandInKoin()
     private var repository = startRepository()
 
-    private fun startRepository(): NomenclatureRepository = startKoin {
-        androidContext(context)
-        properties(mapOf("backend_url" to server.url()))
-        modules(serviceModule, repositoryModule)
-    }.koin.get()
+    private fun startRepository(): NomenclatureRepository = standIn.startKoin(context = context).get()
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun text(option: NomenclatureOption) = context.getString(option.stringRes, *option.formatArgs())

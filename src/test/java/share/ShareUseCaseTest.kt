@@ -1,38 +1,30 @@
 package share
 
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.share.ShareSection
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import stubs.StandInServer
+import testing.StandInKoin
 
 /** A share through the app's use case, repository and service, against the backend stand-in. */
 class ShareUseCaseTest {
 
-    private lateinit var server: StandInServer
+    private lateinit var standIn: StandInKoin
     private lateinit var shareUseCase: ShareUseCase
 
     @Before
     fun setUp() {
-        server = StandInServer().start(0)
-        val koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        standIn = StandInKoin()
+        val koin = standIn.startKoin()
         shareUseCase = ShareUseCase(koin.get())
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test
@@ -45,7 +37,7 @@ class ShareUseCaseTest {
         )
         assertEquals(
             """{"section":"news","content_id":12,"content_name":"Culto de domingo"}""",
-            server.store().received().last().body()
+            standIn.server.store().received().last().body()
         )
     }
 

@@ -1,7 +1,5 @@
 package smallgroup
 
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf
 import kotlinx.coroutines.flow.single
@@ -12,32 +10,26 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import paging.hasNextPage
 import retrofit2.HttpException
-import stubs.StandInServer
+import testing.StandInKoin
 
 /** The small groups with preach series, page by page, through the app's repository and service. */
 class ListSmallGroupsUseCaseTest {
 
-    private lateinit var server: StandInServer
+    private lateinit var standIn: StandInKoin
     private lateinit var listSmallGroups: ListSmallGroupsUseCase
 
     @Before
     fun setUp() {
-        server = StandInServer().start(0)
-        val koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        standIn = StandInKoin()
+        val koin = standIn.startKoin()
         listSmallGroups = ListSmallGroupsUseCase(koin.get())
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun page(offset: Int, limit: Int) =
@@ -58,7 +50,7 @@ class ListSmallGroupsUseCaseTest {
         assertEquals(20, page(0, 0).items.size)
         assertEquals(
             mapOf("content_of" to "preach_series", "offset" to "0", "limit" to "0"),
-            server.store().received().last().query()
+            standIn.server.store().received().last().query()
         )
     }
 

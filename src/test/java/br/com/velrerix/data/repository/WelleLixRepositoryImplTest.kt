@@ -2,8 +2,6 @@ package br.com.velrerix.data.repository
 
 import app.wellelix.Plan
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.wellelix.PlanStatus
 import br.com.velrerix.domain.model.wellelix.PlanType
 import kotlinx.coroutines.runBlocking
@@ -12,31 +10,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import repository.WelleLixRepository
-import stubs.StandInServer
+import testing.StandInKoin
 
 /** The church search's failure, a church's detail and its plan, against the backend stand-in (the search itself: SplashActivityTest). */
 class WelleLixRepositoryImplTest {
 
-    private lateinit var server: StandInServer
+    private lateinit var standIn: StandInKoin
     private lateinit var repository: WelleLixRepository
 
     @Before
     fun setUp() {
-        server = StandInServer().start(0)
-        val koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        standIn = StandInKoin()
+        val koin = standIn.startKoin()
         repository = koin.get()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun search(query: String, offset: Long) =

@@ -6,8 +6,6 @@ import adapter.ListMappingAdapter
 import androidx.test.core.app.ApplicationProvider
 import app.wellelix.WelleLix
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.usecase.cell.AddNewMemberToCellUseCase
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
@@ -57,13 +55,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import repository.CellRepository
 import resource.Resource
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import usecase.AddExistingMemberToCellUseCase
 import usecase.CancelCellMeetingUseCase
@@ -78,29 +73,24 @@ import org.robolectric.annotation.Config
 class CellManagementTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: StandInServer
+    private lateinit var standIn: StandInKoin
     private lateinit var cells: CellRepository
     private lateinit var nomenclatures: ListNomenclaturesUseCase
 
     @Before
     fun setUp() {
-        server = StandInServer().start(0)
-        val koin = startKoin {
-            androidContext(app)
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        standIn = StandInKoin()
+        val koin = standIn.startKoin(context = app)
         cells = koin.get()
         nomenclatures = ListNomenclaturesUseCase(koin.get())
         AppConfig.init(app)
-        AppConfig.getInstance().setUser(Gson().fromJson(server.store().find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
+        AppConfig.getInstance().setUser(Gson().fromJson(standIn.server.store().find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
         AppConfig.getInstance().setChurch(WelleLix(2, "Igreja Central", null, "Rua da Bahia, 120", "BRL", PlanType.PRO, null, null, null, true, "/api/v1/tertiary_group/2/"))
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun pendingMeetings(): List<ReportCellMeetingUI> {
@@ -155,7 +145,7 @@ class CellManagementTest {
         val current = (shown(listOf("Estudo 04")) as Resource.Success).data.single()
         assertTrue(current.isCurrent)
         assertEquals("17/02/2025 – 02/03/2025", current.subtitle)
-        assertEquals(server.url() + "api/v1/cell_material/file/estudo-04.pdf", current.fileUri)
+        assertEquals(standIn.server.url() + "api/v1/cell_material/file/estudo-04.pdf", current.fileUri)
 
         // The dashboard opens the current material by its address.
         val detail = MaterialCellDetailViewModel(null, "/api/v1/cell_material/4/", "Célula Esperança", ViewCellMaterialUseCase(cells), nomenclatures, app)
@@ -188,7 +178,7 @@ class CellManagementTest {
         assertEquals(listOf("Maria Souza", "João Alves"), done.members.map { it.name })
         assertEquals(listOf("Beatriz Rocha"), done.visitors.map { it.name })
 
-        val stored = server.store().find("cell_meeting", 8)
+        val stored = standIn.server.store().find("cell_meeting", 8)
         assertEquals("[1,3]", stored.get("participants").toString())
         assertEquals("[6]", stored.get("visitors").toString())
         assertEquals("Muita alegria", stored.get("observation").asString)
@@ -214,13 +204,13 @@ class CellManagementTest {
             mapOf(FieldType.REASON_TEXT to R.string.report_cell_meeting_cancel_reason_text_not_filled),
             awaitOnMain({ model.errors.value }) { it.size == 1 }
         )
-        assertTrue(server.store().received().none { it.path().endsWith("/cancel/") })
+        assertTrue(standIn.server.store().received().none { it.path().endsWith("/cancel/") })
 
         model.reasonText.set("Chuva forte")
         cancel.navigate(ReportCellMeetingCancelNavigationOption.CANCEL_REQUEST_PROCESSING)
         awaitOnMain({ cancel.getNavigation().value }) { it == ReportCellMeetingCancelNavigationOption.CANCEL_REQUEST_PROCESSED }
         assertTrue(cancel.getMeeting().value!!.isCanceled)
-        val stored = server.store().find("cell_meeting", 9)
+        val stored = standIn.server.store().find("cell_meeting", 9)
         assertTrue(stored.get("is_canceled").asBoolean)
         assertEquals("other", stored.get("canceled_reason").asString)
         assertEquals("Chuva forte", stored.get("canceled_text").asString)
@@ -275,7 +265,7 @@ class CellManagementTest {
         add.addMember()
         awaitOnMain({ add.navigationEvents.value?.first }) { it == ReportCellMeetingRegisterAddMemberNavigationOption.ADD_REQUEST_PROCESSED }
         assertEquals("Lucas Ferreira", add.getMemberUI()!!.entity.name)
-        val kept = server.store().list("church_member").last()
+        val kept = standIn.server.store().list("church_member").last()
         assertEquals(listOf("lucas@igreja.example", "1990-05-10"), listOf(kept.get("email").asString, kept.get("birth_date").asString))
         val participants = runBlocking { ViewCellUseCase(cells)(1) as Result.Success }.data.participants
         assertEquals("Lucas Ferreira", participants.last().name)

@@ -11,10 +11,8 @@ import app.mapper.response.WelleLixResponseMapper
 import app.usecase.GetDonationTypesUseCase
 import app.usecase.SubmitDonationUseCase
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.network.service.DonationService
 import br.com.velrerix.data.network.service.PreachCategoryItem
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.data.repository.DonationRepositoryImpl
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
@@ -47,8 +45,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payment.DonationPaymentInfo
@@ -56,7 +52,7 @@ import payment.EventPaymentCallback
 import paymentparams.PaymentParamsBuilder
 import resource.Resource
 import share.ShareUseCase
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import java.time.Duration
 import org.robolectric.annotation.Config
@@ -69,11 +65,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DonationJobsTest {
 
-    private val server = StandInServer().start(0)
-    private val koin = startKoin {
-        properties(mapOf("backend_url" to server.url()))
-        modules(serviceModule, repositoryModule)
-    }.koin
+    private val standIn = StandInKoin()
+    private val koin = standIn.startKoin()
     private val application = ApplicationProvider.getApplicationContext<Application>()
     private val donationFacade = DonationFacade(GetDonationTypesUseCase(koin.get()), SubmitDonationUseCase(koin.get()))
     private val userProfile = UserProfileMapper(WelleLixResponseMapper())
@@ -81,14 +74,13 @@ class DonationJobsTest {
 
     init {
         AppConfig.init(application)
-        AppConfig.getInstance().setUser(Gson().fromJson(server.store().find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
+        AppConfig.getInstance().setUser(Gson().fromJson(standIn.server.store().find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
     }
 
     @After
     fun tearDown() {
         AppConfig.getInstance().reset()
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun paymentViewModel(config: PaymentFragmentConfig, info: DonationPaymentInfo? = null) = PaymentViewModel(
@@ -193,7 +185,7 @@ class DonationJobsTest {
         assertEquals(true, billet.billetSuccess)
         assertEquals("https://boleto.velrerix.example/1", billet.billetUrl)
         assertEquals("00190000000000500000000000000000000000000001", billet.billetNumber)
-        val kept = server.store().find("donation", 1)
+        val kept = standIn.server.store().find("donation", 1)
         assertEquals(listOf("pending", "billet", "50.00"),
             listOf("status", "payment_method", "amount").map { kept.get(it).asString })
     }
@@ -212,8 +204,8 @@ class DonationJobsTest {
         val refused = viewModel.donation() as Resource.Error
         assertEquals("Pagamento não aprovado pela operadora do cartão.", refused.message)
         assertEquals(402, refused.statusCode)
-        assertEquals(emptyList<Any>(), server.store().list("donation"))
-        val sent = server.store().received().last().body()
+        assertEquals(emptyList<Any>(), standIn.server.store().list("donation"))
+        val sent = standIn.server.store().received().last().body()
         assertTrue(sent, sent.contains("\"credit_card\":{\"id\":0,\"number\":\"**** **** **** 1111\"") && sent.contains("\"decimal\":50"))
     }
 
@@ -231,6 +223,6 @@ class DonationJobsTest {
             }
             assertEquals(status, viewModel.getUnlockState().value.status)
         }
-        assertEquals("POST /api/v1/user/unlock/", server.store().received().last().let { "${it.method()} ${it.path()}" })
+        assertEquals("POST /api/v1/user/unlock/", standIn.server.store().received().last().let { "${it.method()} ${it.path()}" })
     }
 }

@@ -3,9 +3,7 @@ package br.com.velrerix.presentation.download
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import app.mapper.model.SearchParamsMapper
 import app.mapper.model.SearchParamsToDataMapper
-import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.repository.SearchRepositoryImpl
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.presentation.download.fragments.download_limit.DownloadLimitViewModel
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListFrom
@@ -24,15 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import paging.hasNextPage
 import repository.DownloadRepository
 import searchusecase.SaveSearchUseCase
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import usecase.DownloadHomeFlowUseCase
 import android.app.Application
@@ -43,22 +39,18 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DownloadListViewModelTest {
 
-    private lateinit var server: StandInServer
+    private lateinit var standIn: StandInKoin
     private lateinit var repository: DownloadRepository
 
     @Before
     fun setUp() {
-        server = StandInServer().start(0)
-        repository = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin.get()
+        standIn = StandInKoin()
+        repository = standIn.startKoin().get()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun listViewModel(params: DownloadListParams) = DownloadListViewModel(
@@ -87,7 +79,7 @@ class DownloadListViewModelTest {
         assertFalse(next.meta.hasNextPage)
         assertEquals(
             mapOf("limit" to "15", "offset" to "15", "categories" to "1", "folder_path" to "/estudos"),
-            server.store().received().last().query()
+            standIn.server.store().received().last().query()
         )
     }
 
@@ -99,7 +91,7 @@ class DownloadListViewModelTest {
         viewModel.updateDownloadList(CellMaterialsPage(CellMaterialsPageMeta(15, "next", 0, 0), listOf()))
         viewModel.loadMore()
         assertEquals(listOf(16, 17), viewModel.pageAt(15).items.map { it.id })
-        assertEquals("/api/v1/download/summary/", server.store().received().last().path())
+        assertEquals("/api/v1/download/summary/", standIn.server.store().received().last().path())
     }
 
     @Test
@@ -121,7 +113,7 @@ class DownloadListViewModelTest {
         limit.selectPlan(2)
         limit.countDownload()
         val allowed = awaitOnMain({ limit.state.value }) { it.status == Status.SUCCESS }.data as Download
-        assertEquals(server.url() + "api/v1/download/file/devocional-jovens.pdf", allowed.file!!.uri)
-        assertEquals(4L, server.store().find("subscription_plan", 2).get("downloads").asLong)
+        assertEquals(standIn.server.url() + "api/v1/download/file/devocional-jovens.pdf", allowed.file!!.uri)
+        assertEquals(4L, standIn.server.store().find("subscription_plan", 2).get("downloads").asLong)
     }
 }

@@ -7,8 +7,6 @@ import app.event.Event
 import app.event.EventTicketTransaction
 import app.mapper.response.WelleLixResponseMapper
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
@@ -42,13 +40,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paging.CellMaterialsPage
 import payment.PaymentData
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import org.robolectric.annotation.Config
 
@@ -59,17 +55,13 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class EventDataTest {
 
-    private val server = StandInServer().start(0)
-    private val koin = startKoin {
-        properties(mapOf("backend_url" to server.url()))
-        modules(serviceModule, repositoryModule)
-    }.koin
+    private val standIn = StandInKoin()
+    private val koin = standIn.startKoin()
     private val application = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -77,7 +69,7 @@ class EventDataTest {
         it.status != Status.LOADING
     }.data as CellMaterialsPage<T>
 
-    private fun addEvent(title: String, category: Int, day: LocalDate) = server.store().add(
+    private fun addEvent(title: String, category: Int, day: LocalDate) = standIn.server.store().add(
         "event", JsonParser.parseString(
             """{"group": 1, "category": {"id": $category}, "title": "$title", "start_date": "${day}T19:00:00", "tickets": []}"""
         ).asJsonObject
@@ -132,7 +124,7 @@ class EventDataTest {
         viewModel.loadMore()
         val more = page<Event> { viewModel.uiState.value?.takeIf { (it.data as? CellMaterialsPage<*>)?.meta?.offset == 15L } }
         assertEquals(listOf("Culto 16", "Culto 17"), more.items.map { it.title })
-        assertEquals("15", server.store().received().last().query()["limit"])
+        assertEquals("15", standIn.server.store().received().last().query()["limit"])
     }
 
     @Test
@@ -141,7 +133,7 @@ class EventDataTest {
         viewModel.month.set(12 + 6)
         viewModel.fetchData()
         page<Event> { viewModel.events.value }
-        val query = server.store().received().last().query()
+        val query = standIn.server.store().received().last().query()
         assertEquals("${LocalDate.now().year + 1}-07-01T00:00:00", query["start_date__gte"])
         assertEquals("true", query["is_visible"])
     }

@@ -1,7 +1,5 @@
 package br.com.velrerix.presentation.feeling
 
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.main.FeelingDialogViewModel
 import br.com.velrerix.presentation.feeling.pages.testimony.FeelingTestimonyViewModel
@@ -13,12 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import resource.Resource
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import android.app.Application
 import org.robolectric.annotation.Config
@@ -28,20 +24,16 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class FeelingTestimonyTest {
 
-    private val server = StandInServer().start(0)
+    private val standIn = StandInKoin()
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test
     fun aFeelingWithATestimonyReachesTheBackend() {
-        val koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        val koin = standIn.startKoin()
         val send = SendFeelingUseCase(koin.get())
         val mapper = FeelingTypePresentationToFeelingTypeMapper()
         val main = FeelingDialogViewModel(RuntimeEnvironment.getApplication(), send, mapper)
@@ -60,9 +52,9 @@ class FeelingTestimonyTest {
         testimony.sendFeelingWithTestimony()
         awaitOnMain({ testimony.result.value }) { it is Resource.Success }
 
-        val sent = server.store().received().last()
+        val sent = standIn.server.store().received().last()
         assertEquals("PUT /api/v1/feeling/${feeling.id}/", "${sent.method()} ${sent.path()}")
-        val kept = server.store().find("feeling", feeling.id!!.toLong())
+        val kept = standIn.server.store().find("feeling", feeling.id!!.toLong())
         assertEquals("grateful", kept.get("feeling_type").asString)
         assertEquals(
             JsonParser.parseString("""{"testimony": "Deus restaurou minha família", "anonymous": false}"""),

@@ -3,8 +3,6 @@ package br.com.velrerix.presentation.home
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.wellelix.WelleLix
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.wellelix.PlanType
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import br.com.velrerix.presentation.home.pro.HomeProViewModel
@@ -23,14 +21,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import repository.NomenclatureRepository
 import resource.Resource
 import share.ShareUseCase
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import org.robolectric.annotation.Config
 
@@ -40,19 +35,14 @@ import org.robolectric.annotation.Config
 class HomeViewModelTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val server = StandInServer().start(0)
-    private val koin = startKoin {
-        androidContext(context)
-        properties(mapOf("backend_url" to server.url()))
-        modules(serviceModule, repositoryModule)
-    }.koin
+    private val standIn = StandInKoin()
+    private val koin = standIn.startKoin(context = context)
     private val nomenclatures: NomenclatureRepository = koin.get()
 
     @After
     fun tearDown() {
         AppConfig.getInstance().reset()
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test

@@ -2,8 +2,6 @@ package br.com.velrerix.presentation.journey
 
 import android.os.Bundle
 import android.os.Parcel
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.journey.JourneyStageStatus
 import br.com.velrerix.domain.model.journey.JourneyTrail
 import br.com.velrerix.presentation.journey.screens.home.JourneyTrailViewModel
@@ -12,11 +10,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import resource.Resource
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import android.app.Application
 import org.robolectric.annotation.Config
@@ -26,20 +22,16 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class JourneyTrailViewModelTest {
 
-    private val server = StandInServer().start(0)
+    private val standIn = StandInKoin()
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test
     fun aTrailReachesTheDetailWithItsStagesInOrder() {
-        val koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        val koin = standIn.startKoin()
         val viewModel = JourneyTrailViewModel(GetJourneyTrailListUseCase(koin.get()))
         val trails = (awaitOnMain({ viewModel.uiState.value }) { it is Resource.Success }.data!!).data!!
         assertEquals(listOf(false, true), trails.map { it.isCompleted })

@@ -12,8 +12,6 @@ import app.mapper.CreditCardUiMapper
 import app.mapper.response.WelleLixResponseMapper
 import app.usecase.GetDonationTypesUseCase
 import app.usecase.SubmitDonationUseCase
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.usecase.user.TokenValidationUseCase
@@ -46,15 +44,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentData
 import resource.Resource
 import share.ShareUseCase
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import usecase.GetLiveHomeUseCase
 import usecase.GetLiveTransmissionsUseCase
@@ -67,22 +63,18 @@ import org.robolectric.annotation.Config
 class LiveDetailTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val server = StandInServer().start(0)
+    private val standIn = StandInKoin()
     private val koin: Koin
 
     init {
         AppConfig.init(context)
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
-        koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule, module { single { SendLiveReactionUseCase(get()) } })
-        }.koin
+        koin = standIn.startKoin(module { single { SendLiveReactionUseCase(get()) } })
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test
@@ -130,7 +122,7 @@ class LiveDetailTest {
         assertEquals(WorkInfo.State.SUCCEEDED, work.state)
         viewModel.restoreReactions(work.outputData)
 
-        val sent = server.store().received().filter { it.method() == "POST" }
+        val sent = standIn.server.store().received().filter { it.method() == "POST" }
         assertEquals(1, sent.size)
         assertEquals(listOf("like", "like", "amen"), Gson().fromJson(sent[0].body(), Sent::class.java).reactions.map { it.reaction })
         assertEquals(mapOf("like" to 14, "pray" to 5, "amen" to 1), counts())
@@ -152,20 +144,20 @@ class LiveDetailTest {
 
         submit()
         assertEquals(mapOf(FieldType.EMAIL to R.string.live_detail_accept_jesus_msg_email_invalid), model.errorMessages.value)
-        assertTrue(server.store().received().isEmpty())
+        assertTrue(standIn.server.store().received().isEmpty())
 
         model.email.value = "joao@igreja.example"
         viewModel.clearErrors()
         submit()
         awaitOnMain({ viewModel.acceptJesusResultLiveData.value }) { it is Resource.Success }
-        val kept = server.store().list("accept_jesus").single()
+        val kept = standIn.server.store().list("accept_jesus").single()
         assertEquals("joao@igreja.example", kept.get("email").asString)
         assertEquals("1990-05-10", kept.get("birthday").asString)
     }
 
     @Test
     fun aPrayerRequestReachesTheBackendAndTheHostHearsOfIt() {
-        val person = server.store().find("basic_user_person", 1)
+        val person = standIn.server.store().find("basic_user_person", 1)
         AppConfig.getInstance().setUser(Gson().fromJson(person.toString(), BasicUserPerson::class.java))
         val viewModel = LiveDetailAskForPrayerViewModel(true, RequestPrayerUseCase(koin.get()))
         viewModel.formModel.description.set("Pela minha família")
@@ -173,7 +165,7 @@ class LiveDetailTest {
 
         viewModel.sendAskForPrayer()
         awaitOnMain({ viewModel.sendResult.value })
-        val kept = server.store().list("prayer_request").single()
+        val kept = standIn.server.store().list("prayer_request").single()
         assertEquals("/api/v1/basic_user_person/1/", kept.get("user").asString)
         assertEquals("2", kept.get("requestType").asString)
     }
@@ -188,13 +180,13 @@ class LiveDetailTest {
         viewModel.makeBilletDonation(PaymentData("billet", Money(30, Currency.BRL), "123.456.789-09"), tithe, "captcha-token")
         val billet = awaitOnMain({ viewModel.donation.value }) { it is Resource.Success }.data!!
         assertEquals("https://boleto.velrerix.example/1", billet.billetUrl)
-        assertEquals("pending", server.store().find("donation", 1).get("status").asString)
+        assertEquals("pending", standIn.server.store().find("donation", 1).get("status").asString)
 
-        server.store().set("card_payments", "approved")
+        standIn.server.store().set("card_payments", "approved")
         val payment = PaymentData(deliveredAmount = Money(30, Currency.BRL), installments = 1, documentNumber = "123.456.789-09")
         viewModel.makeCreditCardDonation(CreditCard(1, "MARIA SOUZA", "**** **** **** 1111", "08/30", "1", FlagUI.AMEX), payment, tithe, "captcha-token")
         awaitOnMain({ viewModel.donation.value?.data }) { it.successType == DonationSuccessUIComponents.CREDIT_CARD }
-        val paid = server.store().find("donation", 2)
+        val paid = standIn.server.store().find("donation", 2)
         assertEquals(listOf("paid", "credit", "30.00"), listOf("status", "payment_method", "amount").map { paid.get(it).asString })
     }
 }

@@ -2,8 +2,6 @@ package br.com.velrerix.presentation.news
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.presentation.base.components.CategoryItem
 import br.com.velrerix.presentation.news.list.NewsViewModel
 import config.AppConfig
@@ -14,12 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import paging.page
 import resource.Resource
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import org.robolectric.annotation.Config
 
@@ -28,22 +24,18 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class NewsViewModelTest {
 
-    private val server = StandInServer().start(0)
+    private val standIn = StandInKoin()
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test
     fun theListPagesOncePerScrollAndFiltersByCategory() {
         val context: Application = ApplicationProvider.getApplicationContext()
         AppConfig.init(context)
-        val koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule)
-        }.koin
+        val koin = standIn.startKoin()
         val viewModel = NewsViewModel(ListNewsUseCase(koin.get()), ListNewsCategoryUseCase(koin.get()), context)
         val pageAt = { page: Long -> awaitOnMain({ viewModel.newsState.value?.data }) { it.meta.page == page }.items }
         assertEquals(10, pageAt(0).size)
@@ -55,12 +47,12 @@ class NewsViewModelTest {
         }
         assertEquals(4, pageAt(1).size)
         assertFalse(viewModel.hasMorePages())
-        assertEquals(listOf("0", "10"), server.store().received().filter { it.path() == "/api/v1/news/" }.map { it.query()["offset"] })
+        assertEquals(listOf("0", "10"), standIn.server.store().received().filter { it.path() == "/api/v1/news/" }.map { it.query()["offset"] })
 
         viewModel.resetPage()
         viewModel.loadNews(CategoryItem(3, "Jovens"))
         val young = awaitOnMain({ viewModel.newsState.value?.data }) { it.meta.totalCount == 3L }.items
         assertEquals(listOf("Retiro de jovens", "Acampamento de jovens", "Festival de louvor"), young.map { it.page.title })
-        assertEquals("3", server.store().received().last().query()["category"])
+        assertEquals("3", standIn.server.store().received().last().query()["category"])
     }
 }

@@ -4,8 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.domain.model.filter.FilterType
 import br.com.velrerix.domain.model.preach.PreachCategory
 import br.com.velrerix.domain.model.preach.PreachPlayMedia
@@ -25,8 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import preach.GetPreachFilterListUseCase
@@ -37,7 +33,7 @@ import preach.ViewPreachUseCase
 import preachusecase.UpdatePreachPlayUseCase
 import share.ShareUseCase
 import smallgroup.ListSmallGroupsUseCase
-import stubs.StandInServer
+import testing.StandInKoin
 import testing.awaitOnMain
 import org.robolectric.annotation.Config
 
@@ -46,23 +42,19 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class PreachDataTest {
 
-    private lateinit var server: StandInServer
+    private lateinit var standIn: StandInKoin
     private lateinit var koin: Koin
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
-        server = StandInServer().start(0)
-        koin = startKoin {
-            properties(mapOf("backend_url" to server.url()))
-            modules(serviceModule, repositoryModule, module { single { UpdatePreachPlayUseCase(get()) } })
-        }.koin
+        standIn = StandInKoin()
+        koin = standIn.startKoin(module { single { UpdatePreachPlayUseCase(get()) } })
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     @Test
@@ -79,14 +71,14 @@ class PreachDataTest {
         val page = awaitOnMain({ viewModel.preachSeriesPagedList.value })
         assertEquals(listOf("Jornada da fé", "Fé que move montanhas", "O poder da fé"), page.items.map { it.name })
         assertEquals(listOf(SeriesDestination(1), DetailDestination(2), DetailDestination(1)), page.items.map { it.destination })
-        assertEquals("fé" to "1", server.store().received().last().query().let { it["search"] to it["categories"] })
+        assertEquals("fé" to "1", standIn.server.store().received().last().query().let { it["search"] to it["categories"] })
     }
 
     @Test
     fun playProgressSentFromTheDetailIsWhatTheDetailReadsBack() {
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         detail().updatePlayTime(120_000, 30_000, PreachPlayMedia.AUDIO)
-        awaitOnMain({ server.store().find("preach", 5).get("percent").asDouble.takeIf { it > 0 } })
+        awaitOnMain({ standIn.server.store().find("preach", 5).get("percent").asDouble.takeIf { it > 0 } })
 
         val again = detail()
         again.preachDetail.observeForever {}

@@ -3,10 +3,8 @@ package br.com.velrerix.presentation.termsofuse
 import android.os.Looper
 import app.termsofuse.usecase.AcceptTermsOfUseUseCase
 import app.termsofuse.usecase.GetTermsOfUseUseCase
-import br.com.velrerix.data.di.repositoryModule
 import br.com.velrerix.data.network.service.PreachCategoryItem
 import br.com.velrerix.data.network.service.TermsOfUseService
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.data.repository.TermsRepositoryImpl
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.presentation.model.Status
@@ -16,11 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
+import testing.StandInKoin
 import android.app.Application
 import org.robolectric.annotation.Config
 
@@ -29,18 +25,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TermsOfUseViewModelTest {
 
-    private val server = StandInServer().start(0)
-    private val koin = startKoin {
-        properties(mapOf("backend_url" to server.url()))
-        modules(serviceModule, repositoryModule)
-    }.koin
+    private val standIn = StandInKoin()
+    private val koin = standIn.startKoin()
     private val getTerms = GetTermsOfUseUseCase(koin.get())
     private val viewModel = TermsOfUseViewModel(AcceptTermsOfUseUseCase(koin.get()))
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun pendingTerms() = runBlocking { getTerms.fetchTermsOfUse(true).toList() }
@@ -62,7 +54,7 @@ class TermsOfUseViewModelTest {
         assertEquals(listOf("Termos de uso", "Política de privacidade"), pending.map { it.title })
 
         assertEquals(Status.SUCCESS, accept(*pending.toTypedArray()))
-        val sent = server.store().received().last()
+        val sent = standIn.server.store().received().last()
         assertEquals("POST /api/v1/terms_of_use/accept/", "${sent.method()} ${sent.path()}")
         assertEquals("terms_of_use=1&terms_of_use=2", sent.body())
 

@@ -4,19 +4,15 @@ import android.app.Application
 import android.os.Looper
 import adapter.ListMappingAdapter
 import androidx.test.core.app.ApplicationProvider
-import br.com.velrerix.data.di.repositoryModule
-import br.com.velrerix.data.network.service.serviceModule
 import br.com.velrerix.presentation.model.PagedListStateUI
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServer
+import testing.StandInKoin
 import usecase.GetTertiaryGroupBySearch
 import org.robolectric.annotation.Config
 
@@ -26,11 +22,8 @@ import org.robolectric.annotation.Config
 class ChooseWelleLixViewModelTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val server = StandInServer().start(0)
-    private val koin = startKoin {
-        properties(mapOf("backend_url" to server.url()))
-        modules(serviceModule, repositoryModule)
-    }.koin
+    private val standIn = StandInKoin()
+    private val koin = standIn.startKoin()
     private val viewModel = ChooseWelleLixViewModel(
         GetTertiaryGroupBySearch(koin.get()),
         ListMappingAdapter(WelleLixSearchUIMapper()),
@@ -43,8 +36,7 @@ class ChooseWelleLixViewModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        server.stop()
+        standIn.stop()
     }
 
     private fun settled(): PagedListStateUI<List<WelleLixSearchUI>>? {
