@@ -21,6 +21,10 @@ sealed class Resource<out T> {
 
     fun isError(): Boolean = this is Error
 
+    fun isEmpty(): Boolean = status == Status.EMPTY_RESPONSE
+
+    val isLoading: Boolean get() = this is Loading
+
     data class Success<out T>(override val data: T) : Resource<T>() {
         override val status get() = Status.SUCCESS
     }

@@ -19,7 +19,7 @@ import br.com.velrerix.databinding.EventHighlightedItemBinding;
 import br.com.velrerix.databinding.EventSpeakerInfoFragmentBinding2;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsChoicesViewBinding;
 import br.com.velrerix.databinding.EventTimeScheduleActionItemBinding;
-import br.com.velrerix.databinding.FeelingItemBinding;
+import br.com.velrerix.databinding.ItemFeelingBinding;
 import br.com.velrerix.databinding.FragmentHomeProDonationsBinding;
 import br.com.velrerix.databinding.HomeProLiveFragmentBinding;
 import br.com.velrerix.databinding.LiveHomeChannelItemBinding;
@@ -34,7 +34,7 @@ import br.com.velrerix.databinding.EventHomeActivityBinding;
 import br.com.velrerix.databinding.EventSpeakerItemBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsCustomViewBinding;
 import br.com.velrerix.databinding.EventTimeScheduleDayItemBinding;
-import br.com.velrerix.databinding.FeelingMainDialogBinding;
+import br.com.velrerix.databinding.FeelingDialogBinding;
 import br.com.velrerix.databinding.FragmentNewsBinding;
 import br.com.velrerix.databinding.HomeProNewsFragmentBinding2;
 import br.com.velrerix.databinding.LiveHomeFragmentBinding2;
@@ -1595,15 +1595,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for feeling_good_dialog is invalid. Received: " + tag);
         }
+        // feeling_item is built as ItemFeelingBinding, the name its adapter uses.
         case  LAYOUT_FEELINGITEM: {
           if ("layout/feeling_item_0".equals(tag)) {
-            return new FeelingItemBinding(bindingComponent, view);
+            return new ItemFeelingBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for feeling_item is invalid. Received: " + tag);
         }
+        // feeling_main_dialog is built as FeelingDialogBinding, the name its dialog uses.
         case  LAYOUT_FEELINGMAINDIALOG: {
           if ("layout/feeling_main_dialog_0".equals(tag)) {
-            return new FeelingMainDialogBinding(bindingComponent, view);
+            return new FeelingDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for feeling_main_dialog is invalid. Received: " + tag);
         }

@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.journey
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.appcompat.app.AppCompatActivity
 import br.com.velrerix.presentation.base.compose.AppTheme
 import br.com.velrerix.presentation.journey.navigation.JourneyRoute.JourneyTrailRoute
@@ -10,6 +11,7 @@ import br.com.velrerix.presentation.journey.navigation.journeyTrail
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 
+@OptIn(ExperimentalAnimationApi::class)
 class JourneyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

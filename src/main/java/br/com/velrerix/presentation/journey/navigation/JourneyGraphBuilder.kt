@@ -1,12 +1,15 @@
+@file:OptIn(ExperimentalAnimationApi::class, KoinInternalApi::class)
+
 package br.com.velrerix.presentation.journey.navigation
 
 import androidx.activity.OnBackPressedDispatcher
-import androidx.compose.animation.J
-import androidx.compose.animation.N
-import androidx.compose.animation.core.a0_2
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.v
-import androidx.compose.animation.x
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -23,7 +26,8 @@ import br.com.velrerix.presentation.journey.screens.detail.JourneyDetailViewMode
 import br.com.velrerix.presentation.journey.screens.home.JourneyTrailScreen
 import br.com.velrerix.presentation.journey.screens.home.JourneyTrailViewModel
 import com.google.accompanist.navigation.animation.composable
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 fun NavGraphBuilder.journeyTrail(
@@ -34,24 +38,24 @@ fun NavGraphBuilder.journeyTrail(
     // the same time.
     composable(
         route = JourneyTrailRoute.route,
-        arguments = listOf(navArgument(JourneyTrailRoute.name) { type = NavType.k }),
+        arguments = listOf(navArgument(JourneyTrailRoute.name) { type = NavType.StringType; nullable = true }),
         exitTransition = {
-            N(
+            slideOutHorizontally(
                 animationSpec = tween(
                     durationMillis = 300,
-                    easing = a0_2.a()
+                    easing = FastOutSlowInEasing
                 )
-            ) + x(
+            ) + fadeOut(
                 animationSpec = tween(300)
             )
         },
         popEnterTransition = {
-            J(
+            slideInHorizontally(
                 animationSpec = tween(
                     durationMillis = 300,
-                    easing = a0_2.a()
+                    easing = FastOutSlowInEasing
                 )
-            ) + v(
+            ) + fadeIn(
                 animationSpec = tween(300)
             )
         }
@@ -67,13 +71,13 @@ fun NavGraphBuilder.journeyTrail(
         // store owner.
         val viewModel: JourneyTrailViewModel = remember(null, null) {
             val vmClazz = JourneyTrailViewModel::class
-            val factory = getViewModelFactory(owner, vmClazz, null, null, scope = rootScope)
+            val factory = KoinViewModelFactory(vmClazz, rootScope, null, null)
             ViewModelProvider(owner, factory).get(vmClazz.java)
         }
 
         JourneyTrailScreen(
             navHostController = navHostController,
-            onBackPressedDispatcher = onBackPressedDispatcher,
+            backPressedDispatcher = onBackPressedDispatcher,
             viewModel = viewModel
         )
     }
@@ -85,8 +89,8 @@ fun NavGraphBuilder.journeyDetail(
 ) {
     composable(
         route = JourneyDetailRoute.route,
-        exitTransition = { ThemeTransitions.enterTransition },
-        popEnterTransition = { ThemeTransitions.exitTransition },
+        exitTransition = { ThemeTransitions.exitTransition },
+        popEnterTransition = { ThemeTransitions.enterTransition },
     ) {
         // Resolves the view model through Koin's root scope
         val owner = checkNotNull(LocalViewModelStoreOwner.current) {
@@ -97,7 +101,7 @@ fun NavGraphBuilder.journeyDetail(
         // owner, so the detail keeps its own view model.
         val viewModel: JourneyDetailViewModel = remember(null, null) {
             val vmClazz = JourneyDetailViewModel::class
-            val factory = getViewModelFactory(owner, vmClazz, null, null, scope = rootScope)
+            val factory = KoinViewModelFactory(vmClazz, rootScope, null, null)
             ViewModelProvider(owner, factory).get(vmClazz.java)
         }
 
@@ -106,8 +110,8 @@ fun NavGraphBuilder.journeyDetail(
         JourneyDetailScreen(
             viewModel = viewModel,
             navHostController = navHostController,
-            onBackPressedDispatcher = onBackPressedDispatcher,
-            navHostController.G()?.savedStateHandle?.d<JourneyTrail>(
+            backPressedDispatcher = onBackPressedDispatcher,
+            navHostController.previousBackStackEntry?.savedStateHandle?.get<JourneyTrail>(
                 JourneyDetailRoute.name
             )
         )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.BaseFeelingDialogFragment
-import databinding.FeelingGoodDialogBinding
+import br.com.velrerix.databinding.FeelingGoodDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

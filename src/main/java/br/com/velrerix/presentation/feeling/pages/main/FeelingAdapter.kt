@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import k5.ItemFeelingBinding
+import br.com.velrerix.databinding.ItemFeelingBinding
 
 internal class FeelingAdapter(
     private val list: List<FeelingTypeSelectable>,

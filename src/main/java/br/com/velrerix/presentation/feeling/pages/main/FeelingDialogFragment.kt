@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.BaseFeelingDialogFragment
-import databinding.FeelingDialogBinding
+import br.com.velrerix.databinding.FeelingDialogBinding
 import kotlin.Pair
 import decoration.SpaceItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,7 +49,7 @@ class FeelingDialogFragment(val advanceStep: (Pair<FeelingTypePresentation, Trac
 
                 // Known error infos map to their own messages. Any other info, including null,
                 // shows the generic error text.
-                binding.feelingMainDialogMessage.text = when (resource.info) {
+                binding.feelingMainDialogMessage.text = when (resource.throwable) {
                     is FeelingDialogViewModel.TwoOrMoreFeelingsSelected -> {
                         getString(R.string.feeling_main_dialog_two_or_more_feelings_selected)
                     }
@@ -78,6 +78,7 @@ class FeelingDialogFragment(val advanceStep: (Pair<FeelingTypePresentation, Trac
             is Resource.Empty -> {
 
             }
+            else -> Unit
         }
     }
 
@@ -101,7 +102,7 @@ class FeelingDialogFragment(val advanceStep: (Pair<FeelingTypePresentation, Trac
         // The grid has three columns, and the spacing decoration below is given the same span
         // count.
         GridLayoutManager(context, 3).also { glm ->
-            FeelingAdapter(viewModel.selectables, ::onItemClicked).also { fa ->
+            FeelingAdapter(viewModel.getSelectables(), ::onItemClicked).also { fa ->
                 binding.feelingMainDialogRecycler.apply {
                     layoutManager = glm
                     adapter = fa

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation
 import br.com.velrerix.presentation.feeling.pages.BaseFeelingDialogFragment
 import br.com.velrerix.presentation.feeling.pages.success.FeelingSuccessPresentation
-import databinding.FeelingPrayDialogBinding
+import br.com.velrerix.databinding.FeelingPrayDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resource.Resource

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import br.com.velrerix.presentation.feeling.pages.BaseFeelingDialogFragment
-import databinding.FeelingSuccessDialogBinding
+import br.com.velrerix.databinding.FeelingSuccessDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

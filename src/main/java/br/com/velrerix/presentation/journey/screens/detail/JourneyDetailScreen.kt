@@ -33,7 +33,7 @@ fun JourneyDetailScreen(viewModel: JourneyDetailViewModel, navHostController: Na
                 // The Column takes the Scaffold's inner padding, so this content starts below the
                 // top bar.
                 TitleList(title = trail?.name) {
-                    JourneyDetailList(trail = trail, modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 8.dp))
+                    JourneyDetailList(journeyTrail = trail, modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 8.dp))
                 }
             }
         },

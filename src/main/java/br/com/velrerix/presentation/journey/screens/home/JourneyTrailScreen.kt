@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.base.compose.VelrerixTheme
+import br.com.velrerix.presentation.base.compose.AppTheme as VelrerixTheme
 import br.com.velrerix.presentation.base.compose.widgets.swipe_refresh.CustomSwipeRefresh
 import br.com.velrerix.presentation.base.compose.widgets.topbar.TopBar
 import br.com.velrerix.presentation.journey.screens.home.components.JourneyHomeList
@@ -57,7 +57,7 @@ fun JourneyTrailScreen(
                     },
                 ) {
                     JourneyHomeList(
-                        uiState = journeyListUI,
+                        journeyTrail = journeyListUI,
                         navHostController = navHostController,
                         viewModel = viewModel,
                     )

@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.n
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -65,9 +65,9 @@ fun JourneyHomeList(
                                 if (index == 0) Spacer(modifier = Modifier.padding(bottom = 0.dp))
 
                                 JourneyTrailItem(
-                                    trail = trail,
+                                    journeyTrail = trail,
                                     modifier = Modifier
-                                        .n()
+                                        .fillMaxWidth()
                                         .padding(horizontal = 16.dp)
                                         .clickable {
                                             // The tapped trail is handed to the detail route, so
@@ -77,7 +77,7 @@ fun JourneyHomeList(
                                 )
 
                                 // This gap follows every item, including the last.
-                                Spacer(modifier = Modifier.o(8.dp))
+                                Spacer(modifier = Modifier.height(8.dp))
                             }
                         }
                     }
@@ -86,8 +86,8 @@ fun JourneyHomeList(
         }
         // The empty state only shows an empty centered box
         journeyTrail.isEmpty() -> Box(
-            modifier = modifier.l(),
-            contentAlignment = Alignment.a.n()
+            modifier = modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
         ) { }
         // The error state shares the retry action with the empty list but has its own message.
         journeyTrail.isError() -> ScreenMessage(
@@ -109,18 +109,18 @@ fun ScreenMessage(
 ) {
     Column(
         modifier = Modifier
-            .l()
+            .fillMaxSize()
             .padding(bottom = 16.dp)
-            .background(MaterialTheme.a.a().c()),
-        verticalArrangement = Arrangement.a.b(),
-        horizontalAlignment = Alignment.a.g()
+            .background(MaterialTheme.colors.background),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(text, modifier = Modifier.padding(bottom = 12.dp))
 
         CustomButton(
             text = buttonText,
             onClick = action,
-            color = MaterialTheme.a.a().l()
+            color = MaterialTheme.colors.primary
         )
     }
 }
