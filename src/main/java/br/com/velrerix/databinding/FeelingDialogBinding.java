@@ -3,8 +3,6 @@ package br.com.velrerix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -31,6 +29,7 @@ public class FeelingDialogBinding extends SimpleBinding {
 
   @NonNull
   public final Button feelingMainDialogCancelButton;
+
   public FeelingDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
     feelingMainDialogLoadingIcon = root.findViewById(R.id.feeling_main_dialog_loading_icon);

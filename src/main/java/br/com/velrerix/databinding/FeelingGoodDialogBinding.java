@@ -3,15 +3,11 @@ package br.com.velrerix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.velrerix.lagoinha.R;
 import br.com.velrerix.presentation.feeling.entities.FeelingTypePresentation;
@@ -23,6 +19,7 @@ public class FeelingGoodDialogBinding extends SimpleBinding {
 
   @NonNull
   public final TextView feelingGoodDialogMessage;
+
   @Nullable
   private FeelingTypePresentation feelingType;
 

@@ -21,6 +21,8 @@ public class ItemFeelingBinding extends ViewDataBinding {
   @Nullable
   private FeelingTypeSelectable item;
 
+  private boolean dirty = true;
+
   public ItemFeelingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 1);
   }
@@ -37,7 +39,7 @@ public class ItemFeelingBinding extends ViewDataBinding {
 
   public void setItem(@Nullable FeelingTypeSelectable item) {
     this.item = item;
-    requestRebind();
+    invalidateAll();
   }
 
   @Nullable
@@ -47,6 +49,7 @@ public class ItemFeelingBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    dirty = false;
     TextView label = (TextView) getRoot();
     updateLiveDataRegistration(0, item == null ? null : item.getSelectionLiveData());
     label.setText(item == null ? "" : label.getResources().getString(item.getType().getTextResourceId()));
@@ -55,17 +58,19 @@ public class ItemFeelingBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    dirty = dirty || localFieldId == 0;
     return localFieldId == 0;
   }
 
   @Override
   public void invalidateAll() {
+    dirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return dirty;
   }
 
   @Override
