@@ -6,6 +6,9 @@ import android.content.DialogInterface
 import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import br.com.velrerix.lagoinha.R
+import br.com.velrerix.presentation.user.login.LoginActivity
 
 /**
  * Builds the app's alert dialogs. "Right" is the positive (rightmost) button, "left" the negative
@@ -79,4 +82,19 @@ object DialogUtils {
         .setItems(optionsIDs, optionsFunc)
         .setNegativeButton(cancelLabel, cancelableFunc)
         .create()
+
+    /** Tells a guest to sign in; the positive button opens the sign-in screen for [requestCode]. */
+    @JvmStatic
+    fun loginRequiredDialog(activity: Activity, requestCode: Int): AlertDialog = createDialog(
+        activity,
+        activity.getString(R.string.login_required_title),
+        activity.getString(R.string.login_required_message),
+        { _, _ -> activity.startActivityForResult(Intent(activity, LoginActivity::class.java), requestCode) },
+        activity.getString(R.string.login_required_positive),
+        null,
+        activity.getString(R.string.login_required_negative),
+    )
+
+    @JvmStatic
+    fun createLoginDialog(activity: Activity, requestCode: Int): AlertDialog = loginRequiredDialog(activity, requestCode)
 }

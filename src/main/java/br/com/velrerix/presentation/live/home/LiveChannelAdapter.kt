@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.presentation.live.LiveChannelUI
-import databinding.LiveChannelItemBinding
+import br.com.velrerix.databinding.LiveChannelItemBinding
 
 class LiveChannelAdapter(
     private val onClickListener: (LiveChannelUI) -> Unit

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
-import k5.LiveHomeFragmentBinding
+import br.com.velrerix.databinding.LiveHomeFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import event.EventObserver
 import resource.Resource as Resource2
@@ -56,6 +56,7 @@ open class LiveHomeFragment : Fragment() {
                     is Resource2.Loading -> showEmpty()
                     is Resource2.Success -> showTransmissions(resource.data)
                     is Resource2.Error -> showError(resource.message)
+                    else -> Unit
                 }
             }
 
@@ -64,6 +65,7 @@ open class LiveHomeFragment : Fragment() {
                     is Resource2.Loading -> HomeViewStates.showLoading(binding)
                     is Resource2.Success -> HomeViewStates.showContent(binding)
                     is Resource2.Error -> HomeViewStates.showError(binding, state.message) { retry() }
+                    else -> Unit
                 }
             })
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.presentation.base.adapters.PagedAdapter
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
-import databinding.LiveTransmissionItemBinding
+import br.com.velrerix.databinding.LiveTransmissionItemBinding
 
 /**
  * The retry callback goes straight to PagedAdapter. This class supplies only the content rows and

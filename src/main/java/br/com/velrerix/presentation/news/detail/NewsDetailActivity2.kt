@@ -7,7 +7,7 @@ import android.os.Bundle
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import binding.ScreenComponent
+import br.com.velrerix.databinding.ScreenComponent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewbinding.ViewBindingDelegates
 

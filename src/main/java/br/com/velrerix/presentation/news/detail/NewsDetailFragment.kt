@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import analytics.AnalyticsEventBuilder
 import util.TextUtils
-import databinding.NewsDetailBinding
+import br.com.velrerix.databinding.NewsDetailBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareLauncher
@@ -169,7 +169,7 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
     private fun setupToolbar(data: NewsModel) {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar.toolbar)
         (requireActivity() as AppCompatActivity).supportActionBar?.apply {
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         requireActivity().title = data.title
@@ -221,8 +221,8 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
             Glide.with(this)
                 .load(data.image)
                 .placeholder(R.drawable.ic_placeholder_news)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .i()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
                 .into(binding.ivNewsDetail)
         }
     }

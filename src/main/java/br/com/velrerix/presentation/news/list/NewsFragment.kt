@@ -12,14 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.components.CategoryItem
-import br.com.velrerix.presentation.news.detail.NewsDetailActivity
-import databinding.FragmentNewsBinding
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2 as NewsDetailActivity
+import br.com.velrerix.databinding.FragmentNewsBinding
 import decoration.ListSpacingDecoration
 import decoration.SectionSpacingDecoration
 import decoration.SpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 import scroll.BasePagedScrollListener
+import paging.page
 
 class NewsFragment : BaseFragment() {
 
@@ -33,9 +34,9 @@ class NewsFragment : BaseFragment() {
     private lateinit var pagedScrollListener: BasePagedScrollListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(
+        binding = FragmentNewsBinding.inflate(
             inflater,
-            R.layout.fragment_news, container, false
+            container, false
         )
 
         return binding.root
@@ -116,6 +117,7 @@ class NewsFragment : BaseFragment() {
                 is Resource.Error -> {
                     ViewStateHelper.showCategoriesError(binding)
                 }
+                else -> Unit
             }
         }
 
@@ -143,6 +145,7 @@ class NewsFragment : BaseFragment() {
                 }
                 is Resource.Error -> ViewStateHelper.showNewsError(binding)
                 is Resource.Loading -> ViewStateHelper.showLoadingMore(binding, viewModel.page)
+                else -> Unit
             }
         }
     }
@@ -151,11 +154,11 @@ class NewsFragment : BaseFragment() {
         adapter = NewsAdapter(onItemClick = { news ->
             NewsDetailActivity.start(
                 requireActivity(),
-                newsId = news.id,
-                pageTitle = news.page.title,
-                newsImage = news.page.image,
-                newsUrl = news.page.url,
-                groupName = news.smallGroupsNames
+                id = news.id,
+                title = news.page.title,
+                imageUrl = news.page.image,
+                contentUrl = news.page.url,
+                smallGroupsNames = news.smallGroupsNames
             )
         }, onRetryClick = { viewModel.loadMore() })
 
