@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.paymentnew.model.CreditCardModel
-import databinding.PaymentnewCreditCardHeaderItemBinding
-import databinding.PaymentnewCreditCardItemBinding
+import br.com.velrerix.databinding.PaymentnewCreditCardHeaderItemBinding
+import br.com.velrerix.databinding.PaymentnewCreditCardItemBinding
 
 /**
  * Shows an "add credit card" header followed by the cards; tapping the header calls

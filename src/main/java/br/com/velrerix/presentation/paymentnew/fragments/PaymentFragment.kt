@@ -22,7 +22,7 @@ import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import creditcard.CreditCardAdapter
-import databinding.FragmentPaymentBinding
+import br.com.velrerix.databinding.FragmentPaymentBinding
 import decoration.SpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource as Resource2
@@ -233,7 +233,7 @@ class PaymentFragment : BaseFragment2() {
         viewModel.cardState.observe(viewLifecycleOwner) {
             // After a success the state is reset and the form is cleared so the next card starts
             // empty.
-            when (it.status) {
+            when (it?.status) {
                 Status.SUCCESS -> {
                     viewModel.reset()
                     binding.paymentCoreFragment.creditCardForm.clear()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.presentation.donation.DonationPaymentOption
-import k5.DonationPaymentOptionBinding
+import br.com.velrerix.databinding.DonationPaymentOptionBinding
 
 class DonationPaymentOptionAdapter(private val onClickListener: (DonationPaymentOption) -> Unit) :
     ListAdapter<DonationPaymentOption, DonationPaymentOptionAdapter.DonationPaymentOptionViewHolder>(
