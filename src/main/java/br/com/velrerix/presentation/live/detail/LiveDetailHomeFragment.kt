@@ -18,7 +18,7 @@ import sharepanel.ShareConfiguration
 import sharepanel.ShareOptionListener
 import k5.FragmentLiveDetailHomeBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import r9.ClipboardUtils
+import util.ClipboardUtils
 import event.EventObserver
 import resource.Resource
 import utils.MessageHelper

@@ -28,7 +28,7 @@ import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareLauncher
 import sharepanel.ShareConfiguration
 import sharepanel.ShareOptionListener
-import utils.ClipboardHelper
+import util.ClipboardUtils as ClipboardHelper
 import utils.MessageHelper
 import utils.ToastUtils
 import utils.UrlHelper
