@@ -16,6 +16,9 @@ public abstract class SimpleBinding extends ViewDataBinding {
 
   protected SimpleBinding(@Nullable DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
+    // Known as the root's binding, as a generated binding is: a rebind waiting for the view to be
+    // attached finds it there.
+    setRootTag(root);
   }
 
   /** Inflates [layoutId] and, when [attachToParent], adds it to [parent]; returns the layout's root. */
