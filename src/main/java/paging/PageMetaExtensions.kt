@@ -27,3 +27,5 @@ fun CellMaterialsPageMeta.nextPage(): Long = page + 1
 fun CellMaterialsPageMeta.pageNumber(): Long = page + 1
 
 fun CellMaterialsPageMeta.totalCount(): Long = totalCount
+
+fun CellMaterialsPageMeta.hasPages(): Boolean = hasNextPage

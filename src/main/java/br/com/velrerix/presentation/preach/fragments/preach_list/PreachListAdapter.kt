@@ -8,13 +8,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.presentation.base.components.RoundCornerImageView
-import k5.PreachCompactItemBinding
-import k5.PreachItemBinding
-import k7.EventListController
-import m7.DataObserver
+import br.com.velrerix.databinding.PreachCompactItemBinding
+import br.com.velrerix.databinding.PreachItemBinding
+import adapter.BaseRecyclerAdapter as EventListController
+import paging.DataObserver
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
-import r9.DimensionUtils
+import utils.DimensionUtils
 
 /**
  * Rows come from pages passed to onDataChanged. Every row uses the compact or the full layout,
@@ -140,7 +140,7 @@ class PreachListAdapter(protected val preachListModelListener: PreachListModelLi
         }
 
         // A page without meta, or with nextCursor 0, replaces the list instead of extending it.
-        if (pagination == null || data.meta.nextCursor == 0L) {
+        if (pagination == null || data.meta.offset == 0L) {
             preaches.clear()
             preaches.addAll(data.items)
             notifyDataSetChanged()

@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import l9.EventHighlightedListener
-import databinding.FragmentPreachListBinding
+import br.com.velrerix.databinding.FragmentPreachListBinding
 import decoration.LinearSpacingDecoration
 import decoration.SectionSpacingDecoration
 import endless.EndlessRecyclerViewScrollListener
@@ -201,12 +201,12 @@ class PreachListFragment(
         viewModel.getPreachPage().observe(viewLifecycleOwner) { preachList ->
             preachList?.let {
                 // Each emitted page is appended to what the adapter already holds.
-                adapter?.addPage(preachList)
+                adapter?.onDataChanged(preachList)
             }
         }
 
         viewModel.getStatus().observe(viewLifecycleOwner) { status ->
-            when (status.getStatus()) {
+            when (status.status) {
                 Status.LOADING -> showLoading()
                 // EMPTY_RESPONSE and ERROR also switch back to the list, so the loading view never
                 // stays up after a request ends.

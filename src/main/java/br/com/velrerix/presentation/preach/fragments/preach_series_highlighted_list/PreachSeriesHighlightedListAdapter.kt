@@ -10,7 +10,7 @@ import paging.CellMaterialsPage as PagedList
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.presentation.base.components.RoundCornerImageView
 import br.com.velrerix.presentation.preach.fragments.preach_list.PreachListAdapter
-import databinding.PreachSeriesHighlightedItemBinding
+import br.com.velrerix.databinding.PreachSeriesHighlightedItemBinding
 import paging.PagedDataAdapter
 
 class PreachSeriesHighlightedListAdapter(
@@ -93,7 +93,7 @@ class PreachSeriesHighlightedListAdapter(
                 val roundCornerFinishedBar: RoundCornerImageView = preachListItemFinishedBar
                 val roundCornerTotalBar: RoundCornerImageView = preachListItemTotalBar
 
-                PreachListAdapter.bindProgress(
+                PreachListAdapter.setProgress(
                     roundCornerFinishedBar,
                     roundCornerTotalBar,
                     model.percentValue,

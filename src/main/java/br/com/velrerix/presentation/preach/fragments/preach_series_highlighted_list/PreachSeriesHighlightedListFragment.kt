@@ -17,8 +17,8 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import br.com.velrerix.presentation.preach.pages.preach_home.ResultCallback
-import k5.PreachSeriesHighlightedListBinding
-import k7.EndlessRecyclerScrollListener
+import br.com.velrerix.databinding.PreachSeriesHighlightedListBinding
+import endless.EndlessRecyclerViewScrollListener as EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
 import paging.hasNextPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +31,7 @@ import decoration.ListOffsetDecoration
 class PreachSeriesHighlightedListFragment : Fragment(), PreachSeriesListModelListener, EventHighlightedListener {
 
     lateinit var binding: PreachSeriesHighlightedListBinding
-    private val viewModel: PreachSeriesHighlightedListViewModel by viewModel()
+    val viewModel: PreachSeriesHighlightedListViewModel by viewModel()
     var adapter: PreachSeriesHighlightedListAdapter? = null
     var homeListener: ResultCallback? = null
 
@@ -70,7 +70,7 @@ class PreachSeriesHighlightedListFragment : Fragment(), PreachSeriesListModelLis
     }
 
     private inner class PreachSeriesScrollListener(layoutManager: RecyclerView.LayoutManager?) : EndlessRecyclerScrollListener((layoutManager as LinearLayoutManager)) {
-        override fun onScrolled(dx: Int, dy: Int) {
+        override fun onLoadMore(page: Int, totalItemsCount: Int) {
             reloadPreaches()
         }
     }
@@ -95,7 +95,7 @@ class PreachSeriesHighlightedListFragment : Fragment(), PreachSeriesListModelLis
         // Null pages are ignored and leave the current rows.
         viewModel.preachesPagedList.observe(viewLifecycleOwner) {
             it?.let {
-                adapter?.onDataChanged(it)
+                adapter?.setData(it)
             }
         }
 

@@ -22,11 +22,11 @@ import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActiv
 import br.com.velrerix.presentation.preach.pages.preach_home.ResultCallback
 import br.com.velrerix.presentation.preach.pages.preach_series_detail.PreachSeriesDetailActivity
 import e6.PreachItem
-import k5.PreachSeriesListFragmentBinding
-import k7.EndlessRecyclerScrollListener
+import br.com.velrerix.databinding.PreachSeriesListFragmentBinding
+import endless.EndlessRecyclerViewScrollListener as EndlessRecyclerScrollListener
 import l9.EventHighlightedListener
 import paging.CellMaterialsPage
-import o5.hasPages
+import paging.hasPages
 import decoration.ListOffsetDecoration
 import decoration.SectionSpacingDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -122,7 +122,7 @@ class PreachSeriesListFragment : Fragment(), PreachSeriesListener, EventHighligh
         setupRecyclerView()
         setupScrollListener()
 
-        viewModel.getSelectedSmallGroup().observe(viewLifecycleOwner) {
+        viewModel.selectedSmallGroup.observe(viewLifecycleOwner) {
             onSelectedSmallGroupChanged(it)
         }
         viewModel.smallGroupsPagedList.observe(viewLifecycleOwner) { onSmallGroudsLoaded(it) }
@@ -135,7 +135,7 @@ class PreachSeriesListFragment : Fragment(), PreachSeriesListener, EventHighligh
         binding.preachListRecyclerView.let {
             it.layoutManager = LinearLayoutManager(
                 binding.root.context,
-                if (viewModel.params.isHorizontal) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL,
+                if (viewModel.params.isHorizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL,
                 false,
             )
             it.adapter = adapter

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.model.Status
-import k5.PreachSeriesFilterBinding
+import br.com.velrerix.databinding.PreachSeriesFilterBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import base.BaseFragment
 
@@ -104,21 +104,21 @@ class PreachSeriesFilterFragment : BaseFragment() {
                 Status.LOADING -> binding.categories.showLoading()
 
                 Status.EMPTY_RESPONSE -> {
-                    binding.categories.hideMatersLoading()
+                    binding.categories.hideLoading()
                     categorySelectableAdapter.submitList(listOf())
                 }
 
-                Status.ERROR -> binding.categories.hideMatersLoading()
+                Status.ERROR -> binding.categories.hideLoading()
                 Status.SUCCESS -> {
-                    binding.categories.hideMatersLoading()
+                    binding.categories.hideLoading()
                     // data is untyped: the cast throws if it is not a List (null included), and
                     // non-category items are dropped.
                     categorySelectableAdapter.submitList(
                         (it.data as List<*>).filterIsInstance<PreachCategoryItem>()
                     )
-                    dateAdapter?.submitList(viewModel.getMediaFilters())
-                    typeAdapter?.submitList(viewModel.getSeriesFilters())
-                    speakerAdapter?.submitList(viewModel.getDateFilters())
+                    dateAdapter?.submitList(viewModel.mediaFilters)
+                    typeAdapter?.submitList(viewModel.seriesFilters)
+                    speakerAdapter?.submitList(viewModel.dateFilters)
                 }
 
                 else -> Unit
@@ -142,7 +142,7 @@ class PreachSeriesFilterFragment : BaseFragment() {
             adapter = speakerAdapter!!
         }
 
-        speakerAdapter?.submitList(viewModel.getDateFilters())
+        speakerAdapter?.submitList(viewModel.dateFilters)
     }
 
     private fun setupTypeList() {
@@ -161,7 +161,7 @@ class PreachSeriesFilterFragment : BaseFragment() {
             adapter = typeAdapter
         }
 
-        typeAdapter?.submitList(viewModel.getSeriesFilters())
+        typeAdapter?.submitList(viewModel.seriesFilters)
     }
 
     private fun setupDateList() {
@@ -179,7 +179,7 @@ class PreachSeriesFilterFragment : BaseFragment() {
             adapter = dateAdapter!!
         }
 
-        dateAdapter?.submitList(viewModel.getMediaFilters())
+        dateAdapter?.submitList(viewModel.mediaFilters)
     }
 
     private fun setupToolbar() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import k5.PreachDetailComponent
+import br.com.velrerix.databinding.PreachDetailComponent
 import viewbinding.viewBinding
 
 class PreachDetailActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class PreachDetailActivity : BaseActivity() {
         fragment?.updateProgress()
         returnIntent.putExtra(
             "br.com.velrerix.presentation.preach.pages.preach_detail.preach_percent",
-            fragment?.getProgressPercent()
+            fragment?.progressPercent
         )
 
         setResult(RESULT_OK, returnIntent)

@@ -54,8 +54,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
-import databinding.PreachDetailBinding
-import listeners.AppBarStateChangeListener
+import br.com.velrerix.databinding.PreachDetailBinding
+import appbar.AppBarStateChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.CellMaterialsPage
@@ -163,7 +163,7 @@ class PreachDetailFragment : BaseFragment(), PreachDetailAudioListener {
     }
 
     private fun observeRelatedState() {
-        relatedListFragment?.statusLiveData?.observe(viewLifecycleOwner) { status ->
+        relatedListFragment?.getStatusLiveData()?.observe(viewLifecycleOwner) { status ->
             if (status.status == Status.EMPTY_RESPONSE) {
                 hide(binding.preachDetailRelatedList)
             } else if (status.status == Status.SUCCESS || status.status == Status.ERROR) {
@@ -489,7 +489,7 @@ class PreachDetailFragment : BaseFragment(), PreachDetailAudioListener {
     private fun onPlayerReset() {
     }
 
-    private fun updateProgress() {
+    fun updateProgress() {
         if (hasMedia()) {
             when (currentMedia) {
                 PreachPlayMedia.VIDEO -> {
@@ -497,8 +497,8 @@ class PreachDetailFragment : BaseFragment(), PreachDetailAudioListener {
                     progressMillis = youTubePlayer?.currentTimeMillis
                 }
                 PreachPlayMedia.AUDIO -> {
-                    durationMillis = audioFragment?.musicPlayer?.duration
-                    progressMillis = audioFragment?.musicPlayer?.progress
+                    durationMillis = audioFragment?.getPlayer()?.duration
+                    progressMillis = audioFragment?.getPlayer()?.progress
                 }
                 PreachPlayMedia.TEXT -> {
                     // Text has no timeline, so it reports 1000 of 1000 (100%). Both values stay

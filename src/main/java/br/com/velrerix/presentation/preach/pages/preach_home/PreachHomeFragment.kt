@@ -17,30 +17,30 @@ import base.BaseFragment
 import br.com.velrerix.domain.model.preach.PreachCategory
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.components.CategoryItem
-import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.home.pro.HomeTab
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.fragments.preach_series_highlighted_list.PreachSeriesHighlightedListFragment
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListFragment
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListParams
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListType
 import br.com.velrerix.presentation.preach.pages.search.PreachSeriesSearchActivity
-import databinding.PreachHomeBinding
+import br.com.velrerix.databinding.PreachHomeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.CellMaterialsPage
 import resource.Resource
 
 /**
- * Hosts the fixed tab fragments from FilterItem.defaultItems() plus one series list per loaded
+ * Hosts the fixed tab fragments from FilterItem.createSections() plus one series list per loaded
  * category, and passes their status changes to the view model.
  */
 class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFragment(),
     ErrorView,
-    HomeProActivity.HomeProListener,
+    HomeTab,
     ResultCallback {
     val viewModel: PreachHomeViewModel by viewModel { parametersOf(this) }
 
-    private val tabs = FilterItem.defaultItems()
+    private val tabs = FilterItem.createSections()
     private lateinit var binding: PreachHomeBinding
     private val containers = mutableListOf<FragmentContainerView>()
     private val fragments = mutableListOf<Fragment>()
@@ -172,7 +172,7 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         tabs.forEach {
             when (it.fragment) {
                 is PreachSeriesHighlightedListFragment -> {
-                    it.fragment.setHomeListener(this)
+                    it.fragment.homeListener = this
                 }
 
                 is PreachSeriesListFragment -> {
@@ -274,7 +274,7 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
         return binding.toolbarDefault.toolbar
     }
 
-    override fun getTitle2(): String {
+    override fun getTitle(): String {
         return getString(R.string.option_preach)
     }
 
@@ -282,10 +282,10 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
      * Observers use viewLifecycleOwner, so they are dropped when this view is destroyed and a new
      * view can attach fresh ones.
      */
-    override fun onFragmentReady(fragment: Any) {
+    override fun accept(fragment: Any) {
         when (fragment) {
             is PreachSeriesListFragment -> {
-                fragment.model.preachSeriesListResponse.observe(viewLifecycleOwner) { result ->
+                fragment.listViewModel.preachSeriesListResponse.observe(viewLifecycleOwner) { result ->
                     onSeriesListStatusChanged(result)
                 }
             }
@@ -316,7 +316,7 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
                 }
 
                 is PreachSeriesListFragment -> {
-                    val model = it.fragment.model
+                    val model = it.fragment.listViewModel
 
                     val status = model.preachSeriesListResponse.value?.status
 

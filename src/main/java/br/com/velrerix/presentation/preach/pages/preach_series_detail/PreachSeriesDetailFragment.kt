@@ -42,9 +42,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.appbar.AppBarLayout
 
-import databinding.PreachSeriesDetailBinding
+import br.com.velrerix.databinding.PreachSeriesDetailBinding
 
-import listener.AppBarOffsetListener
+import appbar.AppBarStateChangeListener as AppBarOffsetListener
 import listener.ScrollListener
 
 import utils.MessageHelper
@@ -201,8 +201,12 @@ class PreachSeriesDetailFragment(
                 preach.preaches,
             ) as PreachListFragment
 
-        // commitNow attaches the list fragment synchronously, so its layoutManager can be set and
-        // read right below.
+        // The layout manager is given before the list fragment builds its view, which keeps it, and
+        // before the scroll listener is built, because the listener takes it in its constructor.
+        preachesFragment?.setLayoutManager(
+            LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false))
+
+        // commitNow attaches the list fragment synchronously.
         requireActivity()
             .supportFragmentManager
             .beginTransaction()
@@ -211,13 +215,8 @@ class PreachSeriesDetailFragment(
                 preachesFragment!!,
             ).commitNow()
 
-        // The layout manager must be set before the scroll listener is built, because the listener
-        // takes it in its constructor.
-        preachesFragment?.layoutManager =
-            LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
-
         binding.preachListNestedScroll.setOnScrollChangeListener(
-            object : ScrollListener(preachesFragment!!.layoutManager) {
+            object : ScrollListener(preachesFragment!!.getLayoutManager()) {
                 override fun onScrolled(
                     dx: Int,
                     dy: Int,
@@ -386,7 +385,7 @@ class PreachSeriesDetailFragment(
         }
     }
 
-    private fun updatePercent() {
+    fun updatePercent() {
         val preach = viewModel.model.value?.preaches
         scrollPercent = preach?.percent
     }

@@ -24,7 +24,7 @@ import br.com.velrerix.models.player.MediaPlayerObserver
 import br.com.velrerix.models.player.MediaPlayerStatus
 import br.com.velrerix.presentation.service.MediaPlayerServiceImpl
 import br.com.velrerix.presentation.service.MediaPlayerServiceImpl.LocalBinder
-import databinding.PreachDetailAudioBinding
+import br.com.velrerix.databinding.PreachDetailAudioBinding
 import utils.MessageHelper
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -193,6 +193,7 @@ class PreachDetailAudioFragment(
     }
 
     private fun observeActions() {
+        viewModel.actions.removeObservers(viewLifecycleOwner)
         viewModel.actions.observe(viewLifecycleOwner) {
             handleAction(it)
         }
@@ -350,7 +351,7 @@ class PreachDetailAudioFragment(
         }
     }
 
-    private fun reloadData() {
+    fun reloadData() {
         if (isDetached) return
         viewModel.pause()
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.notes.NotesEditActivity
-import k5.PreachDetailTextBinding
+import br.com.velrerix.databinding.PreachDetailTextBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import utils.MessageHelper

@@ -1,0 +1,24 @@
+package br.com.velrerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import br.com.velrerix.lagoinha.R;
+
+/** Binding of layout/preach_list_alternative_item.xml: the compact sermon row, bound as the full one. */
+public class PreachCompactItemBinding extends PreachItemBinding {
+  public PreachCompactItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+
+  @NonNull
+  public static PreachCompactItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    return new PreachCompactItemBinding(DataBindingUtil.getDefaultComponent(),
+        inflateLayout(inflater, R.layout.preach_list_alternative_item, parent, attachToParent));
+  }
+}
