@@ -28,6 +28,7 @@ class DownloadResponseMapper : Mapper<DownloadResponse, Download> {
             isSubscriptionLimited = input.isSubscriptionLimited == true,
             subscriptionsList = input.subscriptionsList,
             moreDownloads = input.moreDownloads?.map(::map),
+            smallGroups = input.smallGroups,
         )
     }
 }

@@ -1,6 +1,7 @@
 package br.com.velrerix.domain.model.download
 
 import android.os.Parcelable
+import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
 import kotlinx.parcelize.Parcelize
 import java.io.Serializable
@@ -25,6 +26,7 @@ data class Download(
     val isSubscriptionLimited: Boolean,
     val subscriptionsList: List<SubscriptionPlan>?,
     val moreDownloads: List<Download>?,
+    val smallGroups: List<SmallGroup>? = null,
 ) : Parcelable, Serializable
 
 /**

@@ -3,6 +3,7 @@ package br.com.velrerix.data.network.model.download
 import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.download.DownloadType
 import br.com.velrerix.domain.model.download.FileExtension
+import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
 import com.google.gson.annotations.SerializedName
 
@@ -19,6 +20,7 @@ data class DownloadResponse(
     @SerializedName("is_subscription_limited") val isSubscriptionLimited: Boolean?,
     @SerializedName("subscriptions_list") val subscriptionsList: List<SubscriptionPlan>?,
     @SerializedName("more_downloads") val moreDownloads: List<DownloadResponse>?,
+    @SerializedName("small_groups") val smallGroups: List<SmallGroup>? = null,
 )
 
 /**

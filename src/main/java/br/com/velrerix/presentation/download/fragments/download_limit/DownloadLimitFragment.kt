@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import base.BaseFragment
+import base.BaseFragment2
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadType
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
@@ -21,7 +21,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagement
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagementListener
-import databinding.FragmentDownloadLimitBinding
+import br.com.velrerix.databinding.FragmentDownloadLimitBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 
@@ -29,7 +29,7 @@ import resource.Resource
  * The no-argument constructor is what the system uses to recreate the fragment, so a recreated
  * instance has no listener and its callbacks are skipped.
  */
-class DownloadLimitFragment() : BaseFragment(), DownloadFileManagementListener {
+class DownloadLimitFragment() : BaseFragment2(), DownloadFileManagementListener {
   companion object {
     fun create(download: Download, listener: DownloadFileManagementListener?): DownloadLimitFragment {
       val args = bundleOf("DOWNLOAD" to download)
@@ -52,7 +52,7 @@ class DownloadLimitFragment() : BaseFragment(), DownloadFileManagementListener {
   private var viewCreated = false
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = DataBindingUtil.inflate<FragmentDownloadLimitBinding>(inflater, R.layout.fragment_download_limit, container, false)
+    binding = FragmentDownloadLimitBinding.inflate(inflater, container, false)
       .apply {
         listener = this@DownloadLimitFragment
         viewModel = this@DownloadLimitFragment.viewModel

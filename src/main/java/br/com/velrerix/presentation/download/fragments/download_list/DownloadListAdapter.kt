@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagement
 
-import databinding.DownloadListCardItemBinding
-import databinding.DownloadListItemBinding
+import br.com.velrerix.databinding.DownloadListCardItemBinding
+import br.com.velrerix.databinding.DownloadListItemBinding
 
 import adapter.LoadMoreAdapter
 

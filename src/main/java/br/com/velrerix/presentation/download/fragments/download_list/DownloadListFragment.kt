@@ -23,8 +23,8 @@ import br.com.velrerix.presentation.download.pages.download_detail.DownloadDetai
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagement
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagementListener
-import databinding.DownloadHomeBinding
-import databinding.DownloadListBinding
+import br.com.velrerix.databinding.DownloadHomeBinding
+import br.com.velrerix.databinding.DownloadListBinding
 import l9.EventHighlightedListener
 import extensions.addOnScrollEndListener
 import paging.CellMaterialsPage
@@ -44,7 +44,7 @@ class DownloadListFragment :
 
     private var adapter: DownloadListAdapter? = null
 
-    private val viewModel by viewModel<DownloadListViewModel> {
+    val viewModel by viewModel<DownloadListViewModel> {
         // Must match the key used in newInstance, or the view model receives null params.
         parametersOf(arguments?.getSerializable("br.com.velrerix.presentation.download.fragments.download_list.params"))
     }
@@ -91,7 +91,7 @@ class DownloadListFragment :
                         // Refreshes the current item's status before showing the limit dialog.
                         onDownloadDeleted()
                         if (limitFragment == null) {
-                            limitFragment = DownloadLimitFragment.newInstance(download, this)
+                            limitFragment = DownloadLimitFragment.create(download, this)
                         }
                         // Reuses one limit dialog and shows it only if it is not already attached,
                         // so repeated limited responses do not stack dialogs.
@@ -127,7 +127,7 @@ class DownloadListFragment :
     }
 
     private fun onPagingResult(rankings: CellMaterialsPage<Download>?) {
-        rankings?.let { adapter?.setPage(it) }
+        rankings?.let { adapter?.onPageLoaded(it) }
     }
 
     private fun onBottomLoading(showBottomLoading: Boolean) {
@@ -286,7 +286,7 @@ class DownloadListFragment :
         }
 
         // The final orientation depends on the list params
-        when (viewModel.params?.isVerticalList()) {
+        when (viewModel.params?.isVerticalList) {
             true -> {
                 binding.listView.recyclerView.apply {
                     layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false)
@@ -315,13 +315,13 @@ class DownloadListFragment :
         }
     }
 
-    override fun onViewDetail(download: Download) {
+    override fun openDownload(download: Download) {
 
         selectedDownload = download
 
         // Items without an id cannot open the detail screen and show an error toast instead.
         if (download.id != null)
-            DownloadDetailActivity.launcher.start(
+            DownloadDetailActivity.Launcher.start(
                 requireActivity(),
                 download.id!!
             )
@@ -356,7 +356,7 @@ class DownloadListFragment :
      * successfully. A file-type item without a file name shows a toast and returns false; other
      * statuses also return false.
      */
-    override fun onOpenDownload(download: Download, model: DownloadListModel): Boolean {
+    override fun onWillStartDownload(download: Download, model: DownloadListModel): Boolean {
         download.fileName?.let {
             when (it.downloadStatus) {
                 DownloadStatus.AVAILABLE_TO_DOWNLOAD -> {
@@ -389,7 +389,7 @@ class DownloadListFragment :
         model?.updateDownloadStatus(downloadFileManagement)
     }
 
-    override fun getFileCallback(): EventHighlightedListener = this
+    override val eventHighlightedListener: EventHighlightedListener get() = this
 
     fun retryDownload() {
         selectedDownload?.let { adapter?.updateDownload(it, downloadFileManagement) }

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.download.fragments.download_list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadStatus
@@ -32,7 +32,7 @@ class DownloadListModel(
         setUpdateButtonTextToEntity()
     }
 
-    val buttonText: LiveData<Int> = Transformations.map(downloadStatus) {
+    val buttonText: LiveData<Int> = downloadStatus.map {
         when (it) {
             // null arrives when the download has no fileName, and is shown like a download not yet
             // started.
@@ -42,7 +42,7 @@ class DownloadListModel(
         }
     }
 
-    val iconRes: LiveData<Int> = Transformations.map(downloadStatus) {
+    val iconRes: LiveData<Int> = downloadStatus.map {
         when (it) {
             DownloadStatus.AVAILABLE_TO_DOWNLOAD, null -> R.drawable.ic_menu_downloads
             DownloadStatus.DOWNLOADING -> R.drawable.ic_menu_downloads
@@ -53,7 +53,7 @@ class DownloadListModel(
     /**
      * Only DOWNLOADING disables the button; a null status keeps it enabled.
      */
-    val enabled: LiveData<Boolean> = Transformations.map(downloadStatus) {
+    val enabled: LiveData<Boolean> = downloadStatus.map {
         it != DownloadStatus.DOWNLOADING
     }
 
@@ -130,11 +130,11 @@ class DownloadListModel(
     }
 
     private fun updateButtonText() {
-        downloadStatus.l(download.fileName?.downloadStatus)
+        downloadStatus.value = download.fileName?.downloadStatus
     }
 
     fun notifyStatusChanged() {
-        downloadStatus.l(download.fileName?.downloadStatus)
+        downloadStatus.value = download.fileName?.downloadStatus
     }
 
     fun updateDownloadStatus(downloadFileManagement: DownloadFileManagement) {

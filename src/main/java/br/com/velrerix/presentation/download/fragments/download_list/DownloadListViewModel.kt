@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import listener.RetryClickListener
 import pagination.canGoNext
 import pagination.getNextOffset
 import paging.CellMaterialsPage
@@ -41,7 +42,7 @@ class DownloadListViewModel(
     private val countDownloadFlowUseCase: CountDownloadFlowUseCase,
     private val downloadHomeFlowUseCase: DownloadHomeFlowUseCase,
     private val saveSearchUseCase: SaveSearchUseCase,
-) : ViewModel() {
+) : ViewModel(), RetryClickListener {
 
     private val mutableDownloadList = MutableLiveData<CellMaterialsPage<Download>?>()
     val downloadListLiveData: LiveData<CellMaterialsPage<Download>?> get() = mutableDownloadList
@@ -72,6 +73,7 @@ class DownloadListViewModel(
     private var loadingMore = true
     private var loadJob: Job? = null
     private var saveSearchJob: Job? = null
+    private var lastOffset = 0L
 
     init {
         if (params?.from == DownloadListFrom.GET && params.loadItemsOnStart()) fetchData(null, null, null)
@@ -140,6 +142,11 @@ class DownloadListViewModel(
             if (page.items.isEmpty() && page.meta.offset == 0L) Resource.empty() else Resource.success(page)
     }
 
+    /**
+     * Asks again for the page that failed, with the same filters.
+     */
+    override fun onRetryClick() = load(lastOffset)
+
     fun countDownload(downloadId: Int) {
         viewModelScope.launch {
             countDownloadFlowUseCase(downloadId, true)
@@ -151,6 +158,7 @@ class DownloadListViewModel(
 
     private fun load(offset: Long) {
         val limit = DownloadHomeViewModel.DEFAULT_LIMIT
+        lastOffset = offset
         val page = if (!filtered && params?.loadMoreItemsFromFolder() == true) {
             downloadHomeFlowUseCase(limit, offset.toInt(), params.folderId?.toLong(), null)
                 .map { CellMaterialsPage(it.meta, it.files) }

@@ -86,7 +86,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
      */
     private val relatedListParams =
         DownloadListParams(
-            where = DownloadListType.RELATED_LIST,
+            type = DownloadListType.RELATED_LIST,
             from = DownloadListFrom.RECEIVE
         )
 
@@ -156,12 +156,12 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
             Glide.with(this)
                 .asBitmap()
                 .load(download.image)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -172,21 +172,21 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
+                        resource: Bitmap,
                         model: Any,
-                        target: Target<Bitmap>,
+                        target: Target<Bitmap>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val palette = Palette.from(resource!!).generate()
-                        val swatch = palette.f()
+                        val swatch = palette.vibrantSwatch
                         // Colours are applied only once per activity: the first loaded image with
                         // a swatch sets both fields, and later loads keep them. A download's own
                         // mainColor takes priority over the image; the title colour always comes
                         // from the image.
                         if (swatch != null && primaryColor == null && titleColor == null) {
-                            primaryColor = download.mainColor?.color ?: swatch.e()
-                            titleColor = swatch.f()
+                            primaryColor = download.mainColor?.color ?: swatch.rgb
+                            titleColor = swatch.titleTextColor
                             applyThemeColors()
                         }
                         addAppBarOffsetListener()
@@ -211,7 +211,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
                 if (download.isSubscriptionLimited) {
                     // Refreshes the model's file state before the limit dialog is shown.
                     onDownloadDeleted()
-                    DownloadLimitFragment.newInstance(download, this).apply {
+                    DownloadLimitFragment.create(download, this).apply {
                         setDownload(download)
                     }.show(supportFragmentManager, null)
                 }
@@ -263,12 +263,12 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
     private fun showRelatedDownloads(downloads: List<Download>) {
         val downloadList = CellMaterialsPage(
             meta = CellMaterialsPageMeta(0, "", 0, 0),
-            item = downloads
+            items = downloads
         )
         val fragment = DownloadListFragment.newInstance(relatedListParams, downloadList)
         supportFragmentManager.beginTransaction()
-            .b(R.id.download_related_fragment, fragment)
-            .k()
+            .replace(R.id.download_related_fragment, fragment)
+            .commit()
     }
 
     private fun setupRelatedDownloads(downloads: List<Download>?) {
@@ -280,7 +280,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.download_home_toolbar_title)
     }
 
