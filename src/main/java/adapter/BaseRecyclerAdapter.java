@@ -2,6 +2,7 @@ package adapter;
 
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -18,10 +19,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     public abstract int getItemCount();
 
     @Override
-    public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindViewHolder(@Nullable RecyclerView.ViewHolder holder, int position);
 
     @Override
-    public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(@Nullable ViewGroup parent, int viewType);
 
     public boolean isLoading() {
         return loading;

@@ -44,7 +44,7 @@ class PreachListFragment(
         fun newInstance(
             preachListParams: PreachListParams,
             preachData: CellMaterialsPage<Preach>? = null
-        ): Fragment {
+        ): PreachListFragment {
             val bundle = Bundle()
             val fragment = PreachListFragment(preachData)
             // The params go in the arguments bundle, which survives recreation. The view model

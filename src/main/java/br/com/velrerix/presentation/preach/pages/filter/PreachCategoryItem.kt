@@ -18,4 +18,8 @@ class PreachCategoryItem(val category: PreachCategory, selected: Boolean) {
     fun clear() {
         mutableSelected.value = false
     }
+
+    fun toggle() {
+        mutableSelected.value = mutableSelected.value != true
+    }
 }

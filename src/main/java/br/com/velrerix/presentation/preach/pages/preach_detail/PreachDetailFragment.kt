@@ -652,7 +652,7 @@ class PreachDetailFragment : BaseFragment(), PreachDetailAudioListener {
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -664,7 +664,7 @@ class PreachDetailFragment : BaseFragment(), PreachDetailAudioListener {
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
+                        resource: Bitmap,
                         model: Any,
                         target: Target<Bitmap>,
                         dataSource: DataSource,

@@ -285,7 +285,7 @@ class PreachSeriesDetailFragment(
                 .listener(
                     object : RequestListener<Bitmap> {
                         override fun onResourceReady(
-                            resource: Bitmap?,
+                            resource: Bitmap,
                             model: Any,
                             target: Target<Bitmap>,
                             dataSource: DataSource,
@@ -319,7 +319,7 @@ class PreachSeriesDetailFragment(
 
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Bitmap>,
                             isFirstResource: Boolean,
                         ): Boolean {

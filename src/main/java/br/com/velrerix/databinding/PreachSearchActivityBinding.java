@@ -1,0 +1,13 @@
+package br.com.velrerix.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/preach_search_activity.xml: the screen's fragment container. */
+public class PreachSearchActivityBinding extends SimpleBinding {
+  public PreachSearchActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}

@@ -1,0 +1,80 @@
+package br.com.velrerix.presentation.preach.pages.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding
+import br.com.velrerix.lagoinha.R
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListFragment
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListParams
+import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListType
+import br.com.velrerix.presentation.preach.pages.filter.PreachFilterActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The sermon search: a text and the filters kept from the filter screen list the matching series
+ * and sermons (a series list in search mode); the text goes into the search history.
+ */
+class PreachSeriesSearchFragment : Fragment() {
+    private val viewModel: PreachSeriesSearchViewModel by viewModel()
+
+    private lateinit var binding: PreachSeriesSearchFragmentBinding
+
+    private lateinit var results: PreachSeriesListFragment
+
+    private val query get() = binding.preachSearchText.text.toString().trim()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PreachSeriesSearchFragmentBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (requireActivity() as AppCompatActivity).apply {
+            setSupportActionBar(binding.toolbarDefault.toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            title = getString(R.string.action_search)
+        }
+        results = PreachSeriesListFragment.newInstance(PreachSeriesListParams(PreachSeriesListType.SEARCH)) as PreachSeriesListFragment
+        requireActivity().supportFragmentManager.beginTransaction().add(R.id.preach_search_results, results).commitNow()
+
+        binding.preachSearchText.doAfterTextChanged {
+            viewModel.updateSearchEnabled(query)
+            viewModel.saveSearchAfterDelayTime(query)
+        }
+        binding.preachSearchText.setOnEditorActionListener { _, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) search() }
+        }
+        binding.preachSearchButton.setOnClickListener { search() }
+        binding.preachSearchFilter.setOnClickListener { PreachFilterActivity.open(requireActivity()) }
+        binding.preachSearchClearFilters.setOnClickListener {
+            viewModel.clearPreachFilters()
+            loadFiltersAndSearch()
+        }
+    }
+
+    /** The filters may have changed on the filter screen: they are read again and the search redone. */
+    override fun onResume() {
+        super.onResume()
+        loadFiltersAndSearch()
+    }
+
+    private fun loadFiltersAndSearch() {
+        viewModel.loadFilters()
+        viewModel.updateSearchEnabled(query)
+        results.listViewModel.fetchPage(query, null, viewModel.searchResults.value)
+    }
+
+    private fun search() {
+        viewModel.saveSearch(query)
+        results.listViewModel.fetchPage(query, null, viewModel.searchResults.value)
+    }
+}
