@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
 import l9.EventHighlightedListener
-import databinding.FragmentPreachListBinding
+import br.com.velrerix.databinding.FragmentPreachListBinding
 import decoration.LinearSpacingDecoration
 import decoration.SectionSpacingDecoration
 import endless.EndlessRecyclerViewScrollListener
@@ -44,7 +44,7 @@ class PreachListFragment(
         fun newInstance(
             preachListParams: PreachListParams,
             preachData: CellMaterialsPage<Preach>? = null
-        ): Fragment {
+        ): PreachListFragment {
             val bundle = Bundle()
             val fragment = PreachListFragment(preachData)
             // The params go in the arguments bundle, which survives recreation. The view model
@@ -201,12 +201,12 @@ class PreachListFragment(
         viewModel.getPreachPage().observe(viewLifecycleOwner) { preachList ->
             preachList?.let {
                 // Each emitted page is appended to what the adapter already holds.
-                adapter?.addPage(preachList)
+                adapter?.onDataChanged(preachList)
             }
         }
 
         viewModel.getStatus().observe(viewLifecycleOwner) { status ->
-            when (status.getStatus()) {
+            when (status.status) {
                 Status.LOADING -> showLoading()
                 // EMPTY_RESPONSE and ERROR also switch back to the list, so the loading view never
                 // stays up after a request ends.
