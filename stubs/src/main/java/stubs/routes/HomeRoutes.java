@@ -2,7 +2,7 @@
 // data of seed/home.json. The home in one answer: the newest sermon and the highlighted ones (of seed/preach.json),
 // the banners, the home's news not yet expired (newest first, with the names of their small groups; collection
 // home_news, seeded apart from the news list's), the radios, the unread notifications and whether donations are allowed; the institutional pages grouped as the menu lists them; the Bible
-// text, book by book.
+// text, book by book; whether a live is on (the home menu's live row).
 package stubs.routes;
 
 import com.google.gson.JsonArray;
@@ -77,6 +77,14 @@ public final class HomeRoutes {
         });
 
         router.get("/api/v1/bible/", request -> array(store.list("bible_book")));
+
+        // Whether a live is on now: a channel of seed/live.json that is live.
+        router.get("/api/v1/live/check/", request -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("has_live", store.list("live_channel").stream()
+                    .anyMatch(channel -> channel.has("is_live") && channel.get("is_live").getAsBoolean()));
+            return check;
+        });
     }
 
     private static JsonArray array(List<JsonObject> objects) {
