@@ -21,6 +21,9 @@ object BibleRepository : KoinComponent {
 
     private val books get() = Paper.book("bible")
 
+    /** The books' abbreviations in the Bible's order, as downloaded. */
+    private val order get() = Paper.book("bible_order")
+
     init {
         EventBus.getDefault().register(this)
     }
@@ -28,6 +31,8 @@ object BibleRepository : KoinComponent {
     fun isDownloaded(): Boolean = books.allKeys.isNotEmpty()
 
     fun findBook(abbrev: String): Book? = books.read<Book>(abbrev)
+
+    fun books(): List<Book> = order.read<List<String>>("abbrevs", emptyList())!!.mapNotNull(::findBook)
 
     fun onEventAsync(event: ChapterChangedEvent) {
         if (!isDownloaded() && !download()) {
@@ -41,6 +46,7 @@ object BibleRepository : KoinComponent {
         val response = runBlocking { get<GeneralService>().getBible() }
         val downloaded = response.body()
         if (!response.isSuccessful || downloaded.isNullOrEmpty()) return false
+        order.write("abbrevs", downloaded.map { it.abbrev })
         downloaded.forEach { books.write(it.abbrev, it) }
         true
     }.getOrDefault(false)

@@ -98,11 +98,11 @@ import br.com.velrerix.databinding.EventListFilterActivityBinding;
 import br.com.velrerix.databinding.EventTicketDetailFragmentBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsUploadViewBinding;
 import br.com.velrerix.databinding.EventTransactionListActivityBinding2;
-import br.com.velrerix.databinding.FragmentContactBinding;
+import br.com.velrerix.databinding.ContactBinding;
 import br.com.velrerix.databinding.HomeMainFragmentBinding;
 import br.com.velrerix.databinding.LiveDetailAcceptJesusFragmentBinding;
 import br.com.velrerix.databinding.MaterialCellDetailActivityBinding;
-import br.com.velrerix.databinding.BibleFragmentBinding;
+import br.com.velrerix.databinding.FragmentBibleBinding;
 import br.com.velrerix.databinding.PaymentnewPaymentFragmentBinding;
 import br.com.velrerix.databinding.PreachSearchActivityBinding;
 import br.com.velrerix.databinding.PreachViewErrorBinding;
@@ -1053,9 +1053,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for base_layout_no_toolbar is invalid. Received: " + tag);
         }
+        // bible_fragment is built as FragmentBibleBinding, the name its screen uses.
         case  LAYOUT_BIBLEFRAGMENT: {
           if ("layout/bible_fragment_0".equals(tag)) {
-            return new BibleFragmentBinding(bindingComponent, view);
+            return new FragmentBibleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bible_fragment is invalid. Received: " + tag);
         }
@@ -1625,9 +1626,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for feeling_testimony_dialog is invalid. Received: " + tag);
         }
+        // fragment_contact is built as ContactBinding, the name its screen uses.
         case  LAYOUT_FRAGMENTCONTACT: {
           if ("layout/fragment_contact_0".equals(tag)) {
-            return new FragmentContactBinding(bindingComponent, view);
+            return new ContactBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
         }

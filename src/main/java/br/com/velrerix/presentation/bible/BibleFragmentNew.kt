@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.Book
-import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.home.pro.HomeTab
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.notes.NotesEditActivity
 import preferences.BibleReference
@@ -29,7 +29,7 @@ import repository.BibleRepository
 import br.com.velrerix.domain.model.share.ShareLauncher
 import share.ShareRequest
 import de.greenrobot.event.EventBus
-import databinding.FragmentBibleBinding
+import br.com.velrerix.databinding.FragmentBibleBinding
 import events.BookSelectedEvent
 import events.ChapterChangedEvent
 import events.DownloadErrorEvent
@@ -41,7 +41,7 @@ import utils.TintedDrawables
 import utils.ToastUtils
 import resource.Resource
 
-open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(), HomeProActivity.HomeProListener,
+open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(), HomeTab,
     ToolbarHost {
 
     companion object Factory {
@@ -68,6 +68,8 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
 
     override val title2: String
         get() = getString(R.string.option_bible)
+
+    override fun getTitle() = title2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBibleBinding.inflate(inflater)
@@ -147,8 +149,8 @@ open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(
         }
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarDefault.toolbar
+    override fun getToolbar(): Toolbar =
+        binding.toolbarDefault.toolbar
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarDefault.toolbar)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.ContactBinding
+import br.com.velrerix.databinding.ContactBinding
 import base.BaseFragment
 
 open class ContactFragment : BaseFragment() {
