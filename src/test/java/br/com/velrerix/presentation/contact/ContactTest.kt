@@ -6,6 +6,8 @@ import android.widget.EditText
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.BasicUserPerson
 import com.google.gson.Gson
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -26,9 +28,11 @@ class ContactTest {
     @After
     fun tearDown() = started.stop()
 
+    /** The backend's person too, which the app's user update may bring back at any time. */
     private fun signIn(church: Boolean) {
-        val person = started.server.store().find("basic_user_person", 1).apply { if (!church) remove("tertiary_group") }
-        AppConfig.getInstance().setUser(Gson().fromJson(person.toString(), BasicUserPerson::class.java))
+        val store = started.server.store()
+        if (!church) store.update("basic_user_person", 1, JsonObject().apply { add("tertiary_group", JsonNull.INSTANCE) })
+        AppConfig.getInstance().setUser(Gson().fromJson(store.find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
     }
 
     /** Sends the subject and message typed; the mail app's intent, as the chooser holds it. */
