@@ -23,7 +23,7 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.search.SearchCallback
 import br.com.velrerix.presentation.search.SearchFragment
 import br.com.velrerix.presentation.search.SearchFragmentParams
-import databinding.DownloadSearchBinding
+import br.com.velrerix.databinding.DownloadSearchBinding
 import app.model.search.SearchHistory
 import org.apache.commons.lang.StringUtils
 
@@ -90,7 +90,7 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
         val diff = (view.bottom - (scrollView.height + scrollView.scrollY))
 
         if (diff == 0) {
-            listFragment?.loadMore()
+            listFragment?.loadNextPageIfNeeded()
         }
     }
 

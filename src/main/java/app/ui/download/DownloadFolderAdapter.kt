@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.ItemsAdapter
 import br.com.velrerix.domain.model.download.DownloadFolder
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.lagoinha.databinding.ItemDownloadFolderBinding
+import br.com.velrerix.databinding.ItemDownloadFolderBinding
 import br.com.velrerix.presentation.download.pages.home.DownloadHomeActivity
 
 /**

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.components.CategoryItem
@@ -22,7 +23,7 @@ import br.com.velrerix.presentation.download.fragments.folder_list.DownloadFolde
 import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
 import br.com.velrerix.presentation.home.pro.HomeTab
 import br.com.velrerix.presentation.model.Status
-import k5.DownloadHomeBinding
+import br.com.velrerix.databinding.DownloadHomeBinding
 import paging.CellMaterialsPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import base.BaseFragment
@@ -105,13 +106,13 @@ open class DownloadHomeFragment :
             setSupportActionBar(binding.toolbarDefault.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(homeUpEnabled)
         }
-        requireActivity().title = getTitle2()
+        requireActivity().title = getTitle()
     }
 
     /**
      * The folder name is the title. It falls back to the generic downloads title when empty.
      */
-    override fun getTitle2() = folderName.ifEmpty { getString(R.string.option_download) }
+    override fun getTitle() = folderName.ifEmpty { getString(R.string.option_download) }
 
     override fun getToolbar(): Toolbar = binding.toolbarDefault.toolbar
 
@@ -144,7 +145,7 @@ open class DownloadHomeFragment :
         }
     }
 
-    private fun handleState(resource: Resource<DownloadFolderContent>) {
+    private fun handleState(resource: Resource<*>) {
         val downloadFolderContent: DownloadFolderContent
 
         when (resource.status) {
@@ -181,8 +182,8 @@ open class DownloadHomeFragment :
 
                 // Runs on every SUCCESS, so an existing list fragment also gets the current
                 // binding and navigator.
-                listFragment?.setHomeBinding(binding)
-                listFragment?.setNavigator(this)
+                listFragment?.setParentBinding(binding)
+                listFragment?.setHomeNavigator(this)
 
                 // Loading stays on while there are files to show. An empty file list ends it here.
                 if (downloadFolderContent.files.isNotEmpty()) {
@@ -194,6 +195,7 @@ open class DownloadHomeFragment :
             // Loading and error states leave the view unchanged.
             Status.LOADING -> Unit
             Status.ERROR -> Unit
+            Status.EMPTY_RESPONSE -> Unit
         }
     }
 
@@ -205,12 +207,12 @@ open class DownloadHomeFragment :
         }
     }
 
-    private fun showCategories(defaultCategory: CategoryItem, page: CellMaterialsPage<*>?) {
+    private fun showCategories(defaultCategory: CategoryItem, page: CellMaterialsPage<DownloadCategory>?) {
         page?.let {
-            if (it.categories.isNotEmpty()) {
+            if (it.items.isNotEmpty()) {
                 // The "all" entry with id 0 is set before the page's own categories.
                 binding.downloadListCategories.setCategories(listOf(defaultCategory))
-                binding.downloadListCategories.setCategories(it.categories.map { category -> CategoryItem(category.id, category.title) })
+                binding.downloadListCategories.setCategories(it.items.map { category -> CategoryItem(category.id, category.title) })
             } else {
                 // Without categories there is nothing left to load.
                 viewModel.hideLoading()
@@ -218,12 +220,12 @@ open class DownloadHomeFragment :
         }
     }
 
-    override fun setupCategoriesListener() {
+    override fun hideError() {
         binding.downloadListCategories.setOnClickListener { categoryType ->
             viewModel.setNextCursor(categoryType.id)
 
             // Cleared first so items from the previous category don't mix with the new results.
-            listFragment?.clearList()
+            listFragment?.clearAdapter()
 
             // Category id 0 is the "all" entry. It fetches without a category filter and shows
             // folders, while any other id filters by category and hides folders.

@@ -9,7 +9,7 @@ import java.io.Serializable
 class DownloadListParams(
     val type: DownloadListType,
     val from: DownloadListFrom,
-    val hasCategories: Boolean = false,
+    val hasFolder: Boolean = false,
     val folderId: Int? = null
 ) : Serializable {
     /**

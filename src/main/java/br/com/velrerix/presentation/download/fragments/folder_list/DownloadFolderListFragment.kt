@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.download.DownloadFolder
 import br.com.velrerix.lagoinha.R
 import app.ui.download.DownloadFolderAdapter
 import app.ui.download.DownloadFolderViewModel
-import k5.ShortcutTypeAdapter
+import br.com.velrerix.databinding.DownloadFolderListFragmentBinding as ShortcutTypeAdapter
 import decoration.GridSpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

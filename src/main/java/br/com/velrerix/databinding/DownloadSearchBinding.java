@@ -1,0 +1,67 @@
+package br.com.velrerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import br.com.velrerix.lagoinha.R;
+import br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel;
+
+/**
+ * Binding of layout/download_search_fragment.xml: the toolbar, and in one scroll the search
+ * history (shown while the search has found nothing) and the downloads found.
+ */
+public class DownloadSearchBinding extends LiveDataBinding {
+  @NonNull
+  public final ToolbarDefaultBinding toolbarLayout;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final View searchHistory;
+
+  @Nullable
+  private DownloadListViewModel viewModel;
+
+  public DownloadSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+    toolbarLayout = ToolbarDefaultBinding.bind(root.findViewById(R.id.toolbar_layout));
+    scrollView = root.findViewById(R.id.scroll_view);
+    searchHistory = root.findViewById(R.id.search_fragment);
+  }
+
+  @NonNull
+  public static DownloadSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflateLayout(inflater, R.layout.download_search_fragment, null, false));
+  }
+
+  @NonNull
+  public static DownloadSearchBinding bind(@NonNull View view) {
+    return new DownloadSearchBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(@Nullable DownloadListViewModel viewModel) {
+    this.viewModel = viewModel;
+    rebind();
+  }
+
+  @Nullable
+  public DownloadListViewModel getViewModel() {
+    return viewModel;
+  }
+
+  @Override
+  protected void executeBindings() {
+    DownloadListViewModel shown = viewModel;
+    if (shown == null) {
+      return;
+    }
+    observe(shown.getDownloadListLiveData(), page ->
+        searchHistory.setVisibility(page == null || page.getItems().isEmpty() ? View.VISIBLE : View.GONE));
+  }
+}
