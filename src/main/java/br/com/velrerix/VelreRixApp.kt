@@ -69,6 +69,12 @@ class VelreRixApp : Application(), Configuration.Provider {
 
             EventBus.getDefault().post(RegisterDoneEvent())
         }
+
+        /** Forgets the signed-in person; the chosen church and the settings stay. */
+        @JvmStatic
+        fun logout() {
+            AppConfig.instance.setUser(null)
+        }
     }
 
     fun onPostCreate() {

@@ -30,7 +30,7 @@ import br.com.velrerix.presentation.user.profile.ProfileActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import databinding.HomeProBinding
+import br.com.velrerix.databinding.HomeProBinding
 import exclusivecontent.ExclusiveContentDialog
 import image.ImageTransitions
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -89,12 +89,12 @@ abstract class HomeProFragment : Fragment(), HomeTab {
         viewModel.preaches.observe(viewLifecycleOwner) {
             // The whole preaches list goes to the list fragment as one page with zeroed metadata,
             // so every emission replaces the page rather than appending to it.
-            preachListFragment?.setPage(CellMaterialsPage(CellMaterialsPageMeta(0L, null, 0L, 0L), it))
+            preachListFragment?.loadPreachData(CellMaterialsPage(CellMaterialsPageMeta(0L, null, 0L, 0L), it))
         }
         viewModel.homeState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is Resource.Success -> {
-                    renderHome(state.data())
+                    renderHome(state.data)
                 }
 
                 is Resource.Loading -> {
@@ -102,7 +102,7 @@ abstract class HomeProFragment : Fragment(), HomeTab {
                 }
 
                 is Resource.Error -> {
-                    showErrorState(state.message())
+                    showErrorState(state.message)
                 }
             }
         }
@@ -114,9 +114,9 @@ abstract class HomeProFragment : Fragment(), HomeTab {
                 binding.homeRadioFragmentView.show()
                 // The radio fragment is added through the activity's fragment manager, not
                 // childFragmentManager, so it is not owned by this fragment.
-                requireActivity().supportFragmentManager.p()
-                    .d(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
-                    .k()
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .replace(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
+                    .commit()
             }
         }
         viewModel.cellMaterialsPage.observe(viewLifecycleOwner) { }
@@ -126,9 +126,9 @@ abstract class HomeProFragment : Fragment(), HomeTab {
         preachListFragment =
             PreachListFragment.newInstance(PreachListParams(PreachListType.HOME_PREACHES)) as PreachListFragment
         // This is hosted by the activity's fragment manager, like the radio fragment.
-        requireActivity().supportFragmentManager.p()
-            .b(R.id.home_pro_preach_list, preachListFragment!!)
-            .k()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.home_pro_preach_list, preachListFragment!!)
+            .commit()
     }
 
     open fun bindUserInfo() {
@@ -138,15 +138,15 @@ abstract class HomeProFragment : Fragment(), HomeTab {
             // profile photo
             Glide.with(this)
                 .load(person.photo)
-                .Y(
+                .placeholder(
                     TintedDrawables.getTinted(
                         requireActivity(),
                         R.drawable.img_placeholder_profile,
                         R.color.on_primary_alternative
                     )
                 )
-                .apply(RequestOptions.o0())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .apply(RequestOptions.circleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transition(ImageTransitions.withCrossFade())
                 .into(binding.homeProfileImage)
 

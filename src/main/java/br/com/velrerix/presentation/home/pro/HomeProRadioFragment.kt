@@ -19,7 +19,7 @@ import br.com.velrerix.models.player.RadioPlayer
 import br.com.velrerix.presentation.base.extensions.disable
 import br.com.velrerix.presentation.base.extensions.enable
 import br.com.velrerix.presentation.service.RadioPlayerService
-import databinding.HomeProRadioBinding
+import br.com.velrerix.databinding.HomeProRadioBinding
 import entity.RadioEntity
 import livedata.LiveDataRefresher
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -18,10 +18,9 @@ class HomeProReadingPlanFragment : BaseFragment(), HomeTab {
     override fun onTabShown() {}
 
     // The toolbar is looked up in the view kept by the base fragment
-    override val toolbar: Toolbar by lazy { fragmentView.findViewById<Toolbar>(R.id.toolbar) }
+    override fun getToolbar(): Toolbar = fragmentView.findViewById(R.id.toolbar)
 
-    override val title: String
-        get() = getString(R.string.option_reading_plan)
+    override fun getTitle(): String = getString(R.string.option_reading_plan)
 
     /**
      * Always false, so this tab never consumes the back press itself.
@@ -43,15 +42,14 @@ class HomeProReadingPlanFragment : BaseFragment(), HomeTab {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs after the view exists, because the lazy toolbar reads the inflated view on its
-        // first access.
+        // Runs after the view exists, because the toolbar is looked up in the inflated view.
         setupToolbar()
     }
 
     fun setupToolbar() {
         val activity = requireActivity() as AppCompatActivity
-        activity.setSupportActionBar(toolbar)
-        activity.title = title
+        activity.setSupportActionBar(getToolbar())
+        activity.title = getTitle()
     }
 
     companion object

@@ -23,14 +23,14 @@ import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
 import br.com.velrerix.presentation.home.HomeState
 import br.com.velrerix.presentation.home.pro.HomeProRadioFragment
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
-import br.com.velrerix.presentation.news.detail.NewsDetailActivity
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2 as NewsDetailActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.presentation.notes.NotesActivity
 import br.com.velrerix.presentation.prayer.PrayerRequestActivity
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import br.com.velrerix.presentation.reading.ReadingPlanListActivity
 import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
-import databinding.HomeMainBinding
+import br.com.velrerix.databinding.HomeMainBinding
 import decoration.SectionSpacingDecoration
 import decoration.SpacingItemDecoration
 import decoration.UniformSpacingItemDecoration
@@ -82,8 +82,8 @@ open class HomeMainFragment : Fragment() {
                     // Runs on every non-empty highlights emission and uses the activity's fragment
                     // manager, not this fragment's child manager.
                     requireActivity().supportFragmentManager.beginTransaction()
-                        .d(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
-                        .k()
+                        .replace(R.id.home_radio_fragment_view, HomeProRadioFragment::class.java, Bundle())
+                        .commit()
                 } else {
                     hide(binding.homeRadioFragmentView)
                 }

@@ -15,7 +15,7 @@ import br.com.velrerix.presentation.home.HomeAdapter
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import databinding.NewsItemBinding
+import br.com.velrerix.databinding.NewsItemBinding
 
 import newsui.NewsUI
 
@@ -56,14 +56,14 @@ class NewsAdapter(
                 onClickListener(news)
             }
 
-            l()
+            executePendingBindings()
 
             bindSmallGroups(news)
         }
 
         private fun setHorizontalBias(bias: Float) = with(binding) {
             (newsInfoContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-                this.H = bias
+                this.horizontalBias = bias
             }.also {
                 // Reassigning layoutParams makes the view request a new layout. Mutating the
                 // params object alone would not.
