@@ -5,11 +5,13 @@ import analytics.AnalyticsEventBuilder
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.base.extensions.replaceFragment
+import br.com.velrerix.presentation.live.detail.LiveDetailHost
 import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerFragment
+import utils.ToastUtils
 import br.com.velrerix.databinding.BaseLayoutBinding
 import viewbinding.viewBinding
 
-class PrayerRequestActivity : BaseActivity() {
+class PrayerRequestActivity : BaseActivity(), LiveDetailHost {
     private val binding by viewBinding<BaseLayoutBinding>(R.layout.base_layout)
 
     private fun setupToolbar() {
@@ -43,4 +45,14 @@ class PrayerRequestActivity : BaseActivity() {
             track(this@PrayerRequestActivity, "screen_view")
         }
     }
+
+    /** The request reached the church: thanks, and back to where the person came from. */
+    override fun onPrayerRequestSent() {
+        ToastUtils.show(this, R.string.live_detail_ask_for_prayer_msg_sent)
+        finish()
+    }
+
+    override fun navigateToRegisteredEvents() = finish()
+
+    override fun backToHome() = finish()
 }

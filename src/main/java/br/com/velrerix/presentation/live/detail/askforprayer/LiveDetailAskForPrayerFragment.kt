@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.showLoading
 import br.com.velrerix.presentation.live.detail.LiveDetailHost
-import k5.FragmentLiveDetailAskForPrayerBinding
+import br.com.velrerix.databinding.FragmentLiveDetailAskForPrayerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resource.Resource

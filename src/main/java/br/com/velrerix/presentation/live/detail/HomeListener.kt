@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.live.detail
+
+/** Takes the live screen back to its home tab. */
+interface HomeListener {
+    fun goHome()
+}
