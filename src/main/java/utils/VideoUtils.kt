@@ -11,4 +11,7 @@ object VideoUtils {
         val uri = Uri.parse(url)
         return uri.getQueryParameter("v") ?: uri.lastPathSegment ?: url
     }
+
+    /** [getId] of a channel's address, which may be missing. */
+    fun videoIdOf(url: String?): String = getId(url.orEmpty())
 }

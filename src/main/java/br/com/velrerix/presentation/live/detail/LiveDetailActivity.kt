@@ -30,15 +30,16 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
-import delegates.contentView
+import viewbinding.ViewBindingDelegates.contentView
 import donation.DonationTypes
 import event.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import utils.KeyboardUtils
-import utils.YoutubeUtils
+import utils.VideoUtils as YoutubeUtils
+import utils.ToastUtils
 
-class LiveDetailActivity : BaseActivity(), HomeListener {
+class LiveDetailActivity : BaseActivity(), HomeListener, LiveDetailHost {
     private val binding: LiveDetailActivityBinding by contentView(R.layout.live_detail_activity)
 
     /**
@@ -162,6 +163,15 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
 
     override fun goHome() = viewModel.showScreen(LiveDetailViewModel.LiveScreen.HOME)
 
+    override fun onPrayerRequestSent() {
+        ToastUtils.show(this, R.string.live_detail_ask_for_prayer_msg_sent)
+        goHome()
+    }
+
+    override fun navigateToRegisteredEvents() = goHome()
+
+    override fun backToHome() = goHome()
+
     private fun observeViewModel() = with(viewModel) {
         channelLiveData.observe(this@LiveDetailActivity, ::onLiveChannelChanged)
 
@@ -171,14 +181,14 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
     private fun bindEvent() = with(viewModel) {
         screenLiveData.observe(this@LiveDetailActivity, EventObserver { screen ->
             val url =
-                "/api/v1/transmission/${channelLiveData.value?.g()?.c()}/"
-            showFragment(LiveScreenFragmentFactory.create(screen, url), screen.name)
+                "/api/v1/transmission/${channelLiveData.value?.transmission?.id}/"
+            showFragment(LiveDetailScreenFactory.createScreen(screen, url), screen.name)
         })
     }
 
     private fun onLiveChannelChanged(liveChannelUI: LiveChannelUI?) {
         // A null channel or any other type starts no player.
-        when (liveChannelUI?.h()) {
+        when (liveChannelUI?.type) {
             ChannelType.STEAMING -> {
                 isStreaming = true
                 // Streaming lets the sensor drive orientation; the YouTube path leaves it
@@ -253,7 +263,7 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
         // fresh start. Cueing loads without playing, and onLoaded then starts playback.
         if (!wasRestored) {
             this@with?.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL)
-            this@with?.cueVideo(YoutubeUtils.videoIdOf(liveChannelUI.i()))
+            this@with?.cueVideo(YoutubeUtils.videoIdOf(liveChannelUI.url))
         }
 
         // Let the player control the screen orientation when toggling fullscreen
@@ -323,7 +333,7 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
     }
 
     private fun releasePlayers() {
-        videoView?.stopPlayback()
+        videoView?.release()
         youTubePlayer?.release()
     }
 
@@ -348,7 +358,7 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
         val transmissionUI = viewModel.transmissionLiveData.value
         // If the transmission has not loaded yet, the event is sent without content_id.
         if (transmissionUI != null) {
-            putInt("content_id", transmissionUI.c().toInt())
+            putInt("content_id", transmissionUI.id.toInt())
         }
 
         send(this@LiveDetailActivity, "screen_view")
@@ -361,9 +371,9 @@ class LiveDetailActivity : BaseActivity(), HomeListener {
             videoView.setOnPreparedListener {
                 videoView.start()
             }
-            customVideoControls.setTitle(liveChannelUI.f())
-            videoView.setControls(customVideoControls)
-            videoView.setVideoURI(Uri.parse(liveChannelUI.i()))
+            customVideoControls.setTitle(liveChannelUI.title)
+            videoView.videoControls = customVideoControls
+            videoView.setMedia(Uri.parse(liveChannelUI.url))
             // The view is added at runtime, so a second streaming channel would add a second view.
             binding.videoContainer.addView(videoView)
         }

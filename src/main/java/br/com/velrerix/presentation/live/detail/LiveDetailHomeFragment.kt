@@ -16,7 +16,7 @@ import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.share.ShareLauncher
 import sharepanel.ShareConfiguration
 import sharepanel.ShareOptionListener
-import k5.FragmentLiveDetailHomeBinding
+import br.com.velrerix.databinding.FragmentLiveDetailHomeBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import util.ClipboardUtils
 import event.EventObserver

@@ -18,7 +18,7 @@ object LiveDetailScreenFactory {
             LiveDetailViewModel.LiveScreen.ACCEPT_JESUS -> LiveDetailAcceptJesusFragment.newInstance(transmissionResourceUri)
             LiveDetailViewModel.LiveScreen.DONATION -> LiveDetailDonationFragment.newInstance()
             // This path always opens prayer with transmissionStarted set to true.
-            LiveDetailViewModel.LiveScreen.ASK_FOR_PRAYER -> LiveDetailAskForPrayerFragment.newInstance(transmissionStarted = true)
+            LiveDetailViewModel.LiveScreen.ASK_FOR_PRAYER -> LiveDetailAskForPrayerFragment.newInstance(isPrayerRequestInLive = true)
         }
     }
 }

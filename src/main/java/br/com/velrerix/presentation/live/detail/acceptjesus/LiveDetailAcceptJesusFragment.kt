@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.base.extensions.hideKeyboard
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.live.detail.LiveDetailNavigation
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
-import databinding.LiveDetailAcceptJesusBinding
+import br.com.velrerix.databinding.LiveDetailAcceptJesusBinding
 import datepicker.DatePickerController
 import event.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,7 +60,7 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
         super.onHiddenChanged(hidden)
 
         // Form states are cleared on hide, but the entered data is kept.
-        if (hidden) viewModel.resetFormStates()
+        if (hidden) viewModel.clearErrors()
 
         // While hidden, back presses must not be caught here. Disabling the callback lets other
         // handlers receive them until the fragment is shown again.
@@ -86,14 +86,14 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
 
     private fun observeFormEvents() {
         // Observe data updates.
-        viewModel.formAcceptJesusData.phoneNumber.observe(viewLifecycleOwner) {
+        viewModel.model.cellphoneWithCountryCode.observe(viewLifecycleOwner) {
             // Pushes the stored number into the country picker, which also fills the linked phone
             // field.
             binding.ccpName.fullNumber = it
         }
 
         // Observe form error states.
-        viewModel.formErrorState.observe(
+        viewModel.acceptJesusEvent.observe(
             viewLifecycleOwner,
             EventObserver {
                 showForm()
@@ -102,7 +102,7 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
     }
 
     private fun observeStates() {
-        viewModel.acceptJesusState.observe(viewLifecycleOwner) { onStateChanged(it) }
+        viewModel.acceptJesusResultLiveData.observe(viewLifecycleOwner) { onStateChanged(it) }
     }
 
     /**
@@ -120,6 +120,7 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
             }
             is Resource.Success -> showSuccessFeedback()
             is Resource.Error -> showErrorFeedback()
+            else -> Unit
         }
     }
 
@@ -140,8 +141,8 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
         // Unchecking fires the switch listener with isChecked false, which does nothing, so the
         // policy is not shown on reset.
         binding.swAllergy.isChecked = false
-        viewModel.resetFormData()
-        viewModel.resetFormStates()
+        viewModel.clearFields()
+        viewModel.clearErrors()
     }
 
     /**
@@ -150,12 +151,12 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
     private fun submitForm() {
         // The validity of the full number is sent as the DDI selection flag, together with the
         // country code including its plus sign.
-        viewModel.submit(
-            phoneNumber = binding.ccpName.fullNumberWithPlus,
-            isSelectedDDINumber = binding.ccpName.isValidFullNumber,
-            selectedDDICode = binding.ccpName.selectedCountryCodeWithPlus,
-            isAcceptedTerm = binding.cbTerm.isChecked,
-            streamingResourceUri = transmissionResourceUri
+        viewModel.acceptJesus(
+            cellphone = binding.ccpName.fullNumberWithPlus,
+            isCellphoneValid = binding.ccpName.isValidFullNumber,
+            selectedCountryCodeWithPlus = binding.ccpName.selectedCountryCodeWithPlus,
+            hasWhatsapp = binding.cbTerm.isChecked,
+            transmissionResourceUri = transmissionResourceUri
         )
     }
 
@@ -224,10 +225,10 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
     private fun registerBackCallback() {
         if (backCallback == null) {
             // Registered at most once. It is tied to the view lifecycle, so it goes away with the
-            // view. It keeps consuming back presses until viewModel.showForm() returns true. Then
+            // view. It keeps consuming back presses until viewModel.retryIfFailed() returns true. Then
             // it removes itself and clears the field, so a later error can register a new one.
             backCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-                if (viewModel.showForm()) {
+                if (viewModel.retryIfFailed()) {
                     remove()
                     backCallback = null
                 }
@@ -327,7 +328,7 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
     private fun onRetryClick(view: View) {
         // Retry does not resubmit and does not clear the entered data. It only asks the ViewModel
         // to show the form.
-        viewModel.showForm()
+        viewModel.retryIfFailed()
     }
 
     private fun onSuccessMainClick(view: View) {
@@ -344,20 +345,20 @@ class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String)
     }
 
     fun onBirthdateClick(view: View) {
-        datePicker?.show(viewModel.formAcceptJesusData.birthDate.value)
+        datePicker?.show(viewModel.model.birthday.value)
     }
 
     fun onBirthdateFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) datePicker?.show(viewModel.formAcceptJesusData.birthDate.value)
+        if (hasFocus) datePicker?.show(viewModel.model.birthday.value)
     }
 
     fun onAcceptedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The policy is shown only when the switch is turned on, never when it is turned off.
-        if (isChecked) viewModel.showAcceptJesusPolicy(requireContext())
+        if (isChecked) viewModel.fillFromUser(requireContext())
     }
 
     fun onBirthdateSelected(date: Long) {
         // The Material picker delivers the selection as UTC milliseconds, which are stored as-is.
-        viewModel.formAcceptJesusData.birthDate.value = date
+        viewModel.model.birthday.value = date
     }
 }

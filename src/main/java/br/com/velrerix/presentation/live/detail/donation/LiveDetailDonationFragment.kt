@@ -22,7 +22,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.safetynet.SafetyNetApi
-import databinding.LiveDetailDonationBinding
+import br.com.velrerix.databinding.LiveDetailDonationBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import br.com.velrerix.models.CreditCard
