@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import br.com.velrerix.lagoinha.R
 
 /**
  * Builds the app's alert dialogs. "Right" is the positive (rightmost) button, "left" the negative
@@ -79,4 +80,9 @@ object DialogUtils {
         .setItems(optionsIDs, optionsFunc)
         .setNegativeButton(cancelLabel, cancelableFunc)
         .create()
+
+    /** Tells that the action needs a signed-in person ([requestCode] names the action). */
+    @JvmStatic
+    fun createDialog(activity: Activity, requestCode: Int): AlertDialog =
+        createDialog(activity, null, activity.getString(R.string.message_login_required), null, activity.getString(android.R.string.ok))
 }

@@ -58,6 +58,7 @@ public final class CoreRoutes {
         router.post("/api/v1/user/unlock/", request -> {
             JsonElement token = request.json().get("token");
             if (token == null || token.getAsString().isBlank()) throw new Failure(400, "token is required");
+            store.set("donor_blocked", "false");
             return null;
         });
 

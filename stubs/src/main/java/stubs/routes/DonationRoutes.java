@@ -1,8 +1,10 @@
 // Stands in for the app's backend, which can't be had here: the donation routes (notes area-donation.md §6), with the
 // donation types and saved cards of seed/donation.json. A donation by billet or pix stays unpaid: it is kept pending
 // and answered with what the donor pays it with (a billet's address and bar code, a pix code). A card is never
-// approved, so its donation is refused (402), unless a test's own call sets store().set("card_payments", "approved").
-// The cards a user keeps for paying are held masked, without their security code.
+// approved, so its donation is refused (402), unless a test's own call sets store().set("card_payments", "approved");
+// a person blocked from paying (store().set("donor_blocked", "true")) is refused (423) until the unlock.
+// The cards a user keeps for paying are held masked, without their security code. GET /api/v1/donation/ lists the
+// donations kept, by status.
 package stubs.routes;
 
 import com.google.gson.JsonElement;
@@ -35,6 +37,8 @@ public final class DonationRoutes {
             if (!body.has("payment") || !body.get("payment").isJsonObject()) throw new Failure(400, "payment is required");
             JsonObject payment = body.getAsJsonObject("payment");
             if (text(payment, "token") == null) throw new Failure(400, "token is required");
+            // A person blocked from paying (a test's own call sets it) is refused until unlocked.
+            if ("true".equals(store.setting("donor_blocked"))) throw new Failure(423, "Cadastro bloqueado para pagamentos.");
             BigDecimal amount = amount(payment);
             String method = text(payment, "payment_method");
             if (method == null && payment.has("credit_card")) method = "credit";
@@ -65,6 +69,9 @@ public final class DonationRoutes {
             long id = store.add("donation", donation).get("id").getAsLong();
             return store.update("donation", id, instructions(method, id, amount));
         });
+
+        // status: the donations of that status ("pending", "paid").
+        router.get("/api/v1/donation/", request -> Lists.page(request, Lists.filter(store.list("donation"), request, "status"), 0));
 
         router.get("/api/v1/user/{user}/credit_card/", request -> cards(store, request));
         // Body {"number": "4111 1111 1111 1111", "holder_name": ..., "exp_month": 8, "exp_year": 2030, "cvv": ...}.

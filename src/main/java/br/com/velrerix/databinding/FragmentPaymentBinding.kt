@@ -136,12 +136,13 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         core.closeCreditCardButton.setOnClickListener { viewModel.dismissProgress() }
         viewModel.confirmEnabled.observe(owner) { core.confirmButton.isEnabled = it }
 
-        viewModel.paymentModel.observe(owner) { model ->
+        viewModel.paymentModel.observe(owner) { model: PaymentMethodsModel? ->
+            if (model == null) return@observe
             if (model === this.model) {
                 showMethod(model)
                 return@observe
             }
-            this.model = model ?: return@observe
+            this.model = model
             methods.forEach { (button, method) ->
                 button.visibility = if (model.paymentMethods[method] == true) View.VISIBLE else View.GONE
             }

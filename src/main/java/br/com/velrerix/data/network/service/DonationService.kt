@@ -11,6 +11,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Retrofit service of the backend's Donation endpoints (built in [serviceModule]): the donation
@@ -21,6 +22,10 @@ interface DonationService {
 
     @GET("api/v1/donation_type/")
     suspend fun getDonationTypes(): Response<BaseLightListResponse<DonationType>>
+
+    /** The person's donations, those of a [status] ("pending", "paid") when one is given. */
+    @GET("api/v1/donation/")
+    suspend fun getDonations(@Query("status") status: String?): Response<BaseLightListResponse<Donation>>
 
     @POST("api/v1/donation/")
     suspend fun createDonation(@Body request: DonationRequest): Response<Donation>

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.donation.options;
 
-import helpers.StringHelper;
+import util.TextUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -49,11 +49,11 @@ public class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.Donati
     public void onBindViewHolder(DonationViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         DonationType donationType = donations.get(position);
-        boolean hasImage = StringHelper.hasText(donationType.getImage());
+        boolean hasImage = TextUtils.hasText(donationType.getImage());
 
         if (hasImage) {
             holder.coverImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(donationType.getImage()).diskCacheStrategy(DiskCacheStrategy.d).I0(ImageTransitions.defaultTransition()).into(holder.coverImage);
+            Glide.with(context).load(donationType.getImage()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transition(ImageTransitions.defaultTransition()).into(holder.coverImage);
         }
         else {
             // Rows are recycled, so any pending or finished load for the previous item is cleared
@@ -80,14 +80,15 @@ public class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.Donati
     }
 
     /**
-     * Appends rather than replaces: calling this twice with the same list shows every item twice.
-     * Null or empty input still forces a rebind.
+     * Replaces the list shown (the types are delivered again on each reload). Null or empty input
+     * leaves the list unchanged but still forces a rebind.
      */
     public void setDonations(List<DonationType> donations) {
         if (donations == null || donations.isEmpty()) {
             notifyDataSetChanged();
         }
         else {
+            this.donations.clear();
             this.donations.addAll(donations);
             notifyDataSetChanged();
         }

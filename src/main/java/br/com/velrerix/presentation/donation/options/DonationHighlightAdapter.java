@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.donation.options;
 
-import helpers.StringHelper;
+import util.TextUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -48,9 +48,9 @@ public class DonationHighlightAdapter extends RecyclerView.Adapter<DonationHighl
         // Holders are recycled, so the no-image branch must cancel and clear any earlier load.
         // Otherwise a reused row could show another type's cover. INVISIBLE keeps the image's
         // space in the layout.
-        if (StringHelper.hasText(donation.getImage())) {
+        if (TextUtils.hasText(donation.getImage())) {
             holder.coverImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(donation.getImage()).diskCacheStrategy(DiskCacheStrategy.d).I0(ImageTransitions.defaultTransition()).into(holder.coverImage);
+            Glide.with(context).load(donation.getImage()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transition(ImageTransitions.defaultTransition()).into(holder.coverImage);
         }
         else {
             holder.coverImage.setVisibility(View.INVISIBLE);
@@ -70,14 +70,15 @@ public class DonationHighlightAdapter extends RecyclerView.Adapter<DonationHighl
     }
 
     /**
-     * Appends to the current list rather than replacing it. A null or empty argument leaves the
-     * list unchanged but still triggers a full rebind.
+     * Replaces the list shown (the types are delivered again on each reload). Null or empty input
+     * leaves the list unchanged but still forces a rebind.
      */
     public void setDonations(List<DonationType> donations) {
         if (donations == null || donations.isEmpty()) {
             notifyDataSetChanged();
         }
         else {
+            this.donations.clear();
             this.donations.addAll(donations);
             notifyDataSetChanged();
         }

@@ -8,7 +8,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +35,7 @@ import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.FragmentDonationsBinding
+import br.com.velrerix.databinding.FragmentDonationsBinding
 import decoration.EdgeSpacingDecoration
 import decoration.GridSpacingItemDecoration
 import decoration.SectionSpacingDecoration
@@ -82,7 +81,7 @@ class DonationsFragment : BaseFragment() {
         )
     private val donationHighlightAdapter =
         DonationHighlightAdapter(
-            DonationHighlightAdapter.DonationActionListener { showPaymentFragment(it) },
+            DonationHighlightAdapter.DonationHighlightListener { showPaymentFragment(it) },
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +103,7 @@ class DonationsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_donations, container, false)
+        binding = FragmentDonationsBinding.inflate(inflater, container, false)
 
         return binding.root
     }
