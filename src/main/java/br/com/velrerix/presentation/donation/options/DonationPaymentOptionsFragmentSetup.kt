@@ -53,7 +53,7 @@ internal fun PaymentOptionsBinding.setupPaymentOptions(
     val context = installments.context
     paymentOptions.add(context.getString(R.string.payment_hint_in_cash))
 
-    val installments = donationPaymentType.installmentConfig.maxInstallments
+    val installments = donationPaymentType.paymentOptions.installments
     // Position 0 is always the in-cash option, and position k means k + 1 installments. For
     // example, maxInstallments = 4 gives cash, 2, 3, 4. A maximum of 1 or less leaves only the
     // cash option.

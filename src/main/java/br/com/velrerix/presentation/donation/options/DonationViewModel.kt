@@ -54,6 +54,7 @@ class DonationViewModel(
     private var selectedInstallments = 1
 
     private var installments: Int? = null
+    private var recurrenceDay: Int? = null
     /**
      * Minimum time, in milliseconds, before an unlock result is published.
      */
@@ -132,6 +133,11 @@ class DonationViewModel(
 
     fun setRecurrencePeriod(recurrencePeriod: RecurrencePeriod) {
         this.recurrencePeriod.value = recurrencePeriod
+    }
+
+    /** The day of the month a monthly donation is charged on. */
+    fun setRecurrenceDay(day: Int) {
+        recurrenceDay = day
     }
 
     fun unlockUser(token: String) {

@@ -12,7 +12,6 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.databinding.DataBindingUtil
 import base.BaseFragment2
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.donation.DonationType
@@ -41,7 +40,7 @@ import br.com.velrerix.presentation.donation.options.showCardNumberInvalid
 import br.com.velrerix.presentation.donation.options.showCardNumberRequired
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentDonationInfoBinding
+import br.com.velrerix.databinding.FragmentDonationInfoBinding
 import dialog.AppDialog
 import org.apache.commons.lang.StringUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -91,16 +90,16 @@ class DonationInfoFragment : BaseFragment2() {
         // Order matters: the empty check must run first, because converting an empty unmasked
         // string to a number throws. The bounds are inclusive, so 10.0 and 1E6 are both accepted.
         when {
-            isValueEmpty() -> showEmptyValueError(binding.infoValueFragment)
-            getDonationValue() < 10.0 -> showMinValueError(binding.infoValueFragment)
+            isValueEmpty() -> binding.infoValueFragment.setEnterValueError()
+            getDonationValue() < 10.0 -> binding.infoValueFragment.setValueUnderMinimumError()
             getDonationValue() > 1E6 -> {
                 // The limit is shown in the donation's own currency, so the message matches the
                 // money mask the user typed in.
                 val limitMoney = Money(
                     amount = 1E6,
-                    currency = Money.currencyOf(donationViewModel.donationDomainData.value?.currency?.name)
+                    currency = Money.currencyOf(donationViewModel.getDonationDomainData().value?.currency?.name)
                 )
-                showMaxValueError(binding.infoValueFragment, limitMoney.toString())
+                binding.infoValueFragment.setValueOverMaximumError(limitMoney.toString())
             }
             else -> {
                 KeyboardUtils.hideKeyboard(requireActivity(), view)
@@ -153,7 +152,7 @@ class DonationInfoFragment : BaseFragment2() {
                 // does; otherwise !! throws.
                 paymentOptionsDialog?.dismiss()
                 paymentOptionsDialog =
-                    createDialog(binding.paymentOptionsFragment, donationViewModel.paymentTypeData.value!!)
+                    createDialog(binding.paymentOptionsFragment, donationViewModel.getPaymentTypeData().value!!)
                         ?.also { it.show() }
             }
             is Resource.Error -> {
@@ -161,7 +160,7 @@ class DonationInfoFragment : BaseFragment2() {
                 paymentOptionsDialog =
                     createErrorDialog(
                         binding.paymentOptionsFragment,
-                        donationViewModel.paymentTypeData.value!!,
+                        donationViewModel.getPaymentTypeData().value!!,
                         { donationViewModel.resetDonationState() },
                         { submitDonation() },
                         resource.error,
@@ -172,7 +171,7 @@ class DonationInfoFragment : BaseFragment2() {
                 dialog?.dismiss()
                 paymentOptionsDialog?.dismiss()
                 paymentOptionsDialog =
-                    createSuccessDialog(binding.paymentOptionsFragment, resource.data as DonationOptionItem, donationViewModel.userData.value!!.name, { donationViewModel.resetDonationState() })
+                    createSuccessDialog(binding.paymentOptionsFragment, resource.data as DonationOptionItem, donationViewModel.getUserData().value!!.name, { donationViewModel.resetDonationState() })
                         ?.also { it.show() }
             }
             else -> Unit
@@ -184,7 +183,7 @@ class DonationInfoFragment : BaseFragment2() {
         // keeps installments and recurrence from an earlier donation out of this one.
         donationViewModel.resetInstallments()
         donationViewModel.resetRecurrencePeriod()
-        donationViewModel.donationDomainData.observe(viewLifecycleOwner, ::onDonationUiState)
+        donationViewModel.getDonationDomainData().observe(viewLifecycleOwner, ::onDonationUiState)
     }
 
     private fun isCardNumberEmpty() = binding.paymentOptionsFragment.cardNumberEditText.text.toString().isEmpty()
@@ -202,7 +201,7 @@ class DonationInfoFragment : BaseFragment2() {
                 DonationPaymentOption(
                     id = donationType.id,
                     title = donationType.name,
-                    paymentOptionsState = PaymentOptionsState(
+                    paymentOptions = PaymentOptionsState(
                         donationType.paymentOptions.billet,
                         donationType.paymentOptions.creditCard,
                         donationType.paymentOptions.pixAvailable,
@@ -222,12 +221,12 @@ class DonationInfoFragment : BaseFragment2() {
             .toDouble() / 100
 
     private fun requestPayment() {
-        val userData = donationViewModel.userData.value
+        val userData = donationViewModel.getUserData().value
         // A payment is requested only when the user data has an id.
         if (userData?.id == null) {
-            DialogUtils.showError(requireActivity(), 1111).show()
+            DialogUtils.createDialog(requireActivity(), 1111).show()
         } else {
-            when (donationViewModel.paymentTypeData.value!!) {
+            when (donationViewModel.getPaymentTypeData().value!!) {
                 PaymentTypeUI.BILLET -> Unit
                 else -> Unit
             }
@@ -239,7 +238,7 @@ class DonationInfoFragment : BaseFragment2() {
     }
 
     private fun submitDonation() {
-        when (donationViewModel.paymentTypeData.value!!) {
+        when (donationViewModel.getPaymentTypeData().value!!) {
             PaymentTypeUI.CREDIT_CARD -> {
                 // The card path needs a selected card. Without one, the selection is cleared
                 // instead of submitting.
@@ -316,7 +315,7 @@ class DonationInfoFragment : BaseFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? = DataBindingUtil.inflate<FragmentDonationInfoBinding>(inflater, R.layout.fragment_donation_info, container, false).apply {
+    ): View? = FragmentDonationInfoBinding.inflate(inflater, container, false).apply {
         // binding is assigned first because every setup call below reads it.
         binding = this
 
@@ -338,7 +337,7 @@ class DonationInfoFragment : BaseFragment2() {
     }.root
 
     private fun observeState() {
-        donationViewModel.donationStateData.observe(viewLifecycleOwner) {
+        donationViewModel.getDonationStateData().observe(viewLifecycleOwner) {
             onDonationResource(it)
         }
     }
@@ -356,11 +355,10 @@ class DonationInfoFragment : BaseFragment2() {
     }
 
     private fun setupCreditCardList() {
-        setupPaymentOptions(binding.paymentOptionsFragment, donationPaymentType)
+        binding.paymentOptionsFragment.setupPaymentOptions(donationPaymentType)
 
         creditCardAdapter =
-            setupCreditCardList(
-                binding.paymentOptionsFragment,
+            binding.paymentOptionsFragment.setupCreditCardList(
                 donationViewModel,
                 creditCardViewModel,
                 requireActivity(),

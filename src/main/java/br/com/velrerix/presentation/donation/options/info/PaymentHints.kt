@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.donation.options.info
 
 import br.com.velrerix.lagoinha.R
-import k5.InfoValueBinding
+import br.com.velrerix.databinding.InfoValueBinding
 
 /**
  * Formats the given value into the message. Setting the error replaces any error already shown on
