@@ -97,4 +97,9 @@ object DialogUtils {
 
     @JvmStatic
     fun createLoginDialog(activity: Activity, requestCode: Int): AlertDialog = loginRequiredDialog(activity, requestCode)
+
+    /** Tells that the action needs a signed-in person ([requestCode] names the action). */
+    @JvmStatic
+    fun createDialog(activity: Activity, requestCode: Int): AlertDialog =
+        createDialog(activity, null, activity.getString(R.string.message_login_required), null, activity.getString(android.R.string.ok))
 }
