@@ -7,10 +7,16 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.activities.SplashActivity
+import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.wellelix.ChooseWelleLixActivity
+import br.com.velrerix.presentation.wellelix.WelleLixAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.StartedApp
+import testing.awaitOnMain
+import java.time.Duration
 import java.io.File
 
 /**
@@ -37,7 +45,7 @@ class StartApp {
         try {
             // Android creates the manifest's providers as the process starts; Robolectric does not.
             Robolectric.setupContentProvider(InitializationProvider::class.java, "br.com.velrerix.lagoinha.androidx-startup")
-            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val opened = mutableListOf<Intent>()
             var settleUntil = Long.MAX_VALUE
             val end = System.currentTimeMillis() + 15_000
@@ -51,7 +59,19 @@ class StartApp {
                 Thread.sleep(20)
             }
             println("The launcher opened ${opened.size} screen(s).")
-            opened.forEachIndexed { index, intent -> show(index + 1, intent) }
+            val screens = opened.mapIndexed { index, intent -> show(index + 1, intent) }
+            // The person picks a church (searched by name) and the launcher goes home, whose first screen is shown too.
+            val choice = screens.filterIsInstance<ChooseWelleLixActivity>().firstOrNull() ?: return
+            choice.findViewById<EditText>(R.id.choose_welle_lix_edt_search).setText("belo")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val list = choice.findViewById<RecyclerView>(R.id.choose_welle_lix_recycler_view)
+            val churches = (list.adapter as ConcatAdapter).adapters[0] as WelleLixAdapter
+            awaitOnMain({ churches.currentList.map { it.name } }) { it == listOf("Igreja Central Belo Horizonte") }
+            awaitOnMain({ list.findViewHolderForAdapterPosition(0) }).itemView.performClick()
+            awaitOnMain({ choice.isFinishing }) { it }
+            shadowOf(splash).receiveResult(opened.first { it.component?.className == ChooseWelleLixActivity::class.java.name },
+                shadowOf(choice).resultCode, shadowOf(choice).resultIntent)
+            show(screens.size + 1, started.awaitStarted(HomeActivity::class.java.name))
         } finally {
             started.stop()
         }
@@ -59,7 +79,7 @@ class StartApp {
 
     /** Opens the screen of [intent], waits until its texts hold still, prints them and saves it. */
     @Suppress("UNCHECKED_CAST")
-    private fun show(number: Int, intent: Intent) {
+    private fun show(number: Int, intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         val root = activity.window.decorView
@@ -81,6 +101,7 @@ class StartApp {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  saved $file")
+        return activity
     }
 
     /** The texts of the shown views, in drawing order; an empty field shows its hint in brackets. */

@@ -15,7 +15,7 @@ import br.com.velrerix.presentation.home.HomeState
 import br.com.velrerix.presentation.home.pro.horizontal.HomeProHorizontalFragment
 import br.com.velrerix.presentation.user.profile.ProfileActivity
 import utils.BrowserNavigator
-import callbacks.HomeProCallback
+import callback.HomeProCallback
 
 class HomeLiveTvFragment : HomeProHorizontalFragment() {
 

@@ -54,7 +54,7 @@ import utils.DialogUtils
 import utils.MessageHelper
 import utils.ToastUtils
 
-class DonationsFragment : BaseFragment() {
+open class DonationsFragment : BaseFragment() {
     lateinit var binding: FragmentDonationsBinding
 
     private val donationOptionsViewModel: DonationOptionsViewModel by viewModel()

@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.donation.options.DonationsFragment
-import k5.HomeProDonationsFragmentBinding
+import br.com.velrerix.databinding.HomeProDonationsFragmentBinding
 
 /**
  * Donation options shown as a home tab. The parent's layout sits inside a wrapper that supplies
@@ -22,30 +21,23 @@ class HomeProDonationFragment : DonationsFragment(), HomeTab {
 
     override fun onTabShown() {}
 
-    override val title: String
-        get() = getString(R.string.option_donation)
+    override fun getTitle(): String = getString(R.string.option_donation)
 
     override fun handleBackPress(): Boolean = false
 
     /**
      * Reads the lateinit binding, so it throws if accessed before onCreateView.
      */
-    override val toolbar: Toolbar
-        get() = homeProDonationBinding.toolbar
+    override fun getToolbar(): Toolbar = homeProDonationBinding.toolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        homeProDonationBinding = DataBindingUtil.inflate(
-            inflater,
-            R.layout.fragment_home_pro_donations,
-            container,
-            false
-        )
+        homeProDonationBinding = HomeProDonationsFragmentBinding.inflate(inflater, container, false)
         // DonationsFragment receives the nested donations binding before the root is returned.
-        setBinding(homeProDonationBinding.fragmentDonations)
+        binding = homeProDonationBinding.fragmentDonations
         return homeProDonationBinding.root
     }
 
@@ -57,8 +49,8 @@ class HomeProDonationFragment : DonationsFragment(), HomeTab {
 
     fun setupToolbar() {
         val activity = requireActivity() as AppCompatActivity
-        activity.setSupportActionBar(toolbar)
-        activity.title = title
+        activity.setSupportActionBar(getToolbar())
+        activity.title = getTitle()
     }
 
     companion object {

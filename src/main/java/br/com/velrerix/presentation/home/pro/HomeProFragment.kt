@@ -104,6 +104,8 @@ abstract class HomeProFragment : Fragment(), HomeTab {
                 is Resource.Error -> {
                     showErrorState(state.message)
                 }
+
+                else -> {}
             }
         }
         viewModel.radios.observe(viewLifecycleOwner) { radios ->

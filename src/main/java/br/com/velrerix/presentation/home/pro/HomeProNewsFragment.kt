@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.news.list.NewsFragment
-import k5.HomeProNewsFragmentBinding
+import br.com.velrerix.databinding.HomeProNewsFragmentBinding
 
 /**
  * News list shown as a home tab. It wraps the news layout in a layout that adds this tab's own
@@ -22,8 +21,7 @@ class HomeProNewsFragment : NewsFragment(), HomeTab {
 
     private lateinit var homeProNewsBinding: HomeProNewsFragmentBinding
 
-    override val title: String
-        get() = getString(R.string.hint_news)
+    override fun getTitle(): String = getString(R.string.hint_news)
 
     override fun handleBackPress(): Boolean = false
 
@@ -31,8 +29,7 @@ class HomeProNewsFragment : NewsFragment(), HomeTab {
      * Only valid after onCreateView. Before that, the lateinit binding throws
      * UninitializedPropertyAccessException.
      */
-    override val toolbar: Toolbar
-        get() = homeProNewsBinding.toolbar
+    override fun getToolbar(): Toolbar = homeProNewsBinding.toolbar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,14 +37,9 @@ class HomeProNewsFragment : NewsFragment(), HomeTab {
         savedInstanceState: Bundle?
     ): View? {
         // Not attached here; the container attaches the returned root.
-        homeProNewsBinding = DataBindingUtil.inflate(
-            inflater,
-            R.layout.home_pro_news_fragment,
-            container,
-            false
-        )
+        homeProNewsBinding = HomeProNewsFragmentBinding.inflate(inflater, container, false)
         // The parent NewsFragment gets the nested news binding before the root view is returned.
-        setBinding(homeProNewsBinding.fragmentNews)
+        binding = homeProNewsBinding.fragmentNews
         return homeProNewsBinding.root
     }
 
@@ -58,8 +50,8 @@ class HomeProNewsFragment : NewsFragment(), HomeTab {
 
     fun setupToolbar() {
         val activity = requireActivity() as AppCompatActivity
-        activity.setSupportActionBar(toolbar)
-        activity.title = title
+        activity.setSupportActionBar(getToolbar())
+        activity.title = getTitle()
     }
 
     companion object {

@@ -22,7 +22,7 @@ import resource.Resource
 import scroll.BasePagedScrollListener
 import paging.page
 
-class NewsFragment : BaseFragment() {
+open class NewsFragment : BaseFragment() {
 
     /**
      * Activity-scoped through Koin, so the view model and its loaded pages outlive this fragment's
