@@ -21,4 +21,8 @@ data class DonationOptionItem(
 
     override val imageResId: Int
         get() = if (successType == DonationSuccessUIComponents.CREDIT_CARD) R.drawable.ic_loading_credit_card else R.drawable.ic_loading_billet
+
+    fun isBillet(): Boolean = successType == DonationSuccessUIComponents.BILLET
+
+    fun isPix(): Boolean = successType == DonationSuccessUIComponents.PIX
 }

@@ -197,7 +197,7 @@ class LiveDetailDonationFragment : Fragment() {
         recaptchaToken: String,
     ) {
         // Without a user id, a login dialog is shown and nothing is sent.
-        if (paymentViewModel.user?.id == null) {
+        if (paymentViewModel.getUser()?.id == null) {
             DialogUtils.createLoginDialog(requireActivity(), 1111).show()
             return
         }
@@ -208,39 +208,39 @@ class LiveDetailDonationFragment : Fragment() {
             liveDetailViewModel.makeBilletDonation(
                 paymentData = paymentData,
                 donationTypeResourceUri = donationTypeResourceUri,
-                recaptchaToken = recaptchaToken,
+                token = recaptchaToken,
             )
         } else if (paymentData.paymentMethod == "pix") {
             liveDetailViewModel.makePixDonation(
                 paymentData = paymentData,
                 donationTypeResourceUri = donationTypeResourceUri,
-                recaptchaToken = recaptchaToken,
+                token = recaptchaToken,
             )
         } else {
             // Builds "MM/YY" for the card. For example, month 3 becomes "03" and year 2027 becomes
             // "27". A missing part becomes "00".
-            var month = paymentData.month?.toString() ?: "00"
+            var month = paymentData.cardExpMonth?.toString() ?: "00"
             if (month.length == 1) {
                 month = "0$month"
             }
 
-            var year = paymentData.year?.toString() ?: "00"
+            var year = paymentData.cardExpYear?.toString() ?: "00"
             if (year.length == 4) {
                 year = year.substring(2, 4)
             }
 
             liveDetailViewModel.makeCreditCardDonation(
-                card = CreditCard(
+                selectedCard = CreditCard(
                     id = 0,
-                    holderName = paymentData.holderName ?: "",
+                    holderName = paymentData.cardHolderName ?: "",
                     cardNumber = paymentData.cardNumber ?: "",
                     expirationDate = "$month/$year",
-                    installments = paymentData.installments ?: "1",
+                    installments = paymentData.installments?.toString() ?: "1",
                     flagId = FlagUI.AMEX,
                 ),
                 paymentData = paymentData,
                 donationTypeResourceUri = donationTypeResourceUri,
-                recaptchaToken = recaptchaToken,
+                token = recaptchaToken,
             )
         }
     }
@@ -333,9 +333,9 @@ class LiveDetailDonationFragment : Fragment() {
         blockedUserComponent = BlockedUserComponent(
             context = requireContext(),
             activity = requireActivity(),
-            emailHandler = EmailLauncher(requireActivity())::execute,
-            phoneHandler = PhoneCallLauncher(requireActivity())::execute,
-            getUserCredentials = liveDetailViewModel::unlockUser,
+            sendEmail = EmailLauncher(requireActivity())::execute,
+            callPhone = PhoneCallLauncher(requireActivity())::execute,
+            unlockUser = liveDetailViewModel::unlockUser,
         )
     }
 }

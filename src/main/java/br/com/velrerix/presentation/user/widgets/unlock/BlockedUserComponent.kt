@@ -49,6 +49,23 @@ class BlockedUserComponent(
             .addOnFailureListener(activity) { ToastUtils.showToast(activity, R.string.payment_captcha_error) }
     }
 
+    /** The same checks and dialogs under the names the live's donation calls them by. */
+    fun isUnlockError(error: Throwable?): Boolean = isUserBlocked(error)
+
+    fun createDialog(email: String?, phone: String?): AppDialog = buildBlockedUserDialog(email, phone)
+
+    /** The unlock's progress, success and failure, each a dialog to show. */
+    fun loadingDialog(): AppDialog = unlockStateDialog(R.string.live_detail_unlock_loading)
+
+    fun successDialog(): AppDialog = unlockStateDialog(R.string.live_detail_unlock_success)
+
+    fun errorDialog(): AppDialog = unlockStateDialog(R.string.live_detail_unlock_error)
+
+    private fun unlockStateDialog(message: Int): AppDialog = BlockedUserDialog(context).apply {
+        setMessage(context.getString(message))
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.ok)) { dialog, _ -> dialog.dismiss() }
+    }
+
     private class BlockedUserDialog(context: Context) : AppDialog(context)
 
     private companion object {
