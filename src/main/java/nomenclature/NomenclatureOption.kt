@@ -32,4 +32,6 @@ open class NomenclatureOption(
     fun formatArgs(values: Array<out Any?>): Array<Any?> = formatArgs(*values)
 
     fun withArgs(vararg values: Any?): Array<Any?> = formatArgs(*values)
+
+    fun build(): NomenclatureOption = this
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.MenuItem
 import br.com.velrerix.presentation.bible.BibleActivity
+import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
 import br.com.velrerix.presentation.contact.ContactActivity
 import br.com.velrerix.presentation.donation.options.DonationsActivity
 import br.com.velrerix.presentation.download.pages.home.DownloadHomeActivity
@@ -51,6 +52,7 @@ class HomeProMenuFragment : HomeProMoreFragment() {
             add(MenuItem(11, R.drawable.ic_menu_live, getString(R.string.live_home_title), LiveHomeActivity::class.java, 0, true))
             add(MenuItem(14, R.drawable.ic_rede_super, getString(R.string.home_menu_option_rede_super), EventHomeActivity::class.java, 0, true))
             add(MenuItem(13, R.drawable.ic_menu_radio, getString(R.string.home_menu_option_radio), EventHomeActivity::class.java))
+            add(MenuItem(12, R.drawable.ic_menu_cell, getString(R.string.option_cell), DashboardCellActivity::class.java))
             add(MenuItem(7, R.drawable.ic_menu_pages, getString(R.string.option_page), InstitutionalPagesActivity::class.java))
             add(MenuItem(8, R.drawable.ic_menu_downloads, getString(R.string.option_download), DownloadHomeActivity::class.java))
             add(MenuItem(9, R.drawable.ic_menu_talk_to_us, getString(R.string.option_talk_to_us), ContactActivity::class.java))
@@ -63,7 +65,7 @@ class HomeProMenuFragment : HomeProMoreFragment() {
     }
 
     /**
-     * Must not collide with any id in buildMenuItems (1, 2, 4, 5, 7, 8, 9, 11, 13, 14, 77).
+     * Must not collide with any id in buildMenuItems (1, 2, 4, 5, 7, 8, 9, 11, 12, 13, 14, 77).
      * Otherwise a second item would be treated as share.
      */
     override fun getShareMenuId(): Int {

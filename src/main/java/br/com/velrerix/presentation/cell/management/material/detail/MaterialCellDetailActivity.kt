@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 
@@ -30,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 import viewbinding.ViewBindingDelegates
 import dialogs.LoadingDialog
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import utils.DialogUtils
 import utils.MessageHelper
 import utils.ToastUtils
@@ -75,7 +76,7 @@ class MaterialCellDetailActivity : BaseActivity() {
 
         // Registered here and unregistered in onDestroy, so completions are only received while
         // this activity exists.
-        registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        ContextCompat.registerReceiver(this, downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onDestroy() {
@@ -92,7 +93,7 @@ class MaterialCellDetailActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result to the storage permission flow, which calls back into showRationale,
         // the denied handlers or startDownload.
-        onStoragePermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     private fun observeOptions() =
@@ -105,7 +106,7 @@ class MaterialCellDetailActivity : BaseActivity() {
                     ) {
                         // Permission is only requested once the material has loaded; the
                         // permission flow then leads to startDownload.
-                        Status.SUCCESS -> requestStoragePermissions(this)
+                        Status.SUCCESS -> requestStoragePermissions()
                         else -> {}
                     }
 

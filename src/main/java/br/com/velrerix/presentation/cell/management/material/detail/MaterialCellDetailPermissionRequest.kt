@@ -19,6 +19,6 @@ class MaterialCellDetailPermissionRequest(target: MaterialCellDetailActivity) : 
 
     override fun cancel() {
         val activity: MaterialCellDetailActivity = activityRef.get() ?: return
-        activity.showPermissionDenied()
+        activity.showReadStorageDenied()
     }
 }

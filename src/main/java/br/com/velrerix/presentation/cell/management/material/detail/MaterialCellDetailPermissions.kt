@@ -20,7 +20,7 @@ internal fun MaterialCellDetailActivity.onRequestPermissionsResult(requestCode: 
                 // If a rationale can still be shown, the user only denied. Otherwise "never ask
                 // again" is set and only settings can grant it.
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
-                    showPermissionDenied()
+                    showReadStorageDenied()
                 } else {
                     showReadStorageNeverAsk()
                 }
@@ -33,7 +33,7 @@ internal fun MaterialCellDetailActivity.requestStoragePermissions() {
     if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)) {
         startDownload()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
-        showRationale(rationale = MaterialCellDetailPermissionRequest(this))
+        showRationale(request = MaterialCellDetailPermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 1)
     }

@@ -32,8 +32,8 @@ class MaterialCellActivity : BaseActivity() {
      * The page requester reads viewModel only when it is called, not when the adapter is built.
      */
     private val adapter = MaterialCellAdapter(
-        selectedMaterialCallback = ::onMaterialDetailClick,
-        nextMaterialPageRequester = { viewModel.onNextPageRequested() }
+        onMaterialDetailClick = ::onMaterialDetailClick,
+        onRetryClickListener = { viewModel.onNextPageRequested() }
     )
 
     private lateinit var pagedScrollListener: PagingScrollListener
@@ -69,7 +69,7 @@ class MaterialCellActivity : BaseActivity() {
                 this@MaterialCellActivity,
                 EventObserver { resource2 ->
                     when (resource2) {
-                        is Resource2.Loading -> binding.materialList.s()
+                        is Resource2.Loading -> binding.materialList.showLoading()
                         is Resource2.Success -> {
                             // Paging restarts and the layout animation is queued before the list
                             // is replaced, so a fresh first page animates in and scroll paging
@@ -77,9 +77,10 @@ class MaterialCellActivity : BaseActivity() {
                             pagedScrollListener.reset()
                             binding.materialList.recyclerView.scheduleLayoutAnimation()
 
-                            adapter.setMaterials(resource2.data)
+                            adapter.replaceMaterialCells(resource2.data)
                         }
-                        is Resource2.Error -> binding.materialList.r()
+                        is Resource2.Error -> binding.materialList.showError()
+                        else -> Unit
                     }
                 }
             )
@@ -90,8 +91,9 @@ class MaterialCellActivity : BaseActivity() {
                 EventObserver { resource2 ->
                     when (resource2) {
                         is Resource2.Loading -> adapter.showLoading()
-                        is Resource2.Success -> adapter.addMaterials(resource2.data)
-                        is Resource2.Error -> adapter.showError(resource2.error)
+                        is Resource2.Success -> adapter.addMaterialCells(resource2.data)
+                        is Resource2.Error -> adapter.showError(resource2.message)
+                        else -> Unit
                     }
                 }
             )
@@ -111,7 +113,8 @@ class MaterialCellActivity : BaseActivity() {
 
         // Materials are loaded only after the title is set from the nomenclature, and this runs
         // again each time the group emits.
-        viewModel.loadMaterials()
+        viewModel.refreshCategoryItems()
+        viewModel.reloadMaterials()
 
         setupRecyclerView()
     }
@@ -200,7 +203,7 @@ class MaterialCellActivity : BaseActivity() {
             // Skipping while a load is running keeps repeated scroll events from requesting the
             // same next page more than once.
             if (viewModel.hasMorePages() && !viewModel.isLoading()) {
-                viewModel.loadNextMaterialPage()
+                viewModel.onNextPageRequested()
             }
         }
     }

@@ -15,7 +15,7 @@ class MaterialCellAdapter(
 
     private val items: MutableList<MaterialCellUI> = mutableListOf()
 
-    override fun getItemCount() = items.size
+    override fun getContentItemCount() = items.size
 
     /**
      * Drops any loading footer and swaps the whole list. A full refresh is needed because every
@@ -39,11 +39,11 @@ class MaterialCellAdapter(
         notifyItemRangeInserted(currentCount, materialCells.size)
     }
 
-    override fun onBindViewHolder(holder: MaterialCellViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: MaterialCellViewHolder, position: Int) {
         holder.bind(items[position], onMaterialDetailClick)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MaterialCellViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): MaterialCellViewHolder {
         return MaterialCellViewHolder.create(parent)
     }
 

@@ -17,6 +17,10 @@ data class MaterialCellUI(
     val authorImageUrl: String = "",
 ) : Parcelable {
 
+    val fileUrl: String? get() = fileUri
+
+    val resourceUri: String get() = reference
+
     /**
      * Text after the last slash: "docs/a.pdf" gives "a.pdf", a value with no slash comes back
      * whole, and a null fileUri gives null.

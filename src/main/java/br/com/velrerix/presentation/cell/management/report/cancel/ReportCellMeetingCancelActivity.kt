@@ -44,7 +44,7 @@ class ReportCellMeetingCancelActivity : BaseActivity() {
     }
 
     private fun observeAutoCompleteList() {
-        viewModel.cancelReason.options.observe(this) { list ->
+        viewModel.cancelModel.reasons.observe(this) { list ->
             ArrayAdapter(
                 applicationContext,
                 R.layout.report_cell_meeting_cancel_autocomplete_textview_item,
@@ -60,7 +60,7 @@ class ReportCellMeetingCancelActivity : BaseActivity() {
     }
 
     private fun observeNavigationOptions() {
-        viewModel.navigationOption.observe(this) { navigationOption ->
+        viewModel.getNavigation().observe(this) { navigationOption ->
             when (navigationOption) {
                 ReportCellMeetingCancelNavigationOption.CANCEL_REQUEST_PROCESSING -> mLoadingDialog.show()
                 ReportCellMeetingCancelNavigationOption.CANCEL_REQUEST_PROCESSED -> {
@@ -76,6 +76,7 @@ class ReportCellMeetingCancelActivity : BaseActivity() {
                 }
                 // Closes without setting a result, so the caller gets RESULT_CANCELED.
                 ReportCellMeetingCancelNavigationOption.BACK -> super.onBackPressed()
+                else -> Unit
             }
         }
     }
@@ -90,7 +91,7 @@ class ReportCellMeetingCancelActivity : BaseActivity() {
 
     private fun finishWithResult() {
         // Returns the view model's current report under the same key used to launch this screen.
-        Intent().apply { putExtra(REPORT_EXTRA, viewModel.meetingReport.value) }
+        Intent().apply { putExtra(REPORT_EXTRA, viewModel.getMeeting().value) }
             .also {
                 setResult(RESULT_OK, it)
                 super.onBackPressed()
@@ -106,7 +107,7 @@ class ReportCellMeetingCancelActivity : BaseActivity() {
         title =
             getString(
                 R.string.report_cell_meeting_cancel_toolbar_title,
-                viewModel.meetingReport.value?.title
+                viewModel.getMeeting().value?.title
             )
     }
 

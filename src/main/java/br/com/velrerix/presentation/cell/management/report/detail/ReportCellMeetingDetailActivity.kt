@@ -54,7 +54,7 @@ class ReportCellMeetingDetailActivity : BaseActivity() {
             ReportCellMeetingDetailNavigationOption.VIEW_MATERIAL -> {
                 // Requires the meeting to have a material with a resourceUri; otherwise the !!
                 // throws.
-                MaterialCellDetailActivity.launcher.startWithResourceUri(
+                MaterialCellDetailActivity.startWithResourceUri(
                     this,
                     viewModel.meeting.value?.material?.resourceUri!!,
                     viewModel.meeting.value?.name ?: ""
@@ -63,7 +63,7 @@ class ReportCellMeetingDetailActivity : BaseActivity() {
             ReportCellMeetingDetailNavigationOption.EDIT_REPORT -> {
                 val meetingReport = viewModel.meeting.value ?: return
                 // Request code 99 must match the branch in onActivityResult.
-                ReportCellMeetingRegisterActivity.start(this, 99, meetingReport)
+                ReportCellMeetingRegisterActivity.launchWithReport(this, 99, meetingReport)
             }
             else -> {}
         }

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.CellMaterialsPage
 import paging.hasNextPage
-import recycler.NewsDetailParams
+import recycler.ErrorStateInflater as NewsDetailParams
 import recycler.PagedScrollListener
 import viewbinding.viewBinding
 
@@ -98,11 +98,11 @@ class ReportCellMeetingActivity : BaseActivity() {
 
         // A selected category whose meta reports a total of zero triggers a load; otherwise the
         // view model republishes the selected page without a new request.
-        if (selectedMeta != null && selectedMeta.total == 0L) {
+        if (selectedMeta != null && selectedMeta.totalCount == 0L) {
             viewModel.showLoading()
             viewModel.loadCellMeetings()
         } else {
-            binding.rcvMeetings.e()
+            binding.rcvMeetings.hideError()
 
             viewModel.publishSelectedPage()
         }
@@ -126,19 +126,19 @@ class ReportCellMeetingActivity : BaseActivity() {
         viewModel.meetingsResult.observe(this) { cellMeetings ->
             onMeetingsChanged(cellMeetings)
         }
-        viewModel.selectedCategoryLiveData?.observe(this) { ui ->
+        viewModel.selectedCategory?.observe(this) { ui ->
             onCategoryChanged(ui)
         }
     }
 
     private fun bindEvents() {
         viewModel.loadingState.observe(this, EventObserver { loading: Boolean ->
-            if (loading) binding.rcvMeetings.s()
-            else binding.rcvMeetings.f()
+            if (loading) binding.rcvMeetings.showLoading()
+            else binding.rcvMeetings.hideLoading()
         })
         viewModel.errorState.observe(this, EventObserver { error: Boolean ->
-            if (error) binding.rcvMeetings.r()
-            else binding.rcvMeetings.e()
+            if (error) binding.rcvMeetings.showError()
+            else binding.rcvMeetings.hideError()
         })
     }
 
@@ -158,7 +158,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         ReportCellMeetingCancelActivity.start(
             activity = this,
             requestCode = ACTIVITY_CANCEL_REQUEST_CODE,
-            ui = ui
+            reportCellMeetingUI = ui
         )
     }
 
@@ -168,7 +168,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         ReportCellMeetingDetailActivity.start(
             activity = this,
             requestCode = ACTIVITY_DETAIL_REQUEST_CODE,
-            ui = ui
+            reportCellMeetingUI = ui
         )
     }
 
@@ -177,10 +177,10 @@ class ReportCellMeetingActivity : BaseActivity() {
         // Same capture as for cancel; the detail path does not set it and never counts.
         meetingInPast = ui.date.before(Calendar.getInstance())
 
-        ReportCellMeetingRegisterActivity.startAll(
+        ReportCellMeetingRegisterActivity.launchWithReport(
             activity = this,
-            requestCode = ACTIVITY_REGISTER_REQUEST_CODE,
-            ui = ui
+            reqCode = ACTIVITY_REGISTER_REQUEST_CODE,
+            reportCellMeetingUI = ui
         )
     }
 
@@ -189,7 +189,7 @@ class ReportCellMeetingActivity : BaseActivity() {
 
         reportCellMeetingUI?.let { cellMeeting ->
             if (clickedPosition != -1) {
-                when (viewModel.selectedCategory) {
+                when (viewModel.currentCategory) {
                     ReportCellMeetingCategoryUI.ALL -> {
                         mAdapter.updateItem(cellMeeting, clickedPosition)
                     }
@@ -213,7 +213,7 @@ class ReportCellMeetingActivity : BaseActivity() {
 
         reportCellMeetingUI?.let { materialCellMeeting ->
             if (clickedPosition != -1) {
-                when (viewModel.selectedCategory) {
+                when (viewModel.currentCategory) {
                     // On the pending tab a registered meeting is removed; every other tab updates
                     // the row in place.
                     ReportCellMeetingCategoryUI.PENDING -> mAdapter.removeItem(clickedPosition)
@@ -244,7 +244,7 @@ class ReportCellMeetingActivity : BaseActivity() {
             onClickDetailMeeting = { ui, position -> onMeetingReportClick(ui, position) },
             onClickCancelMeeting = {ui, position -> onMeetingCancelClick(ui, position) },
             onClickRegisterMeeting = {ui, position -> onRegisterMeetingReportClick(ui, position) },
-            onClickTryAgain = { viewModel.retryLoad() }
+            onClickTryAgain = { viewModel.refresh() }
         )
 
         with(binding.rcvMeetings) {
@@ -252,7 +252,7 @@ class ReportCellMeetingActivity : BaseActivity() {
             setAdapter(mAdapter)
 
             setOnErrorInflate(
-                NewsDetailParams(getString(R.string.report_cell_meeting_msg_error)) { viewModel.retryLoad() }
+                NewsDetailParams(getString(R.string.report_cell_meeting_msg_error)) { viewModel.refresh() }
             )
 
             val col = recyclerView.resources.getDimensionPixelSize(R.dimen.padding_or_margin_normal)
@@ -346,7 +346,7 @@ class ReportCellMeetingActivity : BaseActivity() {
         outState.putString(CELL_NAME_PARAM, viewModel.cellName)
         // A null category is stored as ALL. The category is saved as an enum ordinal, so
         // reordering ReportCellMeetingCategoryUI changes what saved values mean.
-        outState.putInt(CATEGORY_SELECTED_PARAM, (viewModel.selectedCategory ?: ReportCellMeetingCategoryUI.ALL).ordinal)
+        outState.putInt(CATEGORY_SELECTED_PARAM, (viewModel.currentCategory ?: ReportCellMeetingCategoryUI.ALL).ordinal)
     }
 
     companion object Launcher {

@@ -12,4 +12,7 @@ data class ReportCellMeetingMaterialUI(
     val logo: String?,
     val url: String?,
     val format: String?,
-) : Parcelable
+) : Parcelable {
+
+    val resourceUri: String? get() = url
+}

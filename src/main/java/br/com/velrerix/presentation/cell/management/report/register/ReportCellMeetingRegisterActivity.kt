@@ -67,13 +67,13 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
     private var pagerAdapter: ReportCellMeetingRegisterPagerAdapter? = null
 
     private fun observeMeeting() {
-        viewModel.meetingUi.observe(this) {
+        viewModel.getMeetingUi().observe(this) {
             it?.let { title = getString(R.string.report_cell_meeting_register_toolbar_tile, it.name) }
         }
     }
 
     private fun observeNavigation() {
-        viewModel.navigationState.observe(this) { event ->
+        viewModel.getNavigationState().observe(this) { event ->
             when (event.getContentIfNotHandled()) {
                 ReportCellMeetingRegisterNavigationOption.ADD_MEMBER_PARTICIPANT -> {
                     // Every navigation option requires meetingUi to hold a value; the non-null
@@ -82,7 +82,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                         this,
                         REQUEST_CODE_ADD_MEMBER,
                         ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
-                        viewModel.meetingUi.value!!
+                        viewModel.getMeetingUi().value!!
                     )
                 }
 
@@ -91,7 +91,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                         this,
                         REQUEST_CODE_ADD_MEMBER,
                         ReportCellMeetingRegisterMemberStatus.VISITOR,
-                        viewModel.meetingUi.value!!
+                        viewModel.getMeetingUi().value!!
                     )
                 }
 
@@ -100,7 +100,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                         this,
                         REQUEST_CODE_SEARCH_MEMBER,
                         ReportCellMeetingRegisterMemberStatus.PARTICIPANT,
-                        viewModel.meetingUi.value!!
+                        viewModel.getMeetingUi().value!!
                     )
                 }
 
@@ -109,7 +109,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
                         this,
                         REQUEST_CODE_SEARCH_MEMBER,
                         ReportCellMeetingRegisterMemberStatus.VISITOR,
-                        viewModel.meetingUi.value!!
+                        viewModel.getMeetingUi().value!!
                     )
                 }
                 else -> {
@@ -120,7 +120,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
     }
 
     private fun observeState() {
-        viewModel.registerResult.observe(this) {
+        viewModel.getRegisterResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // The dialog is closed before finishing so it does not outlive the activity.
@@ -190,7 +190,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         setSupportActionBar(binding.toolbarDefault.toolbar)
         // Until meetingUi has a value the title shows "..."; observeMeeting replaces it once the
         // meeting arrives.
-        title = viewModel.meetingUi.value?.let {
+        title = viewModel.getMeetingUi().value?.let {
             getString(R.string.report_cell_meeting_register_toolbar_tile, it.name)
         } ?: getString(R.string.report_cell_meeting_register_toolbar_tile, "...")
     }

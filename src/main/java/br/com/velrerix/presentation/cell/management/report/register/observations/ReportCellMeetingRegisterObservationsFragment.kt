@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterFragmentNavigationOption
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterViewModel
-import databinding.ReportCellMeetingRegisterObservationsBinding
+import br.com.velrerix.databinding.ReportCellMeetingRegisterObservationsBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**

@@ -14,12 +14,12 @@ import br.com.velrerix.presentation.cell.management.report.register.ReportCellMe
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.model.Status
-import k5.ReportCellMeetingRegisterParticipantsBinding
-import q7.ConfirmationDialog
+import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsBinding
+import dialogs.ConfirmDialog as ConfirmationDialog
 import event.Event
 import resource.Resource
-import x7.ReportCellMeetingRegisterMembersAdapter
-import y7.ReportCellMeetingRegisterMemberListener
+import adapter.ReportCellMeetingRegisterMembersAdapter
+import listener.ReportCellMeetingRegisterMemberListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import dialogs.LoadingDialog
 import utils.MessageHelper
@@ -74,7 +74,7 @@ class ReportCellMeetingRegisterParticipantsFragment(private val onNextClick: (Re
         // Bound to the view lifecycle so the observer is dropped with the view. Wrapping in Event
         // keeps a recreated view from replaying an old remove result as a second toast or
         // snackbar.
-        viewModel.participantRemoveResult.observe(viewLifecycleOwner) { state ->
+        viewModel.getParticipantRemoveResult().observe(viewLifecycleOwner) { state ->
             handleRemoveState(state)
         }
     }
@@ -174,7 +174,7 @@ class ReportCellMeetingRegisterParticipantsFragment(private val onNextClick: (Re
         dialog.dismiss()
         // Passes the adapter position along with the member so the view model knows which list row
         // is affected.
-        viewModel.removeMembership(member, position)
+        viewModel.removeCellMembership(member, position)
     }
 
     private fun dismissDialog(dialog: DialogInterface) {

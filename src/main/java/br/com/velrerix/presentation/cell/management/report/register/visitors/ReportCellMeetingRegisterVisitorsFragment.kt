@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.cell.management.report.register.visitors
 
-import adapter.ReportCellMeetingRegisterMemberAdapter
+import adapter.ReportCellMeetingRegisterMembersAdapter as ReportCellMeetingRegisterMemberAdapter
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,11 +15,11 @@ import br.com.velrerix.presentation.cell.management.report.register.ReportCellMe
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.model.Status
-import databinding.ReportCellMeetingRegisterVisitorsBinding
+import br.com.velrerix.databinding.ReportCellMeetingRegisterVisitorsBinding
 import dialogs.ConfirmDialog
 import dialogs.LoadingDialog
 import event.Event
-import listener.ReportCellMeetingRegisterListener
+import listener.ReportCellMeetingRegisterMemberListener as ReportCellMeetingRegisterListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 import utils.MessageHelper
@@ -126,7 +126,7 @@ class ReportCellMeetingRegisterVisitorsFragment(
         // Closes the confirm dialog first, so it is gone before the LOADING status shows the
         // loading dialog.
         dialog.dismiss()
-        viewModel.removeMembership(member, position)
+        viewModel.removeCellMembership(member, position)
     }
 
     // region virtuals
@@ -161,7 +161,7 @@ class ReportCellMeetingRegisterVisitorsFragment(
      * Removal always goes through the confirm dialog; the view model is only called once the user
      * confirms.
      */
-    override fun requestRemove(member: ReportCellMeetingRegisterCellMemberUI, position: Int) {
+    override fun onRemoveRequested(member: ReportCellMeetingRegisterCellMemberUI, position: Int) {
         showRemoveDialog(member, position)
     }
 
@@ -169,7 +169,7 @@ class ReportCellMeetingRegisterVisitorsFragment(
      * Unlike requestRemove, this asks for no confirmation and hands the member and position
      * straight to the view model.
      */
-    override fun removeMember(member: ReportCellMeetingRegisterCellMemberUI, position: Int) {
+    override fun onMemberChanged(member: ReportCellMeetingRegisterCellMemberUI, position: Int) {
         viewModel.replaceMember(member, position)
     }
     // endregion
