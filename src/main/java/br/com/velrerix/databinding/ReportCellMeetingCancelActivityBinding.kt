@@ -36,9 +36,7 @@ class ReportCellMeetingCancelActivityBinding(component: DataBindingComponent?, r
 
     override fun bind(viewModel: ReportCellMeetingCancelViewModel, owner: LifecycleOwner) {
         val form = viewModel.cancelModel
-        reportCellMeetingCancelative.setOnItemClickListener { parent, _, position, _ ->
-            form.reason.set(parent.getItemAtPosition(position) as String)
-        }
+        reportCellMeetingCancelative.doAfterTextChanged { form.reason.set(it?.toString()) }
         reasonText.doAfterTextChanged { form.reasonText.set(it?.toString()) }
         form.otherSelected.observe(owner) { if (it) reasonText.show() else reasonText.hide() }
         form.errors.observe(owner) { errors ->
