@@ -26,6 +26,7 @@ import br.com.velrerix.presentation.cell.management.report.register.ReportCellMe
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberActivity
 import br.com.velrerix.presentation.cell.management.report.register.observations.ReportCellMeetingRegisterObservationsFragment
 import br.com.velrerix.presentation.cell.management.report.register.participants.ReportCellMeetingRegisterParticipantsFragment
+import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberActivity
 import br.com.velrerix.presentation.cell.management.report.register.visitors.ReportCellMeetingRegisterVisitorsFragment
 import com.google.gson.Gson
 import config.AppConfig
@@ -164,7 +165,7 @@ class CellManagementScreensTest {
     }
 
     @Test
-    fun aReportIsRegisteredInThreeStepsWithANewPersonAdded() {
+    fun aReportIsRegisteredInThreeStepsWithAPersonAddedNewAndOneFoundAmongTheMembers() {
         val dashboard = dashboard()
         dashboard.list(R.id.cells_list).row(0).findViewById<Button>(R.id.cell_reports_pending_button).performClick()
         val reports = open(dashboard, ReportCellMeetingActivity::class.java)
@@ -195,6 +196,13 @@ class CellManagementScreensTest {
 
         val visitors = step(ReportCellMeetingRegisterVisitorsFragment::class.java)
         visitors.member("Beatriz Rocha").performClick()
+        visitors.findViewById<Button>(R.id.search_member).performClick()
+        val searchRequest = awaitOnMain({ shadowOf(register).nextStartedActivityForResult })
+        val search = Robolectric.buildActivity(ReportCellMeetingRegisterSearchMemberActivity::class.java, searchRequest.intent).setup().get()
+        search.list(R.id.member_list).row(1).apply { assertEquals("Joana Prado", (this as TextView).text.toString()) }.performClick()
+        awaitOnMain({ search.isFinishing }) { it }
+        shadowOf(register).receiveResult(searchRequest.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertTrue(visitors.member("Joana Prado").isChecked)
         visitors.findViewById<Button>(R.id.next).performClick()
         val observation = step(ReportCellMeetingRegisterObservationsFragment::class.java)
         observation.findViewById<EditText>(R.id.observation).setText("Muita alegria")
@@ -202,10 +210,12 @@ class CellManagementScreensTest {
         observation.findViewById<Button>(R.id.send_button).performClick()
         awaitOnMain({ register.isFinishing }) { it }
 
-        val lucas = started.server.store().list("cell_membership").last()
+        val lucas = started.server.store().list("cell_membership").single { it.get("name").asString == "Lucas Ferreira" }
         val stored = started.server.store().find("cell_meeting", 10)
         assertEquals("[${lucas.get("id").asInt},1]", stored.get("participants").toString())
-        assertEquals("[6]", stored.get("visitors").toString())
+        val joana = started.server.store().list("cell_membership").last()
+        assertEquals("Joana Prado", joana.get("name").asString)
+        assertEquals("[${joana.get("id").asInt},6]", stored.get("visitors").toString())
         assertEquals("Muita alegria", stored.get("observation").asString)
         assertEquals(42.5, stored.getAsJsonObject("offering").get("amount").asDouble, 0.0)
     }
