@@ -96,7 +96,10 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         val context = root.context
         val core = paymentCoreFragment
 
-        viewModel.params.donationType.observe(owner) { paymentHeader.headerContent.text = it?.name ?: it?.description }
+        viewModel.params.donationType.observe(owner) {
+            paymentHeader.headerContent.text = it?.name ?: it?.description
+            core.recurrenceGroup.visibility = if (it?.isRecurrenceEnabled == true) View.VISIBLE else View.GONE
+        }
         follow(viewModel.amountText) { if (amountInput.text.toString() != it.orEmpty()) amountInput.setText(it) }
         amountInput.afterChange { viewModel.amountText.set(it) }
         amountButton.setOnClickListener { viewModel.submitValue() }
@@ -130,8 +133,6 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         core.recurrenceGroup.setOnCheckedChangeListener { _, checked ->
             viewModel.selectRecurrence(if (checked == R.id.recurrence_monthly) Recurrence.MONTHLY else Recurrence.UNIQUE)
         }
-        core.recurrenceGroup.visibility =
-            if (viewModel.donationType()?.isRecurrenceEnabled == true) View.VISIBLE else View.GONE
         core.confirmButton.setOnClickListener { viewModel.refreshSummary() }
         core.closeCreditCardButton.setOnClickListener { viewModel.dismissProgress() }
         viewModel.confirmEnabled.observe(owner) { core.confirmButton.isEnabled = it }
