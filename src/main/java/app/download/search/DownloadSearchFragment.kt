@@ -63,7 +63,7 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
 
     private fun setupListFragment() {
         listFragment = DownloadListFragment.newInstance(params)
-        requireActivity().supportFragmentManager.beginTransaction().add(R.id.download_search_download_list_fragment, listFragment!!).commit()
+        childFragmentManager.beginTransaction().add(R.id.download_search_download_list_fragment, listFragment!!).commitNow()
         binding.viewModel = listFragment?.viewModel
     }
 

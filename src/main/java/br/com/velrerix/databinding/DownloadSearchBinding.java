@@ -13,17 +13,14 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 
 /**
  * Binding of layout/download_search_fragment.xml: the toolbar, and in one scroll the search
- * history (shown while the search has found nothing) and the downloads found.
+ * history and the downloads found. The layout reads nothing of its view model.
  */
-public class DownloadSearchBinding extends LiveDataBinding {
+public class DownloadSearchBinding extends SimpleBinding {
   @NonNull
   public final ToolbarDefaultBinding toolbarLayout;
 
   @NonNull
   public final NestedScrollView scrollView;
-
-  @NonNull
-  public final View searchHistory;
 
   @Nullable
   private DownloadListViewModel viewModel;
@@ -32,7 +29,6 @@ public class DownloadSearchBinding extends LiveDataBinding {
     super(bindingComponent, root);
     toolbarLayout = ToolbarDefaultBinding.bind(root.findViewById(R.id.toolbar_layout));
     scrollView = root.findViewById(R.id.scroll_view);
-    searchHistory = root.findViewById(R.id.search_fragment);
   }
 
   @NonNull
@@ -47,21 +43,10 @@ public class DownloadSearchBinding extends LiveDataBinding {
 
   public void setViewModel(@Nullable DownloadListViewModel viewModel) {
     this.viewModel = viewModel;
-    rebind();
   }
 
   @Nullable
   public DownloadListViewModel getViewModel() {
     return viewModel;
-  }
-
-  @Override
-  protected void executeBindings() {
-    DownloadListViewModel shown = viewModel;
-    if (shown == null) {
-      return;
-    }
-    observe(shown.getDownloadListLiveData(), page ->
-        searchHistory.setVisibility(page == null || page.getItems().isEmpty() ? View.VISIBLE : View.GONE));
   }
 }

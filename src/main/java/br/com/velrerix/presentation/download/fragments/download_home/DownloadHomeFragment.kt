@@ -160,9 +160,9 @@ open class DownloadHomeFragment :
                 // before it is added.
                 if (fm.findFragmentById(R.id.download_home_list_fragment) == null) {
                     listFragment?.let {
-                        it.arguments = bundleOf(
+                        it.requireArguments().putAll(bundleOf(
                             "FIRST_PAGING_ITEMS" to downloadFolderContent.files
-                        )
+                        ))
                     }
 
                     fm.beginTransaction()
