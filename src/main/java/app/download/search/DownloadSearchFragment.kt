@@ -23,7 +23,7 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.search.SearchCallback
 import br.com.velrerix.presentation.search.SearchFragment
 import br.com.velrerix.presentation.search.SearchFragmentParams
-import databinding.DownloadSearchBinding
+import br.com.velrerix.databinding.DownloadSearchBinding
 import app.model.search.SearchHistory
 import org.apache.commons.lang.StringUtils
 
@@ -63,7 +63,7 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
 
     private fun setupListFragment() {
         listFragment = DownloadListFragment.newInstance(params)
-        requireActivity().supportFragmentManager.beginTransaction().add(R.id.download_search_download_list_fragment, listFragment!!).commit()
+        childFragmentManager.beginTransaction().add(R.id.download_search_download_list_fragment, listFragment!!).commitNow()
         binding.viewModel = listFragment?.viewModel
     }
 
@@ -90,7 +90,7 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
         val diff = (view.bottom - (scrollView.height + scrollView.scrollY))
 
         if (diff == 0) {
-            listFragment?.loadMore()
+            listFragment?.loadNextPageIfNeeded()
         }
     }
 
