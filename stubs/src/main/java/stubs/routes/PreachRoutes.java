@@ -99,8 +99,9 @@ public final class PreachRoutes {
         // The series with all its sermons.
         router.get("/api/v1/preach_series/{id}/", request -> {
             JsonObject series = Failure.found(store.find("preach_series", request.id()));
+            List<JsonObject> preaches = preachesOf(series, store);
             JsonObject answer = seriesItem(series, store, request);
-            answer.add("preaches", Lists.page(request, shown(preachesOf(series, store), store, request), 0));
+            answer.add("preaches", Lists.page(request, shown(preaches, store, request), 0));
             return answer;
         });
 

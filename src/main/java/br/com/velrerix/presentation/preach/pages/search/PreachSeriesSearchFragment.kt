@@ -44,7 +44,7 @@ class PreachSeriesSearchFragment : Fragment() {
             title = getString(R.string.action_search)
         }
         results = PreachSeriesListFragment.newInstance(PreachSeriesListParams(PreachSeriesListType.SEARCH)) as PreachSeriesListFragment
-        requireActivity().supportFragmentManager.beginTransaction().add(R.id.preach_search_results, results).commitNow()
+        childFragmentManager.beginTransaction().add(R.id.preach_search_results, results).commitNow()
 
         binding.preachSearchText.doAfterTextChanged {
             viewModel.updateSearchEnabled(query)
