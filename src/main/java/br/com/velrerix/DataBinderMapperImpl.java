@@ -40,7 +40,7 @@ import br.com.velrerix.databinding.HomeProNewsFragmentBinding2;
 import br.com.velrerix.databinding.LiveHomeFragmentBinding2;
 import br.com.velrerix.databinding.ActivityLoginBinding;
 import br.com.velrerix.databinding.PaymentnewDonationOptionsFragmentBinding;
-import br.com.velrerix.databinding.PreachHomeFragmentBinding;
+import br.com.velrerix.databinding.PreachHomeBinding;
 import br.com.velrerix.databinding.PreachSeriesListFragmentBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterAddMemberActivityBinding;
 import br.com.velrerix.databinding.SmallGroupTagBinding;
@@ -56,7 +56,7 @@ import br.com.velrerix.databinding.HomeProRadioFragmentBinding;
 import br.com.velrerix.databinding.LiveHomeTransmissionItemBinding;
 import br.com.velrerix.databinding.TermsOfUseActivityComponent;
 import br.com.velrerix.databinding.PaymentnewLoadingFragmentBinding;
-import br.com.velrerix.databinding.PreachListAlternativeItemBinding;
+import br.com.velrerix.databinding.PreachCompactItemBinding;
 import br.com.velrerix.databinding.PreachSeriesListItemBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterObservationFragmentBinding;
 import br.com.velrerix.databinding.SmallGroupTagComponentItemBinding;
@@ -72,7 +72,7 @@ import br.com.velrerix.databinding.ItemBankAccountBinding;
 import br.com.velrerix.databinding.LoadStateItemBinding;
 import br.com.velrerix.databinding.BaseLayoutBinding;
 import br.com.velrerix.databinding.PaymentnewPaymentCoreFragmentBinding;
-import br.com.velrerix.databinding.PreachListFragmentBinding;
+import br.com.velrerix.databinding.FragmentPreachListBinding;
 import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsFragmentBinding;
 import br.com.velrerix.databinding.StatusItemBinding;
@@ -88,7 +88,7 @@ import br.com.velrerix.databinding.ItemTermsOfUserBinding;
 import br.com.velrerix.databinding.MaterialCellActivityBinding;
 import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding;
 import br.com.velrerix.databinding.PaymentnewPaymentDonationValueFragmentBinding;
-import br.com.velrerix.databinding.PreachListItemBinding;
+import br.com.velrerix.databinding.PreachItemBinding;
 import br.com.velrerix.databinding.PreachViewEmptyBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsVisitorsAcceptJesusItemBinding;
 import br.com.velrerix.databinding.StepperItem2Binding;
@@ -135,8 +135,8 @@ import br.com.velrerix.databinding.HomeProContactFragmentBinding;
 import br.com.velrerix.databinding.LiveDetailAskForPrayerFragmentBinding;
 import br.com.velrerix.databinding.NewsDetailFragmentBinding;
 import br.com.velrerix.databinding.ItemTertiaryGroupBinding;
-import br.com.velrerix.databinding.PreachDetailActivityBinding;
-import br.com.velrerix.databinding.PreachSeriesDetailFragmentBinding;
+import br.com.velrerix.databinding.PreachDetailComponent;
+import br.com.velrerix.databinding.PreachSeriesDetailBinding;
 import br.com.velrerix.databinding.ProfileFragmentBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberItemBinding;
 import br.com.velrerix.databinding.ToolbarWithInsetStartBinding;
@@ -151,8 +151,8 @@ import br.com.velrerix.databinding.HomeProDownloadsFragmentBinding;
 import br.com.velrerix.databinding.LiveDetailDonationFragmentBinding;
 import br.com.velrerix.databinding.NewsItemBinding;
 import br.com.velrerix.databinding.DashboardCellActivityBinding2;
-import br.com.velrerix.databinding.PreachDetailAudioFragmentBinding;
-import br.com.velrerix.databinding.PreachSeriesFilterFragmentBinding;
+import br.com.velrerix.databinding.PreachDetailAudioBinding;
+import br.com.velrerix.databinding.PreachSeriesFilterBinding;
 import br.com.velrerix.databinding.ReportCellMeetingActivityBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterVisitorsFragmentBinding;
 import br.com.velrerix.databinding.ViewEmptyBinding;
@@ -167,7 +167,7 @@ import br.com.velrerix.databinding.HomeProFragmentBinding;
 import br.com.velrerix.databinding.LiveDetailDonationTypeItemBinding;
 import br.com.velrerix.databinding.PageStateItemBinding;
 import br.com.velrerix.databinding.DashboardCellItemBinding;
-import br.com.velrerix.databinding.PreachDetailFragmentBinding;
+import br.com.velrerix.databinding.PreachDetailBinding;
 import br.com.velrerix.databinding.PreachSeriesFilterSelectableItemBinding;
 import br.com.velrerix.databinding.ReportCellMeetingCancelActivityBinding;
 import br.com.velrerix.databinding.SearchFragmentBinding;
@@ -183,7 +183,7 @@ import br.com.velrerix.databinding.HomeProGridNewsItemBinding;
 import br.com.velrerix.databinding.LiveDetailHomeFragmentBinding;
 import br.com.velrerix.databinding.PaymentnewBilletSuccessFragmentBinding;
 import br.com.velrerix.databinding.DonationCreditCardHeaderItemBinding;
-import br.com.velrerix.databinding.PreachDetailTextFragmentBinding;
+import br.com.velrerix.databinding.PreachDetailTextBinding;
 import br.com.velrerix.databinding.PreachSeriesHighlightedItemBinding;
 import br.com.velrerix.databinding.ReportCellMeetingDetailActivityBinding;
 import br.com.velrerix.databinding.SearchListItemBinding;
@@ -200,7 +200,7 @@ import br.com.velrerix.databinding.LiveDetailReactionItemBinding;
 import br.com.velrerix.databinding.PaymentnewCreditCardHeaderItemBinding;
 import br.com.velrerix.databinding.DonationCreditCardItemBinding;
 import br.com.velrerix.databinding.PreachFilterActivityBinding;
-import br.com.velrerix.databinding.PreachSeriesHighlightedListFragmentBinding;
+import br.com.velrerix.databinding.PreachSeriesHighlightedListBinding;
 import br.com.velrerix.databinding.ReportCellMeetingDetailParticipantsVisitorsItemBinding;
 import br.com.velrerix.databinding.ShareBottomBinding;
 import br.com.velrerix.databinding.ViewErrorBinding;
@@ -1981,27 +1981,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public final ViewDataBinding createBindingsGroup4(DataBindingComponent bindingComponent,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+        // preach_detail_activity is built as PreachDetailComponent, the name its screen uses.
         case  LAYOUT_PREACHDETAILACTIVITY: {
           if ("layout/preach_detail_activity_0".equals(tag)) {
-            return new PreachDetailActivityBinding(bindingComponent, view);
+            return new PreachDetailComponent(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_detail_activity is invalid. Received: " + tag);
         }
+        // preach_detail_audio_fragment is built as PreachDetailAudioBinding, the name its screen uses.
         case  LAYOUT_PREACHDETAILAUDIOFRAGMENT: {
           if ("layout/preach_detail_audio_fragment_0".equals(tag)) {
-            return new PreachDetailAudioFragmentBinding(bindingComponent, view);
+            return new PreachDetailAudioBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_detail_audio_fragment is invalid. Received: " + tag);
         }
+        // preach_detail_fragment is built as PreachDetailBinding, the name its screen uses.
         case  LAYOUT_PREACHDETAILFRAGMENT: {
           if ("layout/preach_detail_fragment_0".equals(tag)) {
-            return new PreachDetailFragmentBinding(bindingComponent, view);
+            return new PreachDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_detail_fragment is invalid. Received: " + tag);
         }
+        // preach_detail_text_fragment is built as PreachDetailTextBinding, the name its screen uses.
         case  LAYOUT_PREACHDETAILTEXTFRAGMENT: {
           if ("layout/preach_detail_text_fragment_0".equals(tag)) {
-            return new PreachDetailTextFragmentBinding(bindingComponent, view);
+            return new PreachDetailTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_detail_text_fragment is invalid. Received: " + tag);
         }
@@ -2023,27 +2027,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for preach_home_activity is invalid. Received: " + tag);
         }
+        // preach_home_fragment is built as PreachHomeBinding, the name its screen uses.
         case  LAYOUT_PREACHHOMEFRAGMENT: {
           if ("layout/preach_home_fragment_0".equals(tag)) {
-            return new PreachHomeFragmentBinding(bindingComponent, view);
+            return new PreachHomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_home_fragment is invalid. Received: " + tag);
         }
+        // preach_list_alternative_item is built as PreachCompactItemBinding, the name its screen uses.
         case  LAYOUT_PREACHLISTALTERNATIVEITEM: {
           if ("layout/preach_list_alternative_item_0".equals(tag)) {
-            return new PreachListAlternativeItemBinding(bindingComponent, view);
+            return new PreachCompactItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_list_alternative_item is invalid. Received: " + tag);
         }
+        // preach_list_fragment is built as FragmentPreachListBinding, the name its screen uses.
         case  LAYOUT_PREACHLISTFRAGMENT: {
           if ("layout/preach_list_fragment_0".equals(tag)) {
-            return new PreachListFragmentBinding(bindingComponent, view);
+            return new FragmentPreachListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_list_fragment is invalid. Received: " + tag);
         }
+        // preach_list_item is built as PreachItemBinding, the name its screen uses.
         case  LAYOUT_PREACHLISTITEM: {
           if ("layout/preach_list_item_0".equals(tag)) {
-            return new PreachListItemBinding(bindingComponent, view);
+            return new PreachItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_list_item is invalid. Received: " + tag);
         }
@@ -2059,15 +2067,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for preach_series_detail_activity is invalid. Received: " + tag);
         }
+        // preach_series_detail_fragment is built as PreachSeriesDetailBinding, the name its screen uses.
         case  LAYOUT_PREACHSERIESDETAILFRAGMENT: {
           if ("layout/preach_series_detail_fragment_0".equals(tag)) {
-            return new PreachSeriesDetailFragmentBinding(bindingComponent, view);
+            return new PreachSeriesDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_series_detail_fragment is invalid. Received: " + tag);
         }
+        // preach_series_filter_fragment is built as PreachSeriesFilterBinding, the name its screen uses.
         case  LAYOUT_PREACHSERIESFILTERFRAGMENT: {
           if ("layout/preach_series_filter_fragment_0".equals(tag)) {
-            return new PreachSeriesFilterFragmentBinding(bindingComponent, view);
+            return new PreachSeriesFilterBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_series_filter_fragment is invalid. Received: " + tag);
         }
@@ -2083,9 +2093,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for preach_series_highlighted_item is invalid. Received: " + tag);
         }
+        // preach_series_highlighted_list_fragment is built as PreachSeriesHighlightedListBinding, the name its screen uses.
         case  LAYOUT_PREACHSERIESHIGHLIGHTEDLISTFRAGMENT: {
           if ("layout/preach_series_highlighted_list_fragment_0".equals(tag)) {
-            return new PreachSeriesHighlightedListFragmentBinding(bindingComponent, view);
+            return new PreachSeriesHighlightedListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for preach_series_highlighted_list_fragment is invalid. Received: " + tag);
         }
