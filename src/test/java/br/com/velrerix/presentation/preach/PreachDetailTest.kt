@@ -72,13 +72,17 @@ class PreachDetailTest {
     }
 
     @Test
-    fun theTextIsCopiedAndSavedAsANoteThatTheNotesList() {
+    fun theTextIsCopiedSharedAndSavedAsANoteThatTheNotesList() {
         val detail = open(7).get()
         val text = awaitOnMain({ detail.findViewById<TextView>(R.id.text_view) }) { it.text.isNotEmpty() }
         val sermon = text.text.toString()
         detail.findViewById<Button>(R.id.preach_text_copy).performClick()
         val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(sermon, awaitOnMain({ clipboard.primaryClip?.getItemAt(0)?.text?.toString() }))
+
+        shadowOf(detail).clickMenuItem(R.id.action_share)
+        val shared = awaitOnMain({ generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND } })
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!, shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Esperança viva\nhttp"))
 
         detail.findViewById<Button>(R.id.preach_text_save_note).performClick()
         val edit = Robolectric.buildActivity(NotesEditActivity::class.java, started.awaitStarted(NotesEditActivity::class.java.name)).setup().get()
