@@ -30,7 +30,7 @@ class PreachDetailPagerAdapter(
     private val downloadListParams = DownloadListParams(
         DownloadListType.PREACH_RELATED_LIST_ON_TAB,
         DownloadListFrom.RECEIVE,
-        hasCategories = false,
+        hasFolder = false,
     )
 
     private val relatedDownloadFragmentLazy =
