@@ -19,6 +19,7 @@ import com.google.android.gms.safetynet.SafetyNetClient
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
 import com.google.gson.Gson
 import com.hbb20.CountryCodePicker
 import config.AppConfig
@@ -81,36 +82,38 @@ class LiveScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    /** The live of the home's main channel, opened as a tap on it opens it. */
-    private fun openLive(): ActivityController<LiveDetailActivity> {
+    /** The live of the home's channel at [position] (the main one, streamed, or the YouTube one), opened by a tap on it. */
+    private fun openLive(position: Int = 0): ActivityController<LiveDetailActivity> {
         val home = Robolectric.buildActivity(LiveHomeActivity::class.java).setup().get()
         val channels = home.findViewById<RecyclerView>(R.id.live_home_channels)
         awaitOnMain({ channels.findViewHolderForAdapterPosition(1)?.itemView }) { "Canal no YouTube" in texts(it) }
         val transmissions = home.findViewById<RecyclerView>(R.id.live_home_transmissions)
         awaitOnMain({ transmissions.findViewHolderForAdapterPosition(0)?.itemView }) { "Culto de celebração" in texts(it) }
-        channels.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        channels.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return Robolectric.buildActivity(LiveDetailActivity::class.java, started.awaitStarted(LiveDetailActivity::class.java.name)).setup()
     }
 
     @Test
-    fun theLiveCountsReactionsSendsThemAndCopiesItsLink() {
-        val live = openLive()
+    fun theLivePlaysOnYouTubeCountsReactionsSendsThemAndCopiesItsLink() {
+        val live = openLive(1)
         val screen = live.get()
-        awaitOnMain({ screen.findViewById<TextView>(R.id.live_detail_home_title) }) { it.text == "Culto de celebração" }
+        awaitOnMain({ screen.findViewById<TextView>(R.id.live_detail_home_title) }) { it.text == "Noite de louvor" }
+        val player = screen.supportFragmentManager.fragments.filterIsInstance<YouTubePlayerSupportFragmentX>().single()
+        assertTrue(player.calls.toString(), "cueVideo velrerix01" in player.calls)
         val like = screen.findViewById<Button>(R.id.live_detail_reaction_like)
-        awaitOnMain({ like }) { it.text == "Curtir 12" }
+        awaitOnMain({ like }) { it.text == "Curtir 3" }
         like.performClick()
-        assertEquals("Curtir 13", like.text)
+        assertEquals("Curtir 4", like.text)
 
         screen.findViewById<View>(R.id.share_bottom_view_copy).performClick()
         val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("Assista ao culto ao vivo", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("https://compartilhar.velrerix.example/ao-vivo/2", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         // Leaving the live sends what was not sent yet.
         live.pause().stop()
-        val sent = awaitOnMain({ store.received().lastOrNull { it.method() == "POST" && it.path() == "/api/v1/transmission/1/reactions/" } })
+        val sent = awaitOnMain({ store.received().lastOrNull { it.method() == "POST" && it.path() == "/api/v1/transmission/2/reactions/" } })
         assertTrue(sent.body(), sent.body().contains("\"reaction\":\"like\""))
-        assertEquals(13, store.list("reaction_count").first { it.get("name").asString == "like" }.get("count").asInt)
+        assertEquals(4, store.list("reaction_count").first { it.get("transmission").asLong == 2L }.get("count").asInt)
     }
 
     @Test
