@@ -10,19 +10,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import br.com.velrerix.lagoinha.R;
-import br.com.velrerix.presentation.base.components.CategoryButtons;
-import br.com.velrerix.presentation.base.components.StateListView;
+import br.com.velrerix.presentation.base.components.CategoryChipsView;
+import br.com.velrerix.presentation.base.components.ListStateView;
 
 /** Binding of layout/fragment_news.xml. */
 public class FragmentNewsBinding extends SimpleBinding {
   @NonNull
-  public final CategoryButtons filterNews;
+  public final CategoryChipsView filterNews;
 
   @NonNull
   public final Button clearFilter;
 
   @NonNull
-  public final StateListView newsList;
+  public final ListStateView newsList;
 
   public FragmentNewsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.base.components.StateListView
+import br.com.velrerix.presentation.base.components.ListStateView
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import com.google.android.material.chip.Chip
@@ -36,7 +36,7 @@ class NewsScreensTest {
     @Test
     fun theListFiltersByCategoryAndATapOpensTheDetailThatSharesAndCopies() {
         val screen = Robolectric.buildActivity(NewsListActivity::class.java).setup().get()
-        val list = screen.findViewById<StateListView>(R.id.news_list).recyclerView
+        val list = screen.findViewById<ListStateView>(R.id.news_list).recyclerView
         fun firstTitle(text: String) = awaitOnMain({ list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_news_title) }) {
             it.text.toString() == text
         }
@@ -44,7 +44,7 @@ class NewsScreensTest {
         assertEquals(10, list.adapter!!.itemCount)
 
         val chips = screen.findViewById<android.view.ViewGroup>(R.id.filter_news).getChildAt(0) as ChipGroup
-        awaitOnMain({ chips.takeIf { it.childCount == 3 } })
+        awaitOnMain({ chips.takeIf { it.childCount == 4 } })
         (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == "Jovens" }.performClick()
         firstTitle("Retiro de jovens").let { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         assertEquals(3, list.adapter!!.itemCount)

@@ -38,4 +38,6 @@ class CategoryChipsView @JvmOverloads constructor(
     fun setOnClickListener(listener: (CategoryItem) -> Unit) {
         this.listener = listener
     }
+
+    fun setItems(categories: List<CategoryItem>) = setCategories(categories)
 }
