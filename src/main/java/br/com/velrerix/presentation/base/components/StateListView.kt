@@ -2,55 +2,61 @@ package br.com.velrerix.presentation.base.components
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.lagoinha.R
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
 
 /**
- * A list with its states: the [recyclerView], a progress while the first page loads, an error view
- * and an empty view (a text, id `txt_empty`), shown when the adapter holds no rows. The screen may
- * dress the error and empty views once they are made ([setOnErrorInflate], [setOnEmptyInflate]).
+ * A list with its loading, error and empty states: the error and empty views are the layout
+ * view_list_state, filled by [onErrorInflate] / [onEmptyInflate]; the empty one shows when the
+ * adapter, once loaded, holds no rows.
  */
 class StateListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     val recyclerView = RecyclerView(context)
     private val progress = ProgressBar(context)
-    private var errorView: View? = null
-    private var emptyView: View? = null
-    private var onErrorInflate: ((View) -> Unit)? = null
-    private var onEmptyInflate: ((View) -> Unit)? = null
-    private var loading = false
+    private val stateView: View = LayoutInflater.from(context).inflate(R.layout.view_list_state, this, false)
 
-    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun onChanged() = updateEmpty()
-        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmpty()
-        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmpty()
-    }
-
-    init {
-        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        progress.visibility = View.GONE
-    }
+    var onErrorInflate: ((View) -> Unit)? = null
+        @JvmName("assignOnErrorInflate") set
+    var onEmptyInflate: ((View) -> Unit)? = null
+        @JvmName("assignOnEmptyInflate") set
 
     var layoutManager: RecyclerView.LayoutManager?
         get() = recyclerView.layoutManager
-        set(value) {
-            recyclerView.layoutManager = value
-        }
+        set(value) { recyclerView.layoutManager = value }
+
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = onDataChanged()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onDataChanged()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onDataChanged()
+    }
 
     var adapter: RecyclerView.Adapter<*>?
         get() = recyclerView.adapter
-        set(value) {
+        @JvmName("assignAdapter") set(value) {
             recyclerView.adapter?.unregisterAdapterDataObserver(dataObserver)
             recyclerView.adapter = value
             value?.registerAdapterDataObserver(dataObserver)
         }
+
+    init {
+        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        addView(stateView)
+        progress.hide()
+        stateView.hide()
+    }
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        this.adapter = adapter
+    }
 
     fun setOnErrorInflate(inflate: (View) -> Unit) {
         onErrorInflate = inflate
@@ -61,51 +67,38 @@ class StateListView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun showLoading() {
-        loading = true
-        hideError()
-        emptyView?.visibility = View.GONE
-        progress.visibility = View.VISIBLE
+        stateView.hide()
+        progress.show()
     }
 
     fun hideLoading() {
-        loading = false
-        progress.visibility = View.GONE
-        updateEmpty()
+        progress.hide()
     }
 
     fun showError() {
-        loading = false
-        progress.visibility = View.GONE
-        emptyView?.visibility = View.GONE
-        recyclerView.visibility = View.GONE
-        (errorView ?: stateText(R.string.base_state_error, View.NO_ID).also {
-            errorView = it
-            onErrorInflate?.invoke(it)
-        }).visibility = View.VISIBLE
+        progress.hide()
+        showState(onErrorInflate)
     }
 
     fun showEmpty() {
-        (emptyView ?: stateText(R.string.base_state_empty, R.id.txt_empty).also {
-            emptyView = it
-            onEmptyInflate?.invoke(it)
-        }).visibility = View.VISIBLE
+        progress.hide()
+        showState(onEmptyInflate)
     }
 
     fun hideError() {
-        errorView?.visibility = View.GONE
-        recyclerView.visibility = View.VISIBLE
+        stateView.hide()
+        recyclerView.show()
     }
 
-    private fun updateEmpty() {
-        if (!loading && errorView?.visibility != View.VISIBLE && adapter?.itemCount == 0) showEmpty()
-        else emptyView?.visibility = View.GONE
+    private fun showState(inflate: ((View) -> Unit)?) {
+        stateView.findViewById<View>(R.id.btn_try_again).hide()
+        inflate?.invoke(stateView) ?: return
+        stateView.show()
     }
 
-    private fun stateText(text: Int, id: Int) = TextView(context).apply {
-        this.id = id
-        setText(text)
-        gravity = Gravity.CENTER
-        setPadding(48, 48, 48, 48)
-        this@StateListView.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    private fun onDataChanged() {
+        progress.hide()
+        stateView.hide()
+        if (adapter?.itemCount == 0) showState(onEmptyInflate)
     }
 }
