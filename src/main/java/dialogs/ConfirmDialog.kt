@@ -28,6 +28,8 @@ class ConfirmDialog private constructor(context: Context) : AppDialog(context) {
 
         fun setTitles(@StringRes title: Int, @StringRes subtitle: Int) = setTitleAndSubtitle(title, subtitle)
 
+        fun setTexts(@StringRes title: Int, @StringRes subtitle: Int) = setTitleAndSubtitle(title, subtitle)
+
         fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener) = apply { positive = text to listener }
 
         fun setNegativeButton(text: String, listener: DialogInterface.OnClickListener) = apply { negative = text to listener }

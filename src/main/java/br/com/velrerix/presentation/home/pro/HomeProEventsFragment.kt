@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.event.fragments.event_list.EventListFragment
 import br.com.velrerix.presentation.event.fragments.event_list.EventListFragmentFactory
 import br.com.velrerix.presentation.event.fragments.event_list.EventListFragmentNavigationOptions
 import br.com.velrerix.presentation.event.fragments.event_list.EventListNavigation
-import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel
+import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel2 as EventListViewModel
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
@@ -28,17 +28,17 @@ import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel
 import br.com.velrerix.presentation.event.pages.list.EventListActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.model.Status
-import databinding.FragmentHomeProEventsBinding
+import br.com.velrerix.databinding.FragmentHomeProEventsBinding
 import app.event.highlight.EventHighlightViewModel
 import app.event.highlight.HighlightNavigation
-import eventmodel.Event
+import app.event.Event
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resource.Resource
 
 class HomeProEventsFragment(
     private val homeAsUpEnabled: Boolean = false
-) : Fragment(), HomeProActivity.HomeProListener {
+) : Fragment(), HomeTab {
 
     private lateinit var binding: FragmentHomeProEventsBinding
 
@@ -48,12 +48,12 @@ class HomeProEventsFragment(
      * same instance.
      */
     private val eventListViewModel: EventListViewModel by sharedViewModel(
-        ownerProducer = {
+        owner = {
             requireActivity()
         }
     )
     private val highlightedViewModel: EventHighlightViewModel by sharedViewModel(
-        ownerProducer = {
+        owner = {
             requireActivity()
         }
     )
@@ -141,28 +141,28 @@ class HomeProEventsFragment(
 
     private fun setupChildFragments() {
         requireActivity().supportFragmentManager.beginTransaction().apply {
-            d(
+            replace(
                 R.id.event_home_event_list_fragment,
                 EventListFragment::class.java,
                 Bundle()
             )
-            k()
+            commit()
         }
 
         requireActivity().supportFragmentManager.beginTransaction().apply {
-            d(
+            replace(
                 R.id.event_home_event_highlighted_fragment,
                 EventHighlightedFragment::class.java,
                 Bundle()
             )
-            k()
+            commit()
         }
     }
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarDefault.toolbar)
 
-        (requireActivity() as AppCompatActivity).supportActionBar?.s(homeAsUpEnabled)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUpEnabled)
 
         requireActivity().title = getTitle()
     }
@@ -177,7 +177,7 @@ class HomeProEventsFragment(
 
     private fun observeNavigation() {
         eventListViewModel.navigation.observe(viewLifecycleOwner) { handleEventListNavigation(it) }
-        highlightedViewModel.navigation.observe(viewLifecycleOwner) { handleHighlightedNavigation(it) }
+        highlightedViewModel.navigation.observe(viewLifecycleOwner) { it?.let { handleHighlightedNavigation(it) } }
     }
 
     private fun setupScrollListener() {
@@ -208,16 +208,16 @@ class HomeProEventsFragment(
             // The home state becomes success only once the event list is not loading. A null list
             // state counts as not loading.
             resource.status == Status.SUCCESS && eventListViewModel.uiState.value?.status != Status.LOADING -> {
-                eventHomeViewModel.uiState.l(Resource.success(""))
+                eventHomeViewModel.uiState.setValue(Resource.success(""))
             }
             // An error from either source marks the whole home as error, whatever the other one is
             // doing.
             resource.status == Status.ERROR -> {
-                eventHomeViewModel.uiState.l(Resource.error(Throwable("")))
+                eventHomeViewModel.uiState.setValue(Resource.error(Throwable("")))
             }
             resource.status == Status.EMPTY_RESPONSE -> {
                 if (eventListViewModel.uiState.value?.status != Status.LOADING) {
-                    eventHomeViewModel.uiState.l(Resource.success(""))
+                    eventHomeViewModel.uiState.setValue(Resource.success(""))
                 }
             }
         }
@@ -228,14 +228,14 @@ class HomeProEventsFragment(
             // Mirrors handleHighlightedState with the roles swapped, so whichever of the two
             // finishes last moves the home to success.
             resource.status == Status.SUCCESS && highlightedViewModel.uiState.value?.status != Status.LOADING -> {
-                eventHomeViewModel.uiState.l(Resource.success(""))
+                eventHomeViewModel.uiState.setValue(Resource.success(""))
             }
             resource.status == Status.ERROR -> {
-                eventHomeViewModel.uiState.l(Resource.error(Throwable("")))
+                eventHomeViewModel.uiState.setValue(Resource.error(Throwable("")))
             }
             resource.status == Status.EMPTY_RESPONSE -> {
                 if (highlightedViewModel.uiState.value?.status != Status.LOADING) {
-                    eventHomeViewModel.uiState.l(Resource.success(""))
+                    eventHomeViewModel.uiState.setValue(Resource.success(""))
                 }
             }
         }

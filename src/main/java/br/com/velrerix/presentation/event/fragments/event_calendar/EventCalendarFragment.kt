@@ -15,15 +15,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.event.adapters.EventListAdapter
+import br.com.velrerix.presentation.event.adapters.EventCalendarAdapter as EventListAdapter
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.home.pro.HomeTab
 import base.BaseFragment
-import databinding.FragmentEventCalendarBinding
+import br.com.velrerix.databinding.FragmentEventCalendarBinding
 import navigation.NavigationEvent as EventCalendarNavigation
-import br.com.velrerix.presentation.event.pages.transaction_list.InfiniteScrollListener
+import pagination.EndlessScrollListener as InfiniteScrollListener
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import app.event.Event
@@ -200,7 +200,7 @@ class EventCalendarFragment : BaseFragment(), HomeTab {
                 AdapterView.OnItemClickListener { parent, view, position, id ->
                     viewModel.position = position
                     viewModel.month.set(position)
-                    adapter?.setPosition(position)
+                    this@EventCalendarFragment.adapter?.setPosition(position)
                     currentPosition = 0
                     scrollListener?.reset()
                     viewModel.fetchData()
@@ -209,7 +209,7 @@ class EventCalendarFragment : BaseFragment(), HomeTab {
     }
 
     private fun observeNavigation() {
-        viewModel.getNavigation().observe(viewLifecycleOwner, { handleNavigation(it) })
+        viewModel.navigation.observe(viewLifecycleOwner, { handleNavigation(it) })
     }
 
     private fun handleNavigation(navigation: EventCalendarNavigation) {
@@ -217,7 +217,7 @@ class EventCalendarFragment : BaseFragment(), HomeTab {
             EventCalendarNavigationOptions.EVENT_DETAIL -> {
                 // Navigation data that isn't an Event is ignored.
                 val event = navigation.data as? Event
-                event?.let { EventDetailActivity.start(requireActivity(), it.id, it.name) }
+                event?.let { EventDetailActivity.start(requireActivity(), it.id, it.title) }
             }
             else -> {}
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
-import databinding.FragmentEventContactBinding
+import br.com.velrerix.databinding.FragmentEventContactBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventContactFragment : Fragment() {
@@ -33,7 +33,7 @@ class EventContactFragment : Fragment() {
         // edtNumber; bindPhoneNumber depends on this.
         binding.ccp.registerCarrierNumberEditText(binding.edtNumber)
 
-        viewModel.eventDetail.observe(viewLifecycleOwner) { resourceEvent ->
+        viewModel.state.observe(viewLifecycleOwner) { resourceEvent ->
             if (resourceEvent.status == Status.SUCCESS) {
                 val eventDetailModel = resourceEvent.data as? EventDetailModel
 

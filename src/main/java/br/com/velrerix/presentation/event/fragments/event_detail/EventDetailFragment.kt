@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.base.extensions.gone
 import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
-import databinding.FragmentEventDetailBinding
+import br.com.velrerix.databinding.FragmentEventDetailBinding
 import app.event.Event
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import br.com.velrerix.domain.model.share.ShareContent
@@ -69,7 +69,7 @@ class EventDetailFragment : Fragment() {
 
         // Only a SUCCESS carrying an EventDetailModel updates the screen; other states leave the
         // current view as it is.
-        viewModel.eventDetail.observe(viewLifecycleOwner) { resourceEvent ->
+        viewModel.state.observe(viewLifecycleOwner) { resourceEvent ->
             if (resourceEvent.status == Status.SUCCESS) {
                 val eventDetailModel = resourceEvent.data as? EventDetailModel
 
@@ -110,7 +110,7 @@ class EventDetailFragment : Fragment() {
                     requireContext(),
                     result.data as ShareContent
                 ).launch(
-                    (viewModel.eventDetail.value?.data as? EventDetailModel)?.shareText ?: ""
+                    (viewModel.state.value?.data as? EventDetailModel)?.shareText ?: ""
                 )
             } else if (result.status == Status.ERROR) {
                 MessageHelper.showMessage(requireContext(), binding.root, R.string.share_error)

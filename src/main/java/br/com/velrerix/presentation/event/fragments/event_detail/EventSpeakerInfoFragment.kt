@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.EventSpeakerInfoFragmentBinding
+import br.com.velrerix.databinding.EventSpeakerInfoFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventSpeakerInfoFragment : BaseBottomSheetDialogFragment() {

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.github.chrisbanes.photoview.PhotoView
-import databinding.EventSpeakersFragmentBinding
+import br.com.velrerix.databinding.EventSpeakersFragmentBinding
 import decoration.SpacingItemDecoration
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
@@ -117,10 +117,10 @@ class EventSpeakersFragment : Fragment() {
             .load(imageUrl)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     photoView.setImageDrawable(resource)
@@ -132,7 +132,7 @@ class EventSpeakersFragment : Fragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true means Glide applies no error drawable, so the image view

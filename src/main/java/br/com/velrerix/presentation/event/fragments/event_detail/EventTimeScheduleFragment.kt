@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.event.model.EventTimeScheduleDayModel
 import br.com.velrerix.presentation.event.pages.detail.EventDetailNavigationOptions
 import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
-import k5.FragmentEventTimeScheduleBinding
+import br.com.velrerix.databinding.FragmentEventTimeScheduleBinding
 import decoration.SpacingItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource

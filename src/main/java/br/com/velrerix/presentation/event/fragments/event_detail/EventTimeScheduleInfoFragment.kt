@@ -12,7 +12,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import k5.FragmentEventTimeScheduleInfoBinding
+import br.com.velrerix.databinding.FragmentEventTimeScheduleInfoBinding
 import decoration.SpacingItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import base.BaseFragment2

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import app.event.highlight.EventHighlightViewModel
-import databinding.EventHighlightedBinding
+import br.com.velrerix.databinding.EventHighlightedBinding
 import listener.EventHighlightedListener
 import paging.CellMaterialsPage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -64,7 +64,7 @@ class EventHighlightedFragment :
 
     companion object {
         @JvmStatic
-        fun handleState(fragment: EventHighlightedFragment, state: Resource<Any?>) {
+        fun handleState(fragment: EventHighlightedFragment, state: Resource<*>) {
             when (state.status) {
                 Status.LOADING -> {
                     fragment.binding.eventHighlightedViewEmpty.root.hide()
@@ -92,7 +92,7 @@ class EventHighlightedFragment :
 
                     // Entries that are not Event are dropped, so a page of three items with one
                     // Event shows one card.
-                    val eventItems = data?.list?.filterIsInstance<Event>()?.map {
+                    val eventItems = data?.items?.filterIsInstance<Event>()?.map {
                         EventHighlightItem(event = it, listener = fragment.listener)
                     } ?: emptyList()
 

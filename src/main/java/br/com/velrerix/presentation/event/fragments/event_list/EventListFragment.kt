@@ -17,8 +17,8 @@ import br.com.velrerix.presentation.event.adapters.EventItemListener
 import br.com.velrerix.presentation.event.adapters.EventListAdapter
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.model.Status
-import k5.FragmentEventListBinding
-import l9.EventHighlightedListener
+import br.com.velrerix.databinding.FragmentEventListBinding
+import br.com.velrerix.presentation.event.adapters.EventHighlightedHost as EventHighlightedListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import paging.hasNextPage
 import app.event.Event
@@ -30,7 +30,7 @@ import base.BaseFragment
  * receive its own constructor arguments.
  */
 class EventListFragment : BaseFragment(), EventItemListener, EventHighlightedListener {
-    override fun getActivityFragmentManager(): FragmentManager = requireActivity().supportFragmentManager
+    override val activityFragmentManager: FragmentManager get() = requireActivity().supportFragmentManager
 
     /**
      * Scoped to the host activity, so fragments of the same activity share this instance and its
@@ -66,8 +66,8 @@ class EventListFragment : BaseFragment(), EventItemListener, EventHighlightedLis
      * Filter bar visibility is re-evaluated on every emission, because filters can change through
      * removal as well as through new results.
      */
-    private fun handleState(resource: Resource<List<Event>>) {
-        updateFilterVisibility(viewModel.filters)
+    private fun handleState(resource: Resource<*>) {
+        updateFilterVisibility(viewModel.eventFilters)
 
         when (resource.status) {
             Status.LOADING ->
@@ -94,7 +94,7 @@ class EventListFragment : BaseFragment(), EventItemListener, EventHighlightedLis
         }
     }
 
-    private fun refreshIfNeeded() {
+    fun refreshIfNeeded() {
         val pageMeta = viewModel.metaLiveData.value ?: return
 
         if (pageMeta.hasNextPage) {
@@ -104,7 +104,7 @@ class EventListFragment : BaseFragment(), EventItemListener, EventHighlightedLis
     }
 
     private fun setupFilterList() {
-        filterAdapter = EventFilterAdapter(viewLifecycleOwner, viewModel::onRemoveEventFilter)
+        filterAdapter = EventFilterAdapter(viewLifecycleOwner, viewModel::removeFilter)
 
         binding.eventListFilterRecyclerView.apply {
             layoutManager = LinearLayoutManager(
@@ -133,7 +133,7 @@ class EventListFragment : BaseFragment(), EventItemListener, EventHighlightedLis
         }
     }
 
-    private fun updateAdapter(resource: Resource<List<Event>>) {
+    private fun updateAdapter(resource: Resource<*>) {
         eventListAdapter?.update(resource)
     }
 

@@ -32,7 +32,7 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
 
     private fun showCalendarFragment() {
         supportFragmentManager.beginTransaction()
-            .add(R.id.event_calendar_fragment, EventCalendarFragment.Factory.newInstance(true))
+            .add(R.id.event_calendar_fragment, EventCalendarFragment.Factory.create(true))
             .commit()
     }
 

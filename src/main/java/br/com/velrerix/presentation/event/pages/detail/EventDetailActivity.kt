@@ -20,7 +20,7 @@ import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactio
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import analytics.AnalyticsEventBuilder
 import util.TextUtils
-import databinding.EventDetailActivityBinding
+import br.com.velrerix.databinding.EventDetailActivityBinding
 import launcher.EmailLauncher
 import launcher.PhoneCallLauncher
 import launcher.UrlLauncher
@@ -98,7 +98,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
     private fun handleNavigation(navigation: EventDetailNavigation) {
         when (navigation.option) {
             EventDetailNavigationOptions.SEE_MORE_SPEAKER_INFO -> {
-                currentBottomSheet = EventSpeakerInfoFragment.newInstance()
+                currentBottomSheet = EventSpeakerInfoFragment.createInstance()
                 // The reference is kept so that later navigation, such as ACCESS_SITE or an
                 // unhandled option, can dismiss this sheet.
                 currentBottomSheet?.show(supportFragmentManager, null)
@@ -156,11 +156,11 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                         .setData(CalendarContract.Events.CONTENT_URI)
                         .putExtra(
                             CalendarContract.EXTRA_EVENT_BEGIN_TIME,
-                            event.startDate.toMillis()
+                            event.startDate.getEpochMillis()
                         )
                         .putExtra(
                             CalendarContract.EXTRA_EVENT_END_TIME,
-                            event.endDate.toMillis()
+                            event.endDate.getEpochMillis()
                         )
                         .putExtra(CalendarContract.Events.TITLE, event.title)
                         .putExtra(CalendarContract.Events.DESCRIPTION, event.description)
@@ -211,7 +211,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                 } else {
                     // The event id is handed over before the purchase screen starts, so that
                     // screen can find it.
-                    viewModel.passEventToPurchase(eventDetail.id)
+                    viewModel.passEventToPurchase((eventDetail as EventDetailModel).event)
                     EventTicketPurchaseActivity.start(this)
                 }
             }

@@ -18,7 +18,7 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.event.adapters.EventChipAdapter
 import br.com.velrerix.presentation.event.adapters.EventFilterAdapter
 import br.com.velrerix.presentation.event.adapters.EventFilterSelectableAdapter
-import br.com.velrerix.presentation.event.model.EventCategory
+import br.com.velrerix.presentation.event.model.EventCategoryItem as EventCategory
 import br.com.velrerix.presentation.model.Status
 import analytics.AnalyticsEventBuilder
 import viewbinding.viewBinding
@@ -46,7 +46,7 @@ class EventListFilterActivity : BaseColoredStatusBarActivity() {
         // applied. Entries that are not EventFilter are dropped.
         intent?.getParcelableArrayExtra(FILTER_FIELD_KEY)
             ?.filterIsInstance<EventFilter>()?.let {
-                viewModel.setInitialFilters(it)
+                viewModel.applyFilters(it)
             }
 
         // Runs after setInitialFilters because the chip and selectable setups read the view
@@ -155,7 +155,7 @@ class EventListFilterActivity : BaseColoredStatusBarActivity() {
      * filters straight back to launch.
      */
     fun applyFilters() {
-        val selectedFilters = viewModel.getSelectedFilters()
+        val selectedFilters = viewModel.selectedFilters
 
         Intent().apply {
             putExtra(FILTER_FIELD_KEY, selectedFilters.toTypedArray())

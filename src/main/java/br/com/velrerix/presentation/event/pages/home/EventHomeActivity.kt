@@ -5,10 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
-import br.com.velrerix.presentation.event.fragments.event_list.EventListFragment
+import br.com.velrerix.presentation.event.fragments.event_list.EventListFragmentFactory
 import br.com.velrerix.presentation.event.fragments.event_list.EventListType
 import br.com.velrerix.presentation.event.fragments.event_list.EventListViewModel2
 import br.com.velrerix.presentation.home.pro.HomeProEventsFragment
+import br.com.velrerix.databinding.EventHomeActivityBinding
 import viewbinding.viewBinding
 import app.event.highlight.EventHighlightViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,7 +24,7 @@ open class EventHomeActivity : BaseColoredStatusBarActivity() {
         }
     }
 
-    private val binding by viewBinding(R.layout.event_home_activity)
+    private val binding: EventHomeActivityBinding by viewBinding(R.layout.event_home_activity)
 
     private val viewModel: EventHomeViewModel by viewModel()
 
@@ -35,8 +36,8 @@ open class EventHomeActivity : BaseColoredStatusBarActivity() {
 
     fun showHomeFragment() {
         supportFragmentManager.beginTransaction().apply {
-            d(R.id.event_home_fragment, HomeProEventsFragment::class.java, Bundle())
-        }.k()
+            replace(R.id.event_home_fragment, HomeProEventsFragment::class.java, Bundle())
+        }.commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -53,7 +54,7 @@ open class EventHomeActivity : BaseColoredStatusBarActivity() {
         eventViewModel
         // The factory must be set before super.onCreate, which recreates any saved fragments
         // through it.
-        supportFragmentManager.fragmentFactory = EventListFragment()
+        supportFragmentManager.fragmentFactory = EventListFragmentFactory()
 
         super.onCreate(savedInstanceState)
 

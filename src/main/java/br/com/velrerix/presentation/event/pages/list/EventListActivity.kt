@@ -50,7 +50,7 @@ class EventListActivity : BaseColoredStatusBarActivity() {
             // one.
             activity.supportFragmentManager.fragments.forEach {
                 if (it is EventListFragment) {
-                    it.loadMoreEvents()
+                    it.refreshIfNeeded()
                 }
             }
         }
@@ -59,12 +59,12 @@ class EventListActivity : BaseColoredStatusBarActivity() {
     private fun handleNavigation(navigationState: EventListFragmentNavigationState) {
         when (navigationState.option) {
             EventListFragmentNavigationOptions.EVENT_DETAIL -> {
-                (navigationState.payload as? Event)?.let { event ->
+                (navigationState.value as? Event)?.let { event ->
                     EventDetailActivity.start(this, event.id, event.title)
                 }
             }
             EventListFragmentNavigationOptions.EVENT_FILTER -> {
-                EventListFilterActivity.start(this, 100, fragmentViewModel.getFilter())
+                EventListFilterActivity.launch(this, 100, fragmentViewModel.eventFilters)
             }
         }
     }
@@ -89,7 +89,7 @@ class EventListActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun observeNavigation() {
-        fragmentViewModel.getNavigation().observe(this) { handleNavigation(it) }
+        fragmentViewModel.navigation.observe(this) { handleNavigation(it) }
     }
 
     // endregion
@@ -109,7 +109,7 @@ class EventListActivity : BaseColoredStatusBarActivity() {
         fragmentViewModel
 
         // This runs before super.onCreate, which restores saved fragments.
-        supportFragmentManager.B1(EventListFragmentFactory())
+        supportFragmentManager.fragmentFactory = EventListFragmentFactory()
 
         super.onCreate(savedInstanceState)
 
@@ -120,7 +120,7 @@ class EventListActivity : BaseColoredStatusBarActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.event_list_fragment, EventListFragment::class.java, Bundle())
-                .k()
+                .commit()
         }
 
         // This runs on every scroll change, so loadMoreEvents can be called again each time while
@@ -129,7 +129,7 @@ class EventListActivity : BaseColoredStatusBarActivity() {
 
         observeNavigation()
 
-        EventListFilterActivity.start(this, 100, fragmentViewModel.getFilter())
+        EventListFilterActivity.launch(this, 100, fragmentViewModel.eventFilters)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

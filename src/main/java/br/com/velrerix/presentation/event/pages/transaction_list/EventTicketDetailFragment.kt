@@ -13,7 +13,7 @@ import br.com.velrerix.presentation.event.adapters.BuyerInfoAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
 import resource.Resource
-import databinding.EventTicketDetailBinding
+import br.com.velrerix.databinding.EventTicketDetailBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qrcode.QrCodeGenerator
 
@@ -84,7 +84,7 @@ class EventTicketDetailFragment : Fragment() {
     private fun observeTicketResponse() {
         // Using viewLifecycleOwner ties the observer to this view, so a recreated view does not
         // stack observers.
-        viewModel.buyerInfoListResultLiveData.observe(viewLifecycleOwner) {
+        viewModel.buyerInfoListResultLiveData().observe(viewLifecycleOwner) {
             onTicketResponse(it)
         }
     }
@@ -160,7 +160,7 @@ class EventTicketDetailFragment : Fragment() {
         viewModel.loadBuyerInfoList()
     }
 
-    private fun onTicketResponse(it: Resource<List<BuyerInfoModel>>) {
+    private fun onTicketResponse(it: Resource<*>) {
         when (it.status) {
             Status.SUCCESS -> {
                 // The try-again button is left as it was, since LOADING already hid it before

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
-import databinding.EventTransactionTicketsBinding
+import br.com.velrerix.databinding.EventTransactionTicketsBinding
 
 /**
  * Shows one pager page for each ticket in the given model.

@@ -16,17 +16,17 @@ import br.com.velrerix.presentation.event.model.EventTicketModel
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import br.com.velrerix.presentation.model.Status
 import colors.ColorHelper
-import databinding.EventTicketDetailDialogBinding
-import databinding.EventTransactionListActivityBinding
+import br.com.velrerix.databinding.EventTicketDetailDialogBinding
+import br.com.velrerix.databinding.EventTransactionListActivityBinding
 import decoration.SpaceItemDecoration
 import viewbinding.viewBinding as dataBinding
-import dialogs.ConfirmationDialog
+import dialogs.ConfirmDialog as ConfirmationDialog
 import dialogs.LoadingDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pagination.EndlessScrollListener
 import paging.CursorHelper
 import qrcode.QrCodeGenerator
-import util.ClipboardHelper
+import utils.KeyboardUtils as ClipboardHelper
 import utils.MessageHelper
 
 /**
@@ -71,7 +71,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
         /**
          * Abre a activity [EventTransactionListActivity]
          */
-        fun open(activity: Activity, canceled: Boolean = false) {
+        fun start(activity: Activity, canceled: Boolean = false) {
             // The flag defaults to false, so normal entry never shows the cancel success message.
             activity.startActivity(
                 Intent(
@@ -173,7 +173,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
                     // On success this screen opens a fresh copy of itself and finishes. The list
                     // then reloads without the canceled item, and the new copy shows the success
                     // message.
-                    open(this, true)
+                    start(this, true)
                     finish()
                 }
                 Status.ERROR -> {
@@ -201,7 +201,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
             eventTransactionListModel.billetDigitsRaw
         )
         // The 2 s task started on the next line passes false back to digitsCopied.
-        eventTransactionListModel.digitsCopied.l(true)
+        eventTransactionListModel.digitsCopied.setValue(true)
         CopyBilletDigitsTask(eventTransactionListModel).start()
     }
 
@@ -211,7 +211,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
             getString(R.string.payment_pix_success_hint_copy_barcode_full_string),
             eventTransactionListModel.pixDigits
         )
-        eventTransactionListModel.digitsCopied.l(true)
+        eventTransactionListModel.digitsCopied.setValue(true)
         CopyPixDigitsTask(eventTransactionListModel).start()
     }
 
@@ -238,8 +238,8 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
             // Without a selected ticket, no ticket model or buyer-info retry is wired up.
             eventTicketTransactionModel.selectedTicket?.let { ticket ->
                 val selectedTicket = EventTicketModel(ticket)
-                eventTicketTransactionModel.selectedTicketModel.n(selectedTicket)
-                viewModel.setSelectedTicket(selectedTicket)
+                eventTicketTransactionModel.selectedTicketModel.setValue(selectedTicket)
+                viewModel.setEventTicket(selectedTicket)
                 eventTicketTransactionModel.retryLoadingBuyerInfoList =
                     viewModel::loadBuyerInfoList
             }
@@ -289,7 +289,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
         private val activity: EventTransactionListActivity
     ) : EndlessScrollListener(manager) {
         override fun onLoadMore(page: Int, totalItemsCount: Int) {
-            if (CursorHelper.hasNextPage(activity.viewModel.pageCursor)) {
+            if (CursorHelper.hasNextPage(activity.viewModel.currentPageCursor)) {
                 // The loading row is added before the request starts.
                 activity.adapter?.showLoading()
                 activity.viewModel.loadMoreTransactions()
@@ -304,7 +304,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {
-                    eventTransactionListModel.digitsCopied.l(false)
+                    eventTransactionListModel.digitsCopied.setValue(false)
                 }
             }.start()
         }
@@ -316,7 +316,7 @@ class EventTransactionListActivity : BaseColoredStatusBarActivity(), Transaction
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {
-                    eventTransactionListModel.digitsCopied.l(false)
+                    eventTransactionListModel.digitsCopied.setValue(false)
                 }
             }.start()
         }

@@ -1,0 +1,20 @@
+package br.com.velrerix.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+/** Binding of layout/event_calendar_activity.xml: the calendar fragment's container. */
+public class EventCalendarActivityBinding extends SimpleBinding {
+
+  public EventCalendarActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+
+  @NonNull
+  public static EventCalendarActivityBinding bind(@NonNull View view) {
+    return new EventCalendarActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+}
