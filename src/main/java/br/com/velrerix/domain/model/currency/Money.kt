@@ -16,6 +16,8 @@ class Money(amount: Number, val currency: Currency) {
     /** The same amount as [decimal]. */
     val amount: BigDecimal get() = decimal
 
+    val value: BigDecimal get() = decimal
+
     fun isZero() = decimal.signum() == 0
 
     override fun toString(): String =

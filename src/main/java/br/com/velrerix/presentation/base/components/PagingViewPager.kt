@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * A ViewPager whose swiping can be turned off.
+ * A ViewPager whose swiping can be turned off; [previousItem] is the page shown before the current one.
  */
 class PagingViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {
@@ -16,6 +16,19 @@ class PagingViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setPagingEnabled(enabled: Boolean) {
         pagingEnabled = enabled
+    }
+
+    var previousItem = 0
+        private set
+
+    override fun setCurrentItem(item: Int) {
+        previousItem = currentItem
+        super.setCurrentItem(item)
+    }
+
+    override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
+        previousItem = currentItem
+        super.setCurrentItem(item, smoothScroll)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = pagingEnabled && super.onInterceptTouchEvent(ev)

@@ -8,7 +8,7 @@ import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.event.model.EventTicketTypeQuantityModel
-import databinding.ItemEventTicketBinding
+import br.com.velrerix.databinding.ItemEventTicketBinding
 import listdata.TicketsSetter
 
 /**

@@ -2,6 +2,7 @@ package br.com.velrerix.presentation.event.model
 
 import android.content.Context
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.event.TicketType
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
@@ -15,6 +16,7 @@ class EventTicketTypeQuantityModel(val ticketType: TicketType, isMaxQuantityEnab
     val date: String? = ticketType.date
     val maxQuantity: Int? = if (isMaxQuantityEnabled) ticketType.maxQuantity else null
     val addedQuantity: MutableLiveData<Int> = MutableLiveData(0)
+    val quantity: LiveData<Int> get() = addedQuantity
     val smallGroupsState = SmallGroupsState(ticketType.smallGroups)
 
     /** What the tickets taken of this type cost together. */

@@ -520,6 +520,18 @@ class PaymentViewModel(
         _progress.value = false
     }
 
+    /** Whether a card is being added (the ticket purchase waits for it). */
+    val isAddingCard = MutableLiveData(false)
+
+    /** Whether a payment is being sent. */
+    val isProcessing = MutableLiveData(false)
+
+    /** Pays [amount] with the chosen method (the summary the host sends); nothing to pay needs no method. */
+    fun pay(amount: Money?) {
+        if (amount?.isZero() == true) enableConfirm()
+        updateSummary(amount)
+    }
+
     fun enableConfirm() {
         mutableConfirmEnabled.value = true
     }

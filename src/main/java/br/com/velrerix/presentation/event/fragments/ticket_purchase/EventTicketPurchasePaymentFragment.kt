@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.lagoinha.R
-import databinding.EventTicketPurchasePaymentBinding
+import br.com.velrerix.databinding.EventTicketPurchasePaymentBinding
 import br.com.velrerix.presentation.event.adapters.EventTicketResumeAdapter
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
@@ -91,7 +91,7 @@ class EventTicketPurchasePaymentFragment : Fragment() {
         }
     }
 
-    private fun handlePurchaseStatus(status: Resource<Boolean>) {
+    private fun handlePurchaseStatus(status: Resource<*>) {
         when (status.status) {
             // Only a finished purchase, whether SUCCESS or ERROR, clears the flag so the next
             // payment change can buy again. Any other status keeps it set.

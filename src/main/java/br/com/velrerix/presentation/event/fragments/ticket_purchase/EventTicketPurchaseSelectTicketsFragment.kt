@@ -11,8 +11,8 @@ import br.com.velrerix.presentation.event.model.EventTicketPurchaseModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseViewModel
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import adapter.TicketPurchaseAdapter
-import mapper.TicketTypeMapper
-import databinding.EventTicketPurchaseSelectTicketsBinding
+import e4.TicketMapper as TicketTypeMapper
+import br.com.velrerix.databinding.EventTicketPurchaseSelectTicketsBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class EventTicketPurchaseSelectTicketsFragment : Fragment() {

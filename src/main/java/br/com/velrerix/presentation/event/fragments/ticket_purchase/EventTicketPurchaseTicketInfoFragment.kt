@@ -24,7 +24,7 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurch
 import br.com.velrerix.presentation.event.pages.ticket_purchase.custom_views.EventTicketPurchaseTicketCustomView
 import br.com.velrerix.presentation.model.Status
 import resource.Resource
-import databinding.FragmentEventTicketPurchaseTicketInfoBinding
+import br.com.velrerix.databinding.FragmentEventTicketPurchaseTicketInfoBinding
 import app.event.EventResponse
 import imageselector.ImageSelector
 import imageselector.ImageSelectorListener

@@ -55,7 +55,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
      */
     private val paymentViewModel: PaymentViewModel by viewModel {
         parametersOf(
-            ticketViewModel.eventLiveData.value?.paymentInfo,
+            ticketViewModel.event.value?.paymentInfo,
             PaymentFragmentParams(EventPaymentCallback(ticketViewModel))
         )
     }
@@ -150,7 +150,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
         ticketViewModel.navigation.observe(this@EventTicketPurchaseActivity) { handleNavigation(it) }
     }
 
-    private fun handlePaymentModel(model: PaymentModel) {
+    private fun handlePaymentModel(model: Resource<*>) {
     }
 
     private fun handleMoneyChanged(ignore: Money?) {
@@ -181,7 +181,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
         binding.stepper.setCurrentStep(step, true)
     }
 
-    private fun handleNavigation(navigation: EventTicketPurchaseNavigation) {
+    private fun handleNavigation(navigation: EventTicketPurchaseNavigationState) {
         when (navigation.option) {
             EventTicketPurchaseNavigationOptions.INFORMATION_FRAGMENT -> {
                 // The payment amount is updated from the current total before every step change,
@@ -343,8 +343,8 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
                 // retried.
                 if (blockedUserComponent.checkErrorUnlockUser(resource.error) && userInfo != null) {
                     // open unlock user flow
-                    val personPhone = userInfo.user?.phone ?: userInfo.user?.phone2
-                    blockedUserComponent.onUnlockUserFlow(userInfo.user?.email, personPhone).show()
+                    val personPhone = userInfo.phone ?: userInfo.mobilePhone
+                    blockedUserComponent.onUnlockUserFlow(userInfo.email, personPhone).show()
                 } else {
                     showError(resource.error?.message)
                     // Processing is cleared on failure and success so the payment screen stops
@@ -484,7 +484,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun observeCurrencyInfo() {
-        ticketViewModel.eventLiveData.observe(this) { event ->
+        ticketViewModel.event.observe(this) { event ->
             updateCurrencyInfo(event)
         }
     }
@@ -523,6 +523,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
                         unlockDialog = blockedUserComponent.errorState()
                         unlockDialog?.show()
                     }
+                    else -> Unit
                 }
             }
         }

@@ -38,6 +38,22 @@ class BlockedUserComponent(
         }
     }
 
+    fun checkErrorUnlockUser(error: Throwable?): Boolean = isUserBlocked(error)
+
+    fun onUnlockUserFlow(email: String?, phone: String?): AppDialog = buildBlockedUserDialog(email, phone)
+
+    /** The unlock's progress, success and failure, each a dialog to show. */
+    fun loadingState(): AppDialog = stateDialog(R.string.blocked_user_unlocking)
+
+    fun successState(): AppDialog = stateDialog(R.string.blocked_user_unlocked)
+
+    fun errorState(): AppDialog = stateDialog(R.string.blocked_user_unlock_error)
+
+    private fun stateDialog(message: Int): AppDialog = BlockedUserDialog(context).apply {
+        setMessage(context.getString(message))
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.ok)) { dialog, _ -> dialog.dismiss() }
+    }
+
     private fun solveChallenge() {
         SafetyNet.getClient(activity)
             .verifyWithRecaptcha(SITE_KEY)
