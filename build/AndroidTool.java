@@ -90,6 +90,9 @@ public class AndroidTool {
         Map<String, Set<String>> libSymbols = new TreeMap<>(); // package -> "type name" lines of R.txt
         List<Path> resDirs = new ArrayList<>();
         resDirs.add(main.resolve("res"));
+        Path assets = target.resolve("assets");
+        deleteTree(assets);
+        Files.createDirectories(assets);
         for (Path aar : aars(aarDir)) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             try (ZipFile zip = new ZipFile(aar.toFile())) {
@@ -111,6 +114,13 @@ public class AndroidTool {
                 boolean any = false;
                 for (ZipEntry e : Collections.list(zip.entries())) {
                     String n = e.getName();
+                    if (n.startsWith("assets/") && !e.isDirectory()) {
+                        // A library's raw assets (phone number metadata, ...) go into the apk, as a merged build has them.
+                        Path p = assets.resolve(n.substring(7));
+                        Files.createDirectories(p.getParent());
+                        try (InputStream in = zip.getInputStream(e)) { Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING); }
+                        continue;
+                    }
                     if (!n.startsWith("res/") || e.isDirectory()) continue;
                     String[] parts = n.split("/");
                     if (parts.length != 3) continue;
@@ -136,7 +146,16 @@ public class AndroidTool {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", main.resolve("AndroidManifest.xml").toString(), "-I", frameworkRes,
                 "-J", gen.toString(), "-F", apk.toString()));
-        if (Files.isDirectory(main.resolve("assets"))) { cmd.add("-A"); cmd.add(main.resolve("assets").toString()); }
+        if (Files.isDirectory(main.resolve("assets"))) {
+            try (var files = Files.walk(main.resolve("assets"))) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    Path p = assets.resolve(main.resolve("assets").relativize(f).toString());
+                    Files.createDirectories(p.getParent());
+                    Files.copy(f, p, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        cmd.add("-A"); cmd.add(assets.toString());
         for (Path d : resDirs) if (Files.isDirectory(d)) { cmd.add("-S"); cmd.add(d.toString()); }
         Process pr = new ProcessBuilder(cmd).inheritIO().start();
         if (pr.waitFor() != 0) throw new IllegalStateException("aapt failed");

@@ -2,6 +2,7 @@ package br.com.velrerix.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +42,8 @@ public class FragmentEventCalendarBinding extends LiveDataBinding {
     monthPicker = root.findViewById(R.id.month_picker);
     calendarList = root.findViewById(R.id.calendar_list);
     calendarViewError = ViewErrorBinding.bind(root.findViewById(R.id.calendar_view_error));
+    // The list fills the screen: it keeps a fixed size while its pages come in.
+    calendarList.getRecyclerView().getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
   }
 
   @NonNull

@@ -138,7 +138,7 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
 
         viewModel.paymentModel.observe(owner) { model ->
             if (model === this.model) {
-                showMethod(model)
+                model?.let(::showMethod)
                 return@observe
             }
             this.model = model ?: return@observe

@@ -1,0 +1,205 @@
+package br.com.velrerix.presentation.event
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.event.EventTransactionField
+import app.event.EventTransactionTicket
+import br.com.velrerix.lagoinha.R
+import br.com.velrerix.presentation.base.components.ListStateView
+import br.com.velrerix.presentation.event.pages.calendar.EventCalendarActivity
+import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
+import br.com.velrerix.presentation.event.pages.filter.EventListFilterActivity
+import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
+import br.com.velrerix.presentation.event.pages.list.EventListActivity
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
+import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
+import br.com.velrerix.presentation.event.widgets.AmountPicker
+import br.com.velrerix.models.BasicUserPerson
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import config.AppConfig
+import event.BuyEventTicketUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import payment.PaymentData
+import testing.StartedApp
+import testing.awaitOnMain
+import java.time.Duration
+
+/** The event screens as the app opens them, on the backend stand-in's events. */
+@RunWith(RobolectricTestRunner::class)
+class EventScreensTest {
+
+    private val started = StartedApp()
+    private val store = started.server.store()
+
+    @After
+    fun tearDown() = started.stop()
+
+    private fun signIn() =
+        AppConfig.getInstance().setUser(Gson().fromJson(store.find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun View.shows(vararg wanted: String) = awaitOnMain({ texts(this).takeIf { shown -> wanted.all { it in shown } } })
+
+    private fun Activity.shows(vararg wanted: String) = window.decorView.shows(*wanted)
+
+    private fun RecyclerView.row(text: String): View =
+        awaitOnMain({ (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) } })
+
+    private fun Activity.list(id: Int) = findViewById<ListStateView>(id).recyclerView
+
+    private fun dialog(vararg wanted: String): Dialog = awaitOnMain({
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && texts(it.window!!.decorView).containsAll(wanted.toList()) }
+    })
+
+    /** The detail's intent as [EventDetailActivity.start] builds it. */
+    private fun detailOf(id: Int, title: String) = Intent(started.app, EventDetailActivity::class.java)
+        .putExtra("com.br.velrerix.param_event_id", id).putExtra("com.br.velrerix.param_event_title", title)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    @Test
+    fun theEventsHomeShowsHighlightsAndNextEventsAndOpensOne() {
+        val home = Robolectric.buildActivity(EventHomeActivity::class.java).setup().get()
+        home.shows("Destaques", "Conferência Avivamento 2030", "Próximos eventos", "Acampamento de Jovens")
+        assertTrue("Culto de Páscoa 2020" !in texts(home.window.decorView))
+
+        home.list(R.id.list).row("Acampamento de Jovens").performClick()
+        val detail = started.awaitStarted(EventDetailActivity::class.java.name)
+        assertEquals(3, detail.getIntExtra("com.br.velrerix.param_event_id", 0))
+    }
+
+    @Test
+    fun theFilterChoosesACategoryAndTheListShowsItsEventsWithARemovableChip() {
+        val list = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
+        val asked = shadowOf(list).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(EventListFilterActivity::class.java, asked.intent).setup().get()
+        filter.list(R.id.event_list_filter_content).row("Cultos").performClick()
+        filter.findViewById<View>(R.id.event_list_filter_apply_button).performClick()
+        assertTrue(filter.isFinishing)
+        shadowOf(list).receiveResult(asked.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+
+        list.shows("Culto de Celebração", "Noite de Louvor", "Cultos  ✕")
+        assertTrue("Conferência Avivamento 2030" !in texts(list.window.decorView))
+
+        list.findViewById<RecyclerView>(R.id.event_list_filter_recycler_view).row("Cultos  ✕").performClick()
+        list.shows("Conferência Avivamento 2030", "Culto de Celebração")
+    }
+
+    @Test
+    fun theCalendarListsTheMonthsEventsAndTheNextPageOnScroll() {
+        repeat(16) {
+            store.add("event", JsonParser.parseString(
+                """{"group": 1, "category": {"id": 2}, "title": "Ensaio ${it + 1}", "start_date": "2031-01-${10 + it}T19:00:00", "is_visible": true, "tickets": []}"""
+            ).asJsonObject)
+        }
+        val calendar = Robolectric.buildActivity(EventCalendarActivity::class.java).setup().get()
+        val list = calendar.list(R.id.calendar_list)
+        calendar.shows("Conferência Avivamento 2030")
+
+        awaitOnMain({ list.scrollBy(0, 5000); texts(list).takeIf { "Ensaio 16" in it } })
+        assertEquals("15", store.received().last().query()["offset"])
+    }
+
+    @Test
+    fun theDetailShowsTheEventSpeakersScheduleAndContactAndAsksToSignInToBuy() {
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, detailOf(1, "Conferência Avivamento 2030")).setup().get()
+        detail.shows("Conferência Avivamento 2030", "Arena Central", "Pr. André Lima", "18/07", "eventos@igreja.example")
+
+        detail.findViewById<View>(R.id.event_speakers_fragment).findViewById<RecyclerView>(R.id.recycler_view)
+            .row("Pr. André Lima").findViewById<View>(R.id.event_speaker_item_see_more).performClick()
+        dialog("Pr. André Lima", "Pastor e conferencista.").dismiss()
+        detail.findViewById<View>(R.id.event_time_schedule_fragment).findViewById<RecyclerView>(R.id.recycler_view).row("19/07").performClick()
+        dialog("Oficinas", "Culto").dismiss()
+
+        detail.findViewById<View>(R.id.event_contact_whatsapp_text_view).performClick()
+        idle()
+        assertEquals("https://wa.me/5531999990010", shadowOf(detail).nextStartedActivity.dataString)
+
+        detail.findViewById<View>(R.id.btn_primary).performClick()
+        detail.shows("Entre na sua conta para comprar ingressos")
+    }
+
+    @Test
+    fun aTicketIsBoughtOnceItsRequiredFieldIsFilledAndARefusedCardIsSaid() {
+        signIn()
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, detailOf(4, "Curso de Teologia Básica")).setup().get()
+        detail.shows("Curso de Teologia Básica")
+        detail.findViewById<View>(R.id.btn_primary).performClick()
+        idle()
+        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+
+        purchase.findViewById<RecyclerView>(R.id.recycler_view).row("Gratuito").findViewById<AmountPicker>(R.id.amount_picker).increaseButton.performClick()
+        purchase.findViewById<View>(R.id.event_ticket_purchase_select_next).performClick()
+        purchase.shows("Ingresso 1 de 1: Gratuito", "Nome completo")
+        purchase.findViewById<View>(R.id.event_ticket_purchase_info_next).performClick()
+        purchase.shows("Preencha os dados obrigatórios de cada ingresso")
+
+        purchase.findViewById<ViewGroup>(R.id.tickets_container).let { form ->
+            awaitOnMain({ (0 until form.childCount).map { form.getChildAt(it) }.firstOrNull() as? ViewGroup })
+                .let { ticket -> (0 until ticket.childCount).map { ticket.getChildAt(it) }.filterIsInstance<EditText>().first() }
+                .setText("Maria Souza")
+        }
+        purchase.findViewById<View>(R.id.event_ticket_purchase_info_next).performClick()
+        idle()
+        awaitOnMain({ purchase.findViewById<View>(R.id.event_ticket_purchase_payment_buy) }).performClick()
+        val bought = awaitOnMain({ store.list("event_transaction").singleOrNull() })
+        assertEquals("confirmed", bought.get("status").asString)
+        awaitOnMain({ ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }).dismiss()
+
+        purchase.ticketViewModel.buyTicket(PaymentData(paymentMethod = "credit", cardNumber = "4111111111111111", cardCvv = "123"), "token")
+        purchase.shows("Pagamento não aprovado pela operadora do cartão.")
+    }
+
+    @Test
+    fun myTicketsListThePurchaseItsTicketAndCopiedCodeAndACancelRemovesIt() {
+        signIn()
+        val name = EventTransactionField(1, "Maria Souza", null, null, null)
+        val fields = listOf(name, EventTransactionField(2, "123.456.789-09", null, null, null), EventTransactionField(3, "maria@igreja.example", null, null, null))
+        runBlocking {
+            GlobalContext.get().get<BuyEventTicketUseCase>()
+                .buyTicket(1, listOf(EventTransactionTicket(1, fields)), PaymentData(paymentMethod = "billet", documentNumber = "123.456.789-09").apply { token = "solved" })
+        }
+        val digits = store.list("event_transaction").single().getAsJsonObject("payment").get("billet_digits").asString
+
+        val tickets = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
+        val row = tickets.list(R.id.transaction_list).row("Conferência Avivamento 2030")
+        row.findViewById<View>(R.id.event_transaction_item_copy).performClick()
+        assertEquals(digits, (tickets.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        row.shows("Copiado")
+
+        row.findViewById<View>(R.id.event_transaction_item_tickets).performClick()
+        dialog("Conferência Avivamento 2030", "Nome completo", "Maria Souza").dismiss()
+
+        row.findViewById<View>(R.id.event_transaction_item_cancel).performClick()
+        (dialog("Deseja mesmo cancelar esta compra?") as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        val reopened = started.awaitStarted(EventTransactionListActivity::class.java.name)
+        val after = Robolectric.buildActivity(EventTransactionListActivity::class.java, reopened).setup().get()
+        after.shows("Compra cancelada", "Nenhum ingresso comprado")
+    }
+}
