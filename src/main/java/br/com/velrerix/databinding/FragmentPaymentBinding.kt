@@ -96,7 +96,10 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         val context = root.context
         val core = paymentCoreFragment
 
-        viewModel.params.donationType.observe(owner) { paymentHeader.headerContent.text = it?.name ?: it?.description }
+        viewModel.params.donationType.observe(owner) {
+            paymentHeader.headerContent.text = it?.name ?: it?.description
+            core.recurrenceGroup.visibility = if (it?.isRecurrenceEnabled == true) View.VISIBLE else View.GONE
+        }
         follow(viewModel.amountText) { if (amountInput.text.toString() != it.orEmpty()) amountInput.setText(it) }
         amountInput.afterChange { viewModel.amountText.set(it) }
         amountButton.setOnClickListener { viewModel.submitValue() }
@@ -130,18 +133,17 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         core.recurrenceGroup.setOnCheckedChangeListener { _, checked ->
             viewModel.selectRecurrence(if (checked == R.id.recurrence_monthly) Recurrence.MONTHLY else Recurrence.UNIQUE)
         }
-        core.recurrenceGroup.visibility =
-            if (viewModel.donationType()?.isRecurrenceEnabled == true) View.VISIBLE else View.GONE
         core.confirmButton.setOnClickListener { viewModel.refreshSummary() }
         core.closeCreditCardButton.setOnClickListener { viewModel.dismissProgress() }
         viewModel.confirmEnabled.observe(owner) { core.confirmButton.isEnabled = it }
 
-        viewModel.paymentModel.observe(owner) { model ->
+        viewModel.paymentModel.observe(owner) { model: PaymentMethodsModel? ->
+            if (model == null) return@observe
             if (model === this.model) {
                 model?.let(::showMethod)
                 return@observe
             }
-            this.model = model ?: return@observe
+            this.model = model
             methods.forEach { (button, method) ->
                 button.visibility = if (model.paymentMethods[method] == true) View.VISIBLE else View.GONE
             }
