@@ -120,7 +120,7 @@ class EventScreensTest {
         }
         val calendar = Robolectric.buildActivity(EventCalendarActivity::class.java).setup().get()
         val list = calendar.list(R.id.calendar_list)
-        calendar.shows("Conferência Avivamento 2030")
+        calendar.shows("Culto de Celebração", "Noite de Louvor")
 
         awaitOnMain({ list.scrollBy(0, 5000); texts(list).takeIf { "Ensaio 16" in it } })
         assertEquals("15", store.received().last().query()["offset"])
@@ -145,35 +145,56 @@ class EventScreensTest {
         detail.shows("Entre na sua conta para comprar ingressos")
     }
 
-    @Test
-    fun aTicketIsBoughtOnceItsRequiredFieldIsFilledAndARefusedCardIsSaid() {
-        signIn()
-        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, detailOf(4, "Curso de Teologia Básica")).setup().get()
-        detail.shows("Curso de Teologia Básica")
+    /** The purchase screen the detail of event [id] opens with "buy" for the signed-in person. */
+    private fun purchaseOf(id: Int, title: String): EventTicketPurchaseActivity {
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, detailOf(id, title)).setup().get()
+        detail.shows(title)
         detail.findViewById<View>(R.id.btn_primary).performClick()
         idle()
-        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+    }
 
-        purchase.findViewById<RecyclerView>(R.id.recycler_view).row("Gratuito").findViewById<AmountPicker>(R.id.amount_picker).increaseButton.performClick()
-        purchase.findViewById<View>(R.id.event_ticket_purchase_select_next).performClick()
+    /** Takes one ticket of [type] and goes to the forms. */
+    private fun EventTicketPurchaseActivity.takeOne(type: String) {
+        findViewById<RecyclerView>(R.id.recycler_view).row(type).findViewById<AmountPicker>(R.id.amount_picker).increaseButton.performClick()
+        findViewById<View>(R.id.event_ticket_purchase_select_next).performClick()
+    }
+
+    /** Types [values] in the ticket's text fields, in order, and goes on to the payment. */
+    private fun EventTicketPurchaseActivity.fill(vararg values: String) {
+        val ticket = findViewById<ViewGroup>(R.id.tickets_container).getChildAt(0) as ViewGroup
+        (0 until ticket.childCount).map { ticket.getChildAt(it) }.filterIsInstance<EditText>().zip(values) { field, value -> field.setText(value) }
+        findViewById<View>(R.id.event_ticket_purchase_info_next).performClick()
+        idle()
+    }
+
+    @Test
+    fun aFreeTicketIsConfirmedOnceItsRequiredFieldIsFilled() {
+        signIn()
+        val purchase = purchaseOf(4, "Curso de Teologia Básica")
+        purchase.takeOne("Gratuito")
         purchase.shows("Ingresso 1 de 1: Gratuito", "Nome completo")
-        purchase.findViewById<View>(R.id.event_ticket_purchase_info_next).performClick()
+        purchase.fill("")
         purchase.shows("Preencha os dados obrigatórios de cada ingresso")
 
-        purchase.findViewById<ViewGroup>(R.id.tickets_container).let { form ->
-            awaitOnMain({ (0 until form.childCount).map { form.getChildAt(it) }.firstOrNull() as? ViewGroup })
-                .let { ticket -> (0 until ticket.childCount).map { ticket.getChildAt(it) }.filterIsInstance<EditText>().first() }
-                .setText("Maria Souza")
-        }
-        purchase.findViewById<View>(R.id.event_ticket_purchase_info_next).performClick()
-        idle()
+        purchase.fill("Maria Souza")
         awaitOnMain({ purchase.findViewById<View>(R.id.event_ticket_purchase_payment_buy) }).performClick()
         val bought = awaitOnMain({ store.list("event_transaction").singleOrNull() })
         assertEquals("confirmed", bought.get("status").asString)
-        awaitOnMain({ ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }).dismiss()
+        assertEquals("Maria Souza", bought.getAsJsonArray("tickets")[0].asJsonObject.get("owner_name").asString)
+    }
 
-        purchase.ticketViewModel.buyTicket(PaymentData(paymentMethod = "credit", cardNumber = "4111111111111111", cardCvv = "123"), "token")
+    @Test
+    fun aCardIsRefusedUnlessTheBackendApprovesIt() {
+        signIn()
+        val purchase = purchaseOf(1, "Conferência Avivamento 2030")
+        purchase.takeOne("Lote 1")
+        purchase.fill("Maria Souza", "123.456.789-09", "maria@igreja.example")
+        awaitOnMain({ texts(purchase.window.decorView).firstOrNull { it.startsWith("1 × Lote 1: R$") } })
+
+        purchase.ticketViewModel.buyTicket(PaymentData(paymentMethod = "credit", cardNumber = "4111111111111111", cardCvv = "123"), "solved")
         purchase.shows("Pagamento não aprovado pela operadora do cartão.")
+        assertTrue(store.list("event_transaction").isEmpty())
     }
 
     @Test

@@ -50,7 +50,7 @@ class EventTicketPurchaseTicketCustomView(private val lifecycleOwner: LifecycleO
 
     private fun build(model: EventTicketPurchaseModel) {
         addView(TextView(context).apply {
-            text = context.getString(R.string.event_ticket_purchase_ticket_title, model.position + 1, model.totalCount, model.ticketType.name)
+            text = context.getString(R.string.event_ticket_purchase_ticket_title, model.position, model.totalCount, model.ticketType.name)
             setTextColor(ContextCompat.getColor(context, R.color.on_background))
             setTypeface(typeface, android.graphics.Typeface.BOLD)
         })
