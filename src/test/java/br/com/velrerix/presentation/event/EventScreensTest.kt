@@ -1,9 +1,14 @@
 package br.com.velrerix.presentation.event
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import payment.PaymentData
 import testing.StartedApp
 import testing.awaitOnMain
+import java.io.ByteArrayInputStream
 import java.time.Duration
 
 /** The event screens as the app opens them, on the backend stand-in's events. */
@@ -123,7 +129,7 @@ class EventScreensTest {
         calendar.shows("Culto de Celebração", "Noite de Louvor")
 
         awaitOnMain({ list.scrollBy(0, 5000); texts(list).takeIf { "Ensaio 16" in it } })
-        assertEquals("15", store.received().last().query()["offset"])
+        assertTrue(store.received().any { it.path == "/api/v1/event/" && it.query()["offset"] == "15" })
     }
 
     @Test
@@ -182,6 +188,32 @@ class EventScreensTest {
         val bought = awaitOnMain({ store.list("event_transaction").singleOrNull() })
         assertEquals("confirmed", bought.get("status").asString)
         assertEquals("Maria Souza", bought.getAsJsonArray("tickets")[0].asJsonObject.get("owner_name").asString)
+    }
+
+    @Test
+    fun aFileChosenForATicketFieldIsSentToTheBackend() {
+        signIn()
+        shadowOf(started.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picked = Uri.parse("content://documentos/comprovante.pdf")
+        shadowOf(started.app.contentResolver).registerInputStream(picked, ByteArrayInputStream("%PDF-1.4".toByteArray()))
+        listOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.INTERNAL_CONTENT_URI).forEach {
+            shadowOf(started.app.packageManager).addResolveInfoForIntent(
+                Intent(Intent.ACTION_GET_CONTENT, it), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "files"; name = "Files" } }
+            )
+        }
+        val purchase = purchaseOf(3, "Acampamento de Jovens")
+        purchase.takeOne("Inscrição")
+        purchase.shows("Enviar arquivo")
+
+        val form = purchase.findViewById<ViewGroup>(R.id.tickets_container).getChildAt(0) as ViewGroup
+        (0 until form.childCount).map { form.getChildAt(it) }.first { (it as? TextView)?.text == "Enviar arquivo" }.performClick()
+        val options = dialog("Câmera", "Arquivo") as androidx.appcompat.app.AlertDialog
+        shadowOf(options.listView).performItemClick(1)
+        val asked = shadowOf(purchase).nextStartedActivityForResult
+        shadowOf(purchase).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        purchase.shows("Arquivo enviado")
+        assertTrue(store.list("event_upload").single().get("name").asString.endsWith("_comprovante.pdf"))
     }
 
     @Test
