@@ -140,7 +140,7 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         viewModel.paymentModel.observe(owner) { model: PaymentMethodsModel? ->
             if (model == null) return@observe
             if (model === this.model) {
-                showMethod(model)
+                model?.let(::showMethod)
                 return@observe
             }
             this.model = model
