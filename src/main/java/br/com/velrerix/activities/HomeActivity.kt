@@ -1,10 +1,17 @@
 package br.com.velrerix.activities
 
-import br.com.velrerix.presentation.base.activity.BaseActivity
+import androidx.fragment.app.Fragment
+import app.home.pro.HomeLiveTvFragment
+import app.home.pro.HomeProMenuFragment
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 
 /**
- * The home the launcher opens. The home hub, HomeProActivity, whose concrete subclass this is
- * meant to be, is not in the build yet (its tabs, bindings and the login screen are missing), so
- * for now this screen is empty.
+ * The home the launcher opens: the home hub with this church's own feed tab (with its TV) and menu
+ * tab (which reaches journeys, donations, events and lives besides the common screens).
  */
-class HomeActivity : BaseActivity()
+class HomeActivity : HomeProActivity() {
+
+    override fun createGridFragment(): Fragment = HomeLiveTvFragment.newInstance()
+
+    override fun createOptionFiveFragment(): Fragment = HomeProMenuFragment.newInstance()
+}

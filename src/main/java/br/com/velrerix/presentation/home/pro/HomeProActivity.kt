@@ -100,7 +100,7 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
         showFeelingNotification(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Deep links are handled only for intents delivered to an existing instance; onCreate does
         // not pass the launch intent here.

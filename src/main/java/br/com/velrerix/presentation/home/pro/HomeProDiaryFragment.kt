@@ -26,16 +26,16 @@ import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactio
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
-import k5.FragmentHomeProDiaryBinding
+import br.com.velrerix.databinding.FragmentHomeProDiaryBinding
 
-import k8.EndlessScrollListener
-import k8.NavigationEvent
+import pagination.EndlessScrollListener
+import navigation.NavigationEvent
 
 import paging.hasNextPage
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import s5.Event
+import app.event.Event
 import base.BaseFragment
 
 import resource.Resource
@@ -51,11 +51,9 @@ class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseF
     private var layoutManager: LinearLayoutManager? = null
     private var firstVisiblePosition: Int = 0
 
-    override val title: String
-        get() = getString(R.string.event_calendar_toolbar_title)
+    override fun getTitle(): String = getString(R.string.event_calendar_toolbar_title)
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarDefault.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbarDefault.toolbar
 
     companion object {
         fun createInstance(): Fragment = HomeProDiaryFragment().apply { arguments = Bundle() }
@@ -118,7 +116,7 @@ class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseF
             // paging.
             setHasStableIds(true)
         }.also {
-            it.updatePosition(eventCalendarViewModel.position)
+            it.setPosition(eventCalendarViewModel.position)
         }
 
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -156,7 +154,7 @@ class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseF
             override fun onLoadMore(currentPage: Int, size: Int) {
                 // More is loaded only when another page exists and the last result succeeded, so a
                 // fetch that is still running does not trigger a second request.
-                if (eventCalendarViewModel.pagination.hasNextPage() && eventCalendarViewModel.events.e() is Resource.Success) {
+                if (eventCalendarViewModel.pagination.hasNextPage() && eventCalendarViewModel.events.value is Resource.Success) {
                     adapter?.showLoading()
 
                     eventCalendarViewModel.loadMore()
@@ -205,18 +203,18 @@ class HomeProDiaryFragment(private val homeAsUpEnabled: Boolean = false) : BaseF
 
     private fun setupToolbar() {
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarDefault.toolbar)
-        (requireActivity() as AppCompatActivity).supportActionBar?.s(homeAsUpEnabled)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUpEnabled)
         requireActivity().title = getString(R.string.event_calendar_toolbar_title)
     }
 
-    private fun observeNavigation() = eventCalendarViewModel.navigation.h(viewLifecycleOwner) {
+    private fun observeNavigation() = eventCalendarViewModel.navigation.observe(viewLifecycleOwner) {
         handleNavigation(it)
     }
 
     private fun onMonthSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        eventCalendarViewModel.setPosition(position)
-        eventCalendarViewModel.month2.set(position)
-        adapter?.updatePosition(position)
+        eventCalendarViewModel.position = position
+        eventCalendarViewModel.month.set(position)
+        adapter?.setPosition(position)
 
         // The first-visible tracking and the paging state are cleared so the newly chosen month
         // starts from its first page.
