@@ -89,7 +89,7 @@ class HomeActivityTest {
         choose(2)
         val screen = launch(HomeActivity::class.java)
         val home = screen.get()
-        home.awaitText("Conferência de jovens")
+        home.awaitText("Culto de Páscoa")
         val tabs = listOf(
             R.id.home_navigation_option_two to "Pregações",
             R.id.home_navigation_option_three to "Eventos",
@@ -105,7 +105,7 @@ class HomeActivityTest {
         val recreated = screen.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.home_navigation_option_five, recreated.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
-        recreated.awaitText("Compartilhar")
+        recreated.awaitText("Bíblia")
         @Suppress("DEPRECATION")
         recreated.onBackPressed()
         assertTrue(recreated.isFinishing)
@@ -116,7 +116,7 @@ class HomeActivityTest {
         choose(2)
         signIn()
         val home = launch(HomeActivity::class.java).get()
-        home.awaitText("Conferência de jovens")
+        home.awaitText("Culto de Páscoa")
         assertTrue(home.findViewById<View>(R.id.home_group_tv).isShown)
         assertEquals(2, home.findViewById<RecyclerView>(R.id.home_banners).adapter!!.itemCount)
         home.tap(R.id.home_profile_image)
@@ -217,18 +217,20 @@ class HomeActivityTest {
             .putExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", true)
         val screen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         val home = screen.get()
-        awaitOnMain({ home.supportFragmentManager.fragments.firstOrNull { it is androidx.fragment.app.DialogFragment } })
-        screen.newIntent(Intent(intent).setData(Uri.parse("https://compartilhar.velrerix.example/preach/3")))
-        val sermon = started.awaitStarted("br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity")
-        assertEquals(3, sermon.getIntExtra("br.com.velrerix.presentation.preach.pages.preach_detail.preach_id", 0))
-
         awaitOnMain({ update.isConfirmationDialogVisible }) { it }
         update.userAcceptsUpdate()
         update.downloadStarts()
         update.downloadCompletes()
         val dialog = awaitOnMain({ ShadowDialog.getLatestDialog() as? AlertDialog }) { it.isShowing }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val install = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals("Instalar", install.text)
+        install.performClick()
         awaitOnMain({ update.isInstallSplashScreenVisible }) { it }
+
+        awaitOnMain({ home.supportFragmentManager.fragments.firstOrNull { it is androidx.fragment.app.DialogFragment } })
+        screen.newIntent(Intent(intent).setData(Uri.parse("https://compartilhar.velrerix.example/preach/3")))
+        val sermon = started.awaitStarted("br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity")
+        assertEquals(3, sermon.getIntExtra("br.com.velrerix.presentation.preach.pages.preach_detail.preach_id", 0))
     }
 
     @Test
@@ -263,7 +265,7 @@ class HomeActivityTest {
         val restarted = stubs.StandInServer().start(java.net.URI(started.server.url()).port)
         try {
             error.performClick()
-            home.awaitText("Conferência de jovens")
+            home.awaitText("Culto de Páscoa")
         } finally {
             restarted.stop()
         }
