@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import adapter.ReportCellMeetingRegisterMembersAdapter
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.base.components.StateListView
+import br.com.velrerix.presentation.base.components.ListStateView
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterNavigationOption
 import br.com.velrerix.presentation.cell.management.report.register.ReportCellMeetingRegisterViewModel
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
@@ -25,7 +25,7 @@ abstract class ReportCellMeetingRegisterMembersBinding(
     root: View,
     private val status: ReportCellMeetingRegisterMemberStatus,
 ) : CellModelBinding<ReportCellMeetingRegisterViewModel>(component, root) {
-    @JvmField val list: StateListView = root.findViewById(R.id.list)
+    @JvmField val list: ListStateView = root.findViewById(R.id.list)
     @JvmField val next: Button = root.findViewById(R.id.next)
     @JvmField val back: Button = root.findViewById(R.id.back)
     private val addMember: Button = root.findViewById(R.id.add_member)

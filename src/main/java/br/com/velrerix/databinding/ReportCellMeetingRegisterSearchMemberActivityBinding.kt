@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.base.components.StateListView
+import br.com.velrerix.presentation.base.components.ListStateView
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberViewModel
 import br.com.velrerix.presentation.model.Status
 import memberadapter.SearchMemberAdapter
@@ -18,7 +18,7 @@ import memberadapter.SearchMemberAdapter
 class ReportCellMeetingRegisterSearchMemberActivityBinding(component: DataBindingComponent?, root: View) :
     CellModelBinding<ReportCellMeetingRegisterSearchMemberViewModel>(component, root) {
     @JvmField val toolbarDefault = ToolbarDefaultBinding.bind(root.findViewById(R.id.toolbar_default))
-    @JvmField val memberList: StateListView = root.findViewById(R.id.member_list)
+    @JvmField val memberList: ListStateView = root.findViewById(R.id.member_list)
     private val addNewMember: Button = root.findViewById(R.id.add_new_member)
 
     var viewModel: ReportCellMeetingRegisterSearchMemberViewModel?

@@ -16,7 +16,7 @@ import app.wellelix.WelleLix
 import br.com.velrerix.domain.model.wellelix.PlanType
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.presentation.base.components.StateListView
+import br.com.velrerix.presentation.base.components.ListStateView
 import br.com.velrerix.presentation.cell.management.dashboard.DashboardCellActivity
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
@@ -80,7 +80,7 @@ class CellManagementScreensTest {
         findViewHolderForAdapterPosition(position)?.itemView
     })
 
-    private fun Activity.list(id: Int) = findViewById<StateListView>(id).recyclerView
+    private fun Activity.list(id: Int) = findViewById<ListStateView>(id).recyclerView
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -173,7 +173,7 @@ class CellManagementScreensTest {
         val registerRequest = awaitOnMain({ shadowOf(reports).nextStartedActivityForResult })
         val register = Robolectric.buildActivity(ReportCellMeetingRegisterActivity::class.java, registerRequest.intent).setup().get()
         fun step(type: Class<out Fragment>) = awaitOnMain({ register.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }?.view })
-        fun View.member(name: String) = findViewById<StateListView>(R.id.list).recyclerView.let { list ->
+        fun View.member(name: String) = findViewById<ListStateView>(R.id.list).recyclerView.let { list ->
             awaitOnMain({
                 (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
                     list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<CheckBox>(R.id.member_check)?.takeIf { it.text == name }

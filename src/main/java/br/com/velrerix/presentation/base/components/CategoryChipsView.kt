@@ -40,4 +40,13 @@ class CategoryChipsView @JvmOverloads constructor(
     }
 
     fun setItems(categories: List<CategoryItem>) = setCategories(categories)
+
+    /** Shows just these categories, the one at [selected] checked. */
+    fun setItems(categories: List<CategoryItem>, selected: Int) {
+        group.removeAllViews()
+        setCategories(categories)
+        (group.getChildAt(selected) as? Chip)?.isChecked = true
+    }
+
+    fun setCategories(categories: List<CategoryItem>, selected: Int) = setItems(categories, selected)
 }

@@ -3,6 +3,7 @@ package br.com.velrerix.presentation.base.components
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A list with its loading state: the [recyclerView], and a spinner over it while the first page
- * loads.
+ * loads; its error and empty views take the list's place.
  */
 class ListStateView @JvmOverloads constructor(
     context: Context,
@@ -41,8 +42,10 @@ class ListStateView @JvmOverloads constructor(
 
     private var errorView: View? = null
     private var emptyView: View? = null
-    private var onErrorInflate: ((View) -> Unit)? = null
-    private var onEmptyInflate: ((View) -> Unit)? = null
+    var onErrorInflate: ((View) -> Unit)? = null
+        @JvmName("assignOnErrorInflate") set
+    var onEmptyInflate: ((View) -> Unit)? = null
+        @JvmName("assignOnEmptyInflate") set
 
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() = updateEmpty()
@@ -56,16 +59,20 @@ class ListStateView @JvmOverloads constructor(
             recyclerView.layoutManager = value
         }
 
-    /** The list's adapter; while it holds no rows and nothing loads or failed, the empty view (a text, id `txt_empty`) shows. */
+    /** The list's adapter; once it changes with nothing loading, the error goes and, if it holds no rows, the empty view shows. */
     var adapter: RecyclerView.Adapter<*>?
         get() = recyclerView.adapter
-        set(value) {
+        @JvmName("assignAdapter") set(value) {
             recyclerView.adapter?.unregisterAdapterDataObserver(dataObserver)
             recyclerView.adapter = value
             value?.registerAdapterDataObserver(dataObserver)
         }
 
-    /** The screen dresses the error view once it is made (a tap on it to retry, say). */
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        this.adapter = adapter
+    }
+
+    /** The screen dresses the error view (layout view_list_state) once it is made (a tap on it to retry, say). */
     fun setOnErrorInflate(inflate: (View) -> Unit) {
         onErrorInflate = inflate
     }
@@ -79,14 +86,16 @@ class ListStateView @JvmOverloads constructor(
         hideLoading()
         emptyView?.visibility = View.GONE
         recyclerView.visibility = View.GONE
-        (errorView ?: stateText(R.string.base_state_error, View.NO_ID).also {
+        (errorView ?: stateView(R.string.base_state_error).also {
             errorView = it
             onErrorInflate?.invoke(it)
         }).visibility = View.VISIBLE
     }
 
+    /** The empty view, if the screen gave it a text. */
     fun showEmpty() {
-        (emptyView ?: stateText(R.string.base_state_empty, R.id.txt_empty).also {
+        if (onEmptyInflate == null) return
+        (emptyView ?: stateView(R.string.base_state_empty).also {
             emptyView = it
             onEmptyInflate?.invoke(it)
         }).visibility = View.VISIBLE
@@ -94,19 +103,19 @@ class ListStateView @JvmOverloads constructor(
 
     fun hideError() {
         errorView?.visibility = View.GONE
+        emptyView?.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
     }
 
     private fun updateEmpty() {
-        val busy = progress.visibility == View.VISIBLE || errorView?.visibility == View.VISIBLE
-        if (!busy && adapter?.itemCount == 0) showEmpty() else emptyView?.visibility = View.GONE
+        if (progress.visibility == View.VISIBLE) return run { emptyView?.visibility = View.GONE }
+        hideError()
+        if (adapter?.itemCount == 0) showEmpty()
     }
 
-    private fun stateText(text: Int, id: Int) = TextView(context).apply {
-        this.id = id
-        setText(text)
-        gravity = Gravity.CENTER
-        setPadding(48, 48, 48, 48)
+    private fun stateView(text: Int) = LayoutInflater.from(context).inflate(R.layout.view_list_state, this, false).apply {
+        findViewById<TextView>(R.id.txt_empty).setText(text)
+        findViewById<View>(R.id.btn_try_again).visibility = View.GONE
         this@ListStateView.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 }

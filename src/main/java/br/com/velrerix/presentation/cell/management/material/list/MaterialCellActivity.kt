@@ -76,6 +76,7 @@ class MaterialCellActivity : BaseActivity() {
                             // starts from its top.
                             pagedScrollListener.reset()
                             binding.materialList.recyclerView.scheduleLayoutAnimation()
+                            binding.materialList.hideLoading()
 
                             adapter.replaceMaterialCells(resource2.data)
                         }
