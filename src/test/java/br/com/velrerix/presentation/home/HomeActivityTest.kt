@@ -165,7 +165,10 @@ class HomeActivityTest {
         val home = launch(HomeActivity::class.java).get()
         home.select(R.id.home_navigation_option_five)
         val rows = awaitOnMain({ home.findViewById<RecyclerView>(R.id.home_more_rcv_items) }) { it.childCount > 0 }
-        val live = awaitOnMain({ rows.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<View>(R.id.item_options_view_live) }) { it.isShown }
+        val live = awaitOnMain({
+            rows.scrollToPosition(5)
+            rows.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<View>(R.id.item_options_view_live)
+        }) { it.isShown }
         assertTrue(live.animation != null)
         val opened = mutableListOf<String>()
         for (position in 0 until rows.adapter!!.itemCount) {
