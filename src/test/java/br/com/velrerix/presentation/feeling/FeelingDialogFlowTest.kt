@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.activities.HomeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import br.com.velrerix.lagoinha.R
-import br.com.velrerix.presentation.feeling.pages.FeelingDialogManager
 import br.com.velrerix.presentation.feeling.pages.content.FeelingContentDialogFragment
 import br.com.velrerix.presentation.feeling.pages.good.FeelingGoodDialogFragment
 import br.com.velrerix.presentation.feeling.pages.main.FeelingDialogFragment
@@ -30,34 +30,41 @@ import testing.StartedApp
 import testing.awaitOnMain
 
 /**
- * The feelings flow as the home shows it when opened from the feelings notification (the home hub
- * does what this test's [openFromNotification] does): pick a feeling, then its next step.
+ * The feelings flow as the home hub shows it when opened from the feelings notification, and again
+ * for each such notification it is handed: pick a feeling, then its next step.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeelingDialogFlowTest {
 
     private val started = StartedApp()
-    private var sermonsOpened = 0
-    private val home = Robolectric.buildActivity(
+    private val screen = Robolectric.buildActivity(
         HomeActivity::class.java,
         Intent(started.app, HomeActivity::class.java)
             .putExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", true)
-    ).setup().get()
+    ).setup()
+    private val home = screen.get()
+    private var opened = false
 
     @After
     fun tearDown() {
         started.stop()
     }
 
+    /** The home opened from the notification shows the flow; a later notification reaches it as a new intent. */
     private fun openFromNotification() {
-        if (home.intent.getBooleanExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", false)) {
-            FeelingDialogManager(home.supportFragmentManager) { sermonsOpened++ }.show()
-        }
+        if (opened) screen.newIntent(home.intent)
+        opened = true
     }
+
+    private fun dialogs() = home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+
+    /** The sermons' content leads to the home's sermons tab. */
+    private fun sermonsTabSelected() =
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId == R.id.home_navigation_option_two
 
     /** The dialog now shown, once it is the only one. */
     private inline fun <reified T : DialogFragment> shown(): T = awaitOnMain({
-        home.supportFragmentManager.fragments.singleOrNull()?.takeIf { it is T && it.isResumed } as T?
+        dialogs().singleOrNull()?.takeIf { it is T && it.isResumed } as T?
     })
 
     private fun DialogFragment.button(id: Int) = requireView().findViewById<Button>(id)
@@ -79,7 +86,7 @@ class FeelingDialogFlowTest {
 
     private fun RecyclerView.children() = (0 until childCount).map { getChildAt(it) as TextView }
 
-    private fun awaitClosed() = awaitOnMain({ home.supportFragmentManager.fragments.isEmpty().takeIf { it } })
+    private fun awaitClosed() = awaitOnMain({ dialogs().isEmpty().takeIf { it } })
 
     @Test
     fun aGoodFeelingLeadsToATestimonyThatCannotBeEmpty() {
@@ -121,7 +128,7 @@ class FeelingDialogFlowTest {
         assertEquals("Separamos uma mensagem para quem está se sentindo triste.", content.text(R.id.feeling_content_dialog_message))
         content.tap(R.id.continue_button)
         awaitClosed()
-        assertEquals(1, sermonsOpened)
+        assertTrue(sermonsTabSelected())
 
         openFromNotification()
         pick("Em paz")
@@ -148,6 +155,5 @@ class FeelingDialogFlowTest {
             JsonParser.parseString("""{"prayer_request": "Oração pela minha prova", "category_id": "other", "is_public": true}"""),
             kept.last().second
         )
-        assertEquals(1, sermonsOpened)
     }
 }
