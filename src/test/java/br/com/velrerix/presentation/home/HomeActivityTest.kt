@@ -208,7 +208,7 @@ class HomeActivityTest {
         val home = launch(HomeActivity::class.java).get()
         started.awaitStarted("br.com.velrerix.presentation.user.login.LoginActivity")
         assertTrue(home.isFinishing)
-        assertEquals(null, AppConfig.instance.currentUser)
+        assertEquals("Sua igreja está inativa no aplicativo", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
