@@ -18,6 +18,7 @@ import br.com.velrerix.databinding.HomeProActivityBinding
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.models.player.MediaPlayerStatus
+import br.com.velrerix.presentation.home.pro.MenuItemAdapter
 import br.com.velrerix.presentation.home.starter.HomeStarterActivity
 import br.com.velrerix.presentation.service.RadioPlayerService
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -165,16 +166,16 @@ class HomeActivityTest {
         val home = launch(HomeActivity::class.java).get()
         home.select(R.id.home_navigation_option_five)
         val rows = awaitOnMain({ home.findViewById<RecyclerView>(R.id.home_more_rcv_items) }) { it.childCount > 0 }
-        val live = awaitOnMain({
-            rows.scrollToPosition(5)
-            rows.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<View>(R.id.item_options_view_live)
-        }) { it.isShown }
-        assertTrue(live.animation != null)
+        val adapter = rows.adapter as MenuItemAdapter
+        // Each row as the list binds it, whether or not the screen shows it now.
+        fun row(position: Int) = adapter.createViewHolder(rows, 0).also { adapter.bindViewHolder(it, position) }
+        awaitOnMain({ adapter.hasLive }) { it }
+        val live = row(5).liveIndicator
+        assertTrue(live.visibility == View.VISIBLE && live.animation != null)
+        assertEquals(View.GONE, row(4).liveIndicator.visibility)
         val opened = mutableListOf<String>()
-        for (position in 0 until rows.adapter!!.itemCount) {
-            rows.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        for (position in 0 until adapter.itemCount) {
+            row(position).itemView.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             opened += shadowOf(started.app).nextStartedActivity?.let { it.component?.className ?: it.action } ?: "-"
         }
