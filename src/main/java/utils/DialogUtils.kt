@@ -100,6 +100,5 @@ object DialogUtils {
 
     /** Tells that the action needs a signed-in person ([requestCode] names the action). */
     @JvmStatic
-    fun createDialog(activity: Activity, requestCode: Int): AlertDialog =
-        createDialog(activity, null, activity.getString(R.string.message_login_required), null, activity.getString(android.R.string.ok))
+    fun createDialog(activity: Activity, requestCode: Int): AlertDialog = loginRequiredDialog(activity, requestCode)
 }
