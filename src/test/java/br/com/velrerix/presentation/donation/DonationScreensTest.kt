@@ -16,10 +16,6 @@ import br.com.velrerix.presentation.donation.bankaccount.BankAccountActivity
 import br.com.velrerix.presentation.donation.options.DonationsActivity
 import br.com.velrerix.presentation.donation.report.DonationReportTabsActivity
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
-import com.google.android.gms.safetynet.SafetyNetApi
-import com.google.android.gms.safetynet.SafetyNetClient
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import config.AppConfig
@@ -32,9 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import testing.texts
+import testing.SolvedChallenge
 import testing.StartedApp
 import testing.awaitOnMain
 import java.time.Duration
@@ -45,21 +41,9 @@ import java.time.Duration
  * runs, is solved by [SolvedChallenge].
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DonationScreensTest.SolvedChallenge::class], instrumentedPackages = ["com.google.android.gms.safetynet"])
+@Config(shadows = [SolvedChallenge::class], instrumentedPackages = ["com.google.android.gms.safetynet"])
 class DonationScreensTest {
 
-    /** The challenge solved at once, as a person would: its token. */
-    @Implements(SafetyNetClient::class)
-    class SolvedChallenge {
-        @Implementation
-        fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> =
-            Tasks.forResult(SafetyNetApi.RecaptchaTokenResponse().apply {
-                setResult(object : SafetyNetApi.RecaptchaTokenResult {
-                    override fun getTokenResult() = "solved-$siteKey"
-                    override fun getStatus() = com.google.android.gms.common.api.Status.RESULT_SUCCESS
-                })
-            })
-    }
 
     private val started = StartedApp()
     private val store = started.server.store()
@@ -70,13 +54,6 @@ class DonationScreensTest {
 
     @After
     fun tearDown() = started.stop()
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import payment.PaymentData
+import testing.texts
 import testing.StartedApp
 import testing.awaitOnMain
 import java.io.ByteArrayInputStream
@@ -62,13 +63,6 @@ class EventScreensTest {
 
     private fun signIn() =
         AppConfig.getInstance().setUser(Gson().fromJson(store.find("basic_user_person", 1).toString(), BasicUserPerson::class.java))
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun View.shows(vararg wanted: String) = awaitOnMain({ texts(this).takeIf { shown -> wanted.all { it in shown } } })
 

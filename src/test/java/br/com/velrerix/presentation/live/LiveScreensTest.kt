@@ -14,10 +14,6 @@ import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import br.com.velrerix.presentation.live.detail.acceptjesus.LiveDetailAcceptJesusFragment
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
-import com.google.android.gms.safetynet.SafetyNetApi
-import com.google.android.gms.safetynet.SafetyNetClient
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX
 import com.google.gson.Gson
@@ -33,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import testing.texts
+import testing.SolvedChallenge
 import testing.StartedApp
 import testing.awaitOnMain
 import java.time.Duration
@@ -47,21 +43,9 @@ import java.time.ZoneOffset
  * Google's service runs, is solved by [SolvedChallenge].
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LiveScreensTest.SolvedChallenge::class], instrumentedPackages = ["com.google.android.gms.safetynet"])
+@Config(shadows = [SolvedChallenge::class], instrumentedPackages = ["com.google.android.gms.safetynet"])
 class LiveScreensTest {
 
-    /** The challenge solved at once, as a person would: its token. */
-    @Implements(SafetyNetClient::class)
-    class SolvedChallenge {
-        @Implementation
-        fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> =
-            Tasks.forResult(SafetyNetApi.RecaptchaTokenResponse().apply {
-                setResult(object : SafetyNetApi.RecaptchaTokenResult {
-                    override fun getTokenResult() = "solved-$siteKey"
-                    override fun getStatus() = com.google.android.gms.common.api.Status.RESULT_SUCCESS
-                })
-            })
-    }
 
     private val started = StartedApp()
     private val store = started.server.store()
@@ -72,13 +56,6 @@ class LiveScreensTest {
 
     @After
     fun tearDown() = started.stop()
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
