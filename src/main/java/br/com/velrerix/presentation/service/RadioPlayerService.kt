@@ -1,13 +1,9 @@
 package br.com.velrerix.presentation.service
 
-import android.app.NotificationChannel
-import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
-import android.os.Build
 import android.os.IBinder
-import androidx.core.app.NotificationCompat
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.player.MusicPlayer
 import br.com.velrerix.models.player.RadioPlayer
@@ -35,17 +31,7 @@ class RadioPlayerService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
-                NotificationChannel(CHANNEL, getString(R.string.radio_player_channel), NotificationManager.IMPORTANCE_LOW)
-            )
-        }
-        val notification = NotificationCompat.Builder(this, CHANNEL)
-            .setSmallIcon(R.drawable.ic_media_player)
-            .setContentTitle(getString(R.string.radio_player_playing))
-            .build()
-        startForeground(NOTIFICATION_ID, notification)
+        startPlayerForeground(CHANNEL, R.string.radio_player_channel, R.string.radio_player_playing, NOTIFICATION_ID)
         return START_NOT_STICKY
     }
 
