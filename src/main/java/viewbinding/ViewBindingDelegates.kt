@@ -1,10 +1,7 @@
 package viewbinding
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import kotlin.properties.ReadOnlyProperty
@@ -15,7 +12,7 @@ import kotlin.reflect.KProperty
  * returns its binding.
  */
 inline fun <reified T : ViewDataBinding> viewBinding(@LayoutRes layoutId: Int): ReadOnlyProperty<Activity, T> =
-    ContentViewBinding(layoutId, T::class.java)
+    ContentViewBinding(layoutId)
 
 /**
  * The same delegate under the names the screens call it by.
@@ -30,20 +27,9 @@ object ViewBindingDelegates {
 
 class ContentViewBinding<T : ViewDataBinding>(
     @LayoutRes private val layoutId: Int,
-    private val type: Class<T>,
 ) : ReadOnlyProperty<Activity, T> {
     private var binding: T? = null
 
     override fun getValue(thisRef: Activity, property: KProperty<*>): T =
-        binding ?: (DataBindingUtil.setContentView<T>(thisRef, layoutId) ?: bindContent(thisRef)).also { binding = it }
-
-    /**
-     * Until the app's DataBinderMapperImpl is in the build, DataBindingUtil knows no layout: the
-     * binding is then built from the content view with the constructor that mapper calls.
-     */
-    private fun bindContent(activity: Activity): T {
-        val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        return type.getConstructor(DataBindingComponent::class.java, View::class.java)
-            .newInstance(DataBindingUtil.getDefaultComponent(), root)
-    }
+        binding ?: DataBindingUtil.setContentView<T>(thisRef, layoutId).also { binding = it }
 }

@@ -16,13 +16,13 @@ import br.com.velrerix.databinding.ActivityBankAccountBinding;
 import br.com.velrerix.databinding.DownloadCategoriesLoadingBinding;
 import br.com.velrerix.databinding.DownloadViewEmptyBinding;
 import br.com.velrerix.databinding.EventHighlightedItemBinding;
-import br.com.velrerix.databinding.EventSpeakerInfoFragmentBinding2;
+import br.com.velrerix.databinding.EventSpeakerInfoFragmentBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsChoicesViewBinding;
 import br.com.velrerix.databinding.EventTimeScheduleActionItemBinding;
 import br.com.velrerix.databinding.ItemFeelingBinding;
-import br.com.velrerix.databinding.FragmentHomeProDonationsBinding;
+import br.com.velrerix.databinding.HomeProDonationsFragmentBinding;
 import br.com.velrerix.databinding.HomeProLiveFragmentBinding;
-import br.com.velrerix.databinding.LiveHomeChannelItemBinding;
+import br.com.velrerix.databinding.LiveChannelItemBinding;
 import br.com.velrerix.databinding.PaymentnewCreditCardSuccessFragmentBinding;
 import br.com.velrerix.databinding.PreachHomeActivityBinding;
 import br.com.velrerix.databinding.PreachSeriesListFilterItemBinding;
@@ -36,8 +36,8 @@ import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsCustomViewBindin
 import br.com.velrerix.databinding.EventTimeScheduleDayItemBinding;
 import br.com.velrerix.databinding.FeelingDialogBinding;
 import br.com.velrerix.databinding.FragmentNewsBinding;
-import br.com.velrerix.databinding.HomeProNewsFragmentBinding2;
-import br.com.velrerix.databinding.LiveHomeFragmentBinding2;
+import br.com.velrerix.databinding.HomeProNewsFragmentBinding;
+import br.com.velrerix.databinding.LiveHomeFragmentBinding;
 import br.com.velrerix.databinding.ActivityLoginBinding;
 import br.com.velrerix.databinding.PaymentnewDonationOptionsFragmentBinding;
 import br.com.velrerix.databinding.PreachHomeBinding;
@@ -47,25 +47,25 @@ import br.com.velrerix.databinding.SmallGroupTagBinding;
 import br.com.velrerix.databinding.DownloadFolderContentActivityBinding;
 import br.com.velrerix.databinding.DownloadViewErrorBinding;
 import br.com.velrerix.databinding.EventHomeFragmentBinding;
-import br.com.velrerix.databinding.EventSpeakersFragmentBinding2;
+import br.com.velrerix.databinding.EventSpeakersFragmentBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextBinding;
-import br.com.velrerix.databinding.EventTimeScheduleFragmentBinding;
+import br.com.velrerix.databinding.FragmentEventTimeScheduleBinding;
 import br.com.velrerix.databinding.FeelingPrayDialogBinding;
 import br.com.velrerix.databinding.TermsOfUseFragmentBinding;
-import br.com.velrerix.databinding.HomeProRadioFragmentBinding;
-import br.com.velrerix.databinding.LiveHomeTransmissionItemBinding;
+import br.com.velrerix.databinding.HomeProRadioBinding;
+import br.com.velrerix.databinding.LiveTransmissionItemBinding;
 import br.com.velrerix.databinding.TermsOfUseActivityComponent;
 import br.com.velrerix.databinding.PaymentnewLoadingFragmentBinding;
 import br.com.velrerix.databinding.PreachCompactItemBinding;
 import br.com.velrerix.databinding.PreachSeriesListItemBinding;
-import br.com.velrerix.databinding.ReportCellMeetingRegisterObservationFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterObservationsBinding;
 import br.com.velrerix.databinding.SmallGroupTagComponentItemBinding;
 import br.com.velrerix.databinding.DownloadFolderContentFragmentBinding;
 import br.com.velrerix.databinding.EventCalendarActivityBinding;
 import br.com.velrerix.databinding.EventHomeFragmentToolbarBinding;
 import br.com.velrerix.databinding.EventTicketBuyerInfoViewErrorBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextInternationalPhoneBinding;
-import br.com.velrerix.databinding.EventTimeScheduleInfoFragmentBinding;
+import br.com.velrerix.databinding.FragmentEventTimeScheduleInfoBinding;
 import br.com.velrerix.databinding.FeelingSuccessDialogBinding;
 import br.com.velrerix.databinding.HomeActivityBinding;
 import br.com.velrerix.databinding.ItemBankAccountBinding;
@@ -74,10 +74,10 @@ import br.com.velrerix.databinding.BaseLayoutBinding;
 import br.com.velrerix.databinding.PaymentnewPaymentCoreFragmentBinding;
 import br.com.velrerix.databinding.FragmentPreachListBinding;
 import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding;
-import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsBinding;
 import br.com.velrerix.databinding.StatusItemBinding;
-import br.com.velrerix.databinding.DownloadFolderItemBinding;
-import br.com.velrerix.databinding.EventCalendarFragmentBinding;
+import br.com.velrerix.databinding.ItemDownloadFolderBinding;
+import br.com.velrerix.databinding.FragmentEventCalendarBinding;
 import br.com.velrerix.databinding.EventListActivityBinding;
 import br.com.velrerix.databinding.EventTicketDetailBuyerInfoItemBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsEditTextWithDateDialogBinding;
@@ -86,7 +86,7 @@ import br.com.velrerix.databinding.FeelingTestimonyDialogBinding;
 import br.com.velrerix.databinding.HomeContentBinding;
 import br.com.velrerix.databinding.ItemTermsOfUserBinding;
 import br.com.velrerix.databinding.MaterialCellActivityBinding;
-import br.com.velrerix.databinding.BaseLayoutNoToolbarBinding;
+import br.com.velrerix.databinding.ScreenComponent;
 import br.com.velrerix.databinding.PaymentnewPaymentDonationValueFragmentBinding;
 import br.com.velrerix.databinding.PreachItemBinding;
 import br.com.velrerix.databinding.PreachViewEmptyBinding;
@@ -95,15 +95,15 @@ import br.com.velrerix.databinding.StepperItem2Binding;
 import br.com.velrerix.databinding.DownloadFolderListFragmentBinding;
 import br.com.velrerix.databinding.EventCalendarItemBinding;
 import br.com.velrerix.databinding.EventListFilterActivityBinding;
-import br.com.velrerix.databinding.EventTicketDetailFragmentBinding;
+import br.com.velrerix.databinding.EventTicketDetailBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseInfoFieldsUploadViewBinding;
-import br.com.velrerix.databinding.EventTransactionListActivityBinding2;
+import br.com.velrerix.databinding.EventTransactionListActivityBinding;
 import br.com.velrerix.databinding.ContactBinding;
-import br.com.velrerix.databinding.HomeMainFragmentBinding;
-import br.com.velrerix.databinding.LiveDetailAcceptJesusFragmentBinding;
+import br.com.velrerix.databinding.HomeMainBinding;
+import br.com.velrerix.databinding.LiveDetailAcceptJesusBinding;
 import br.com.velrerix.databinding.MaterialCellDetailActivityBinding;
 import br.com.velrerix.databinding.FragmentBibleBinding;
-import br.com.velrerix.databinding.PaymentnewPaymentFragmentBinding;
+import br.com.velrerix.databinding.FragmentPaymentBinding;
 import br.com.velrerix.databinding.PreachSearchActivityBinding;
 import br.com.velrerix.databinding.PreachViewErrorBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterParticipantsVisitorsItemBinding;
@@ -112,75 +112,75 @@ import br.com.velrerix.databinding.DownloadHomeActivityBinding;
 import br.com.velrerix.databinding.EventCalendarMonthItemBinding;
 import br.com.velrerix.databinding.EventListFilterCategoryItemBinding;
 import br.com.velrerix.databinding.EventTicketDetailItemBinding;
-import br.com.velrerix.databinding.EventTicketPurchasePaymentFragmentBinding;
+import br.com.velrerix.databinding.EventTicketPurchasePaymentBinding;
 import br.com.velrerix.databinding.EventTransactionTicketItemBinding;
-import br.com.velrerix.databinding.FragmentDonationInfoBinding2;
+import br.com.velrerix.databinding.FragmentDonationInfoBinding;
 import br.com.velrerix.databinding.HomeProActivityBinding;
 import br.com.velrerix.databinding.LiveDetailActivityBinding;
-import br.com.velrerix.databinding.MaterialCellItemBinding;
+import br.com.velrerix.databinding.MaterialCellListItemBinding;
 import br.com.velrerix.databinding.ChooseWelleLixActivityBinding;
 import br.com.velrerix.databinding.PaymentnewPixSuccessFragmentBinding;
 import br.com.velrerix.databinding.PreachSeriesDetailActivityBinding;
 import br.com.velrerix.databinding.PreachViewLoadBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberActivityBinding;
 import br.com.velrerix.databinding.ToolbarDefaultBinding;
-import br.com.velrerix.databinding.DownloadHomeFragmentBinding;
+import br.com.velrerix.databinding.DownloadHomeBinding;
 import br.com.velrerix.databinding.EventCalendarViewEmptyListBinding;
 import br.com.velrerix.databinding.EventListFilterItemBinding;
 import br.com.velrerix.databinding.EventTicketDetailQrCodeItemBinding;
 import br.com.velrerix.databinding.EventTicketPurchasePixItemBinding;
 import br.com.velrerix.databinding.EventViewEmptyBinding;
-import br.com.velrerix.databinding.FragmentDonationPaymentOptionsBinding;
+import br.com.velrerix.databinding.PaymentOptionsBinding;
 import br.com.velrerix.databinding.HomeProContactFragmentBinding;
-import br.com.velrerix.databinding.LiveDetailAskForPrayerFragmentBinding;
-import br.com.velrerix.databinding.NewsDetailFragmentBinding;
+import br.com.velrerix.databinding.FragmentLiveDetailAskForPrayerBinding;
+import br.com.velrerix.databinding.NewsDetailBinding;
 import br.com.velrerix.databinding.ItemTertiaryGroupBinding;
 import br.com.velrerix.databinding.PreachDetailComponent;
 import br.com.velrerix.databinding.PreachSeriesDetailBinding;
 import br.com.velrerix.databinding.ProfileFragmentBinding;
 import br.com.velrerix.databinding.ReportCellMeetingRegisterSearchMemberItemBinding;
 import br.com.velrerix.databinding.ToolbarWithInsetStartBinding;
-import br.com.velrerix.databinding.DownloadListFragmentBinding;
-import br.com.velrerix.databinding.EventContactFragmentBinding;
+import br.com.velrerix.databinding.DownloadListBinding;
+import br.com.velrerix.databinding.FragmentEventContactBinding;
 import br.com.velrerix.databinding.EventListFilterOneSelectableItemBinding;
-import br.com.velrerix.databinding.EventTicketDetailQrCodeSoloItemBinding;
-import br.com.velrerix.databinding.EventTicketPurchaseSelectTicketsFragmentBinding;
+import br.com.velrerix.databinding.EventTicketDetailDialogBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseSelectTicketsBinding;
 import br.com.velrerix.databinding.EventViewEmptySimpleBinding;
-import br.com.velrerix.databinding.FragmentDonationValueBinding;
+import br.com.velrerix.databinding.InfoValueBinding;
 import br.com.velrerix.databinding.HomeProDownloadsFragmentBinding;
-import br.com.velrerix.databinding.LiveDetailDonationFragmentBinding;
+import br.com.velrerix.databinding.LiveDetailDonationBinding;
 import br.com.velrerix.databinding.NewsItemBinding;
 import br.com.velrerix.databinding.DashboardCellActivityBinding2;
 import br.com.velrerix.databinding.PreachDetailAudioBinding;
 import br.com.velrerix.databinding.PreachSeriesFilterBinding;
 import br.com.velrerix.databinding.ReportCellMeetingActivityBinding;
-import br.com.velrerix.databinding.ReportCellMeetingRegisterVisitorsFragmentBinding;
+import br.com.velrerix.databinding.ReportCellMeetingRegisterVisitorsBinding;
 import br.com.velrerix.databinding.ViewEmptyBinding;
 import br.com.velrerix.databinding.DownloadListItemBinding;
-import br.com.velrerix.databinding.EventDetailActivityBinding2;
+import br.com.velrerix.databinding.EventDetailActivityBinding;
 import br.com.velrerix.databinding.EventListFilterSelectableItemBinding;
 import br.com.velrerix.databinding.EventTicketDetailTransactionItemBinding;
-import br.com.velrerix.databinding.EventTicketPurchaseTicketInfoFragmentBinding;
+import br.com.velrerix.databinding.FragmentEventTicketPurchaseTicketInfoBinding;
 import br.com.velrerix.databinding.EventViewErrorBinding;
 import br.com.velrerix.databinding.FragmentDonationsBinding;
-import br.com.velrerix.databinding.HomeProFragmentBinding;
-import br.com.velrerix.databinding.LiveDetailDonationTypeItemBinding;
+import br.com.velrerix.databinding.HomeProBinding;
+import br.com.velrerix.databinding.DonationPaymentOptionBinding;
 import br.com.velrerix.databinding.PageStateItemBinding;
 import br.com.velrerix.databinding.DashboardCellItemBinding;
 import br.com.velrerix.databinding.PreachDetailBinding;
 import br.com.velrerix.databinding.PreachSeriesFilterSelectableItemBinding;
 import br.com.velrerix.databinding.ReportCellMeetingCancelActivityBinding;
-import br.com.velrerix.databinding.SearchFragmentBinding;
+import br.com.velrerix.databinding.SearchBinding;
 import br.com.velrerix.databinding.ViewEmptyCentralizedBinding;
-import br.com.velrerix.databinding.DownloadListItemResumedBinding;
-import br.com.velrerix.databinding.EventDetailFragmentBinding;
+import br.com.velrerix.databinding.DownloadListCardItemBinding;
+import br.com.velrerix.databinding.FragmentEventDetailBinding;
 import br.com.velrerix.databinding.EventListFilterToolbarBinding;
-import br.com.velrerix.databinding.EventTicketDetailViewPagerBinding;
+import br.com.velrerix.databinding.EventTransactionTicketsBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseTicketPaymentItemBinding;
 import br.com.velrerix.databinding.EventViewErrorSimpleBinding;
 import br.com.velrerix.databinding.FragmentDownloadLimitBinding;
 import br.com.velrerix.databinding.HomeProGridNewsItemBinding;
-import br.com.velrerix.databinding.LiveDetailHomeFragmentBinding;
+import br.com.velrerix.databinding.FragmentLiveDetailHomeBinding;
 import br.com.velrerix.databinding.PaymentnewBilletSuccessFragmentBinding;
 import br.com.velrerix.databinding.DonationCreditCardHeaderItemBinding;
 import br.com.velrerix.databinding.PreachDetailTextBinding;
@@ -190,7 +190,7 @@ import br.com.velrerix.databinding.SearchListItemBinding;
 import br.com.velrerix.databinding.ViewErrorWithBindingBinding;
 import br.com.velrerix.databinding.DownloadRatingItemBinding;
 import br.com.velrerix.databinding.EventDetailTimeScheduleActionItemBinding;
-import br.com.velrerix.databinding.EventListFragmentBinding;
+import br.com.velrerix.databinding.FragmentEventListBinding;
 import br.com.velrerix.databinding.EventTicketPurchaseActivityBinding;
 import br.com.velrerix.databinding.EventTicketTypeInfoItemBinding;
 import br.com.velrerix.databinding.FeelingContentDialogBinding;
@@ -204,11 +204,11 @@ import br.com.velrerix.databinding.PreachSeriesHighlightedListBinding;
 import br.com.velrerix.databinding.ReportCellMeetingDetailParticipantsVisitorsItemBinding;
 import br.com.velrerix.databinding.ShareBottomBinding;
 import br.com.velrerix.databinding.ViewErrorBinding;
-import br.com.velrerix.databinding.DownloadSearchFragmentBinding;
-import br.com.velrerix.databinding.EventHighlightedFragmentBinding;
+import br.com.velrerix.databinding.DownloadSearchBinding;
+import br.com.velrerix.databinding.EventHighlightedBinding;
 import br.com.velrerix.databinding.EventRegularItemBinding;
-import br.com.velrerix.databinding.EventTicketPurchaseBilletItemBinding;
-import br.com.velrerix.databinding.EventTicketTypeItemBinding;
+import br.com.velrerix.databinding.EventTicketPurchaseSuccessBinding;
+import br.com.velrerix.databinding.ItemEventTicketBinding;
 import br.com.velrerix.databinding.FeelingGoodDialogBinding;
 import br.com.velrerix.databinding.FragmentHomePrayerRequestBinding;
 import br.com.velrerix.databinding.HomeProHorizontalNewsSeeMoreItemBinding;
@@ -1047,9 +1047,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for base_layout is invalid. Received: " + tag);
         }
+        // base_layout_no_toolbar is built as ScreenComponent, the name its screen uses.
         case  LAYOUT_BASELAYOUTNOTOOLBAR: {
           if ("layout/base_layout_no_toolbar_0".equals(tag)) {
-            return new BaseLayoutNoToolbarBinding(bindingComponent, view);
+            return new ScreenComponent(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for base_layout_no_toolbar is invalid. Received: " + tag);
         }
@@ -1130,9 +1131,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for download_folder_content_fragment is invalid. Received: " + tag);
         }
+        // download_folder_item is built as ItemDownloadFolderBinding, the name its screen uses.
         case  LAYOUT_DOWNLOADFOLDERITEM: {
           if ("layout/download_folder_item_0".equals(tag)) {
-            return new DownloadFolderItemBinding(bindingComponent, view);
+            return new ItemDownloadFolderBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_folder_item is invalid. Received: " + tag);
         }
@@ -1148,15 +1150,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for download_home_activity is invalid. Received: " + tag);
         }
+        // download_home_fragment is built as DownloadHomeBinding, the name its screen uses.
         case  LAYOUT_DOWNLOADHOMEFRAGMENT: {
           if ("layout/download_home_fragment_0".equals(tag)) {
-            return new DownloadHomeFragmentBinding(bindingComponent, view);
+            return new DownloadHomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_home_fragment is invalid. Received: " + tag);
         }
+        // download_list_fragment is built as DownloadListBinding, the name its screen uses.
         case  LAYOUT_DOWNLOADLISTFRAGMENT: {
           if ("layout/download_list_fragment_0".equals(tag)) {
-            return new DownloadListFragmentBinding(bindingComponent, view);
+            return new DownloadListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_list_fragment is invalid. Received: " + tag);
         }
@@ -1166,9 +1170,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for download_list_item is invalid. Received: " + tag);
         }
+        // download_list_item_resumed is built as DownloadListCardItemBinding, the name its screen uses.
         case  LAYOUT_DOWNLOADLISTITEMRESUMED: {
           if ("layout/download_list_item_resumed_0".equals(tag)) {
-            return new DownloadListItemResumedBinding(bindingComponent, view);
+            return new DownloadListCardItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_list_item_resumed is invalid. Received: " + tag);
         }
@@ -1178,9 +1183,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for download_rating_item is invalid. Received: " + tag);
         }
+        // download_search_fragment is built as DownloadSearchBinding, the name its screen uses.
         case  LAYOUT_DOWNLOADSEARCHFRAGMENT: {
           if ("layout/download_search_fragment_0".equals(tag)) {
-            return new DownloadSearchFragmentBinding(bindingComponent, view);
+            return new DownloadSearchBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for download_search_fragment is invalid. Received: " + tag);
         }
@@ -1208,9 +1214,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_calendar_activity is invalid. Received: " + tag);
         }
+        // event_calendar_fragment is built as FragmentEventCalendarBinding, the name its screen uses.
         case  LAYOUT_EVENTCALENDARFRAGMENT: {
           if ("layout/event_calendar_fragment_0".equals(tag)) {
-            return new EventCalendarFragmentBinding(bindingComponent, view);
+            return new FragmentEventCalendarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_calendar_fragment is invalid. Received: " + tag);
         }
@@ -1232,22 +1239,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_calendar_view_empty_list is invalid. Received: " + tag);
         }
+        // event_contact_fragment is built as FragmentEventContactBinding, the name its screen uses.
         case  LAYOUT_EVENTCONTACTFRAGMENT: {
           if ("layout/event_contact_fragment_0".equals(tag)) {
-            return new EventContactFragmentBinding(bindingComponent, view);
+            return new FragmentEventContactBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_contact_fragment is invalid. Received: " + tag);
         }
-        // event_detail_activity is built as EventDetailActivityBinding2.
+        // event_detail_activity is built as EventDetailActivityBinding, the name its screen uses.
         case  LAYOUT_EVENTDETAILACTIVITY: {
           if ("layout/event_detail_activity_0".equals(tag)) {
-            return new EventDetailActivityBinding2(bindingComponent, view);
+            return new EventDetailActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_detail_activity is invalid. Received: " + tag);
         }
+        // event_detail_fragment is built as FragmentEventDetailBinding, the name its screen uses.
         case  LAYOUT_EVENTDETAILFRAGMENT: {
           if ("layout/event_detail_fragment_0".equals(tag)) {
-            return new EventDetailFragmentBinding(bindingComponent, view);
+            return new FragmentEventDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_detail_fragment is invalid. Received: " + tag);
         }
@@ -1257,9 +1266,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_detail_time_schedule_action_item is invalid. Received: " + tag);
         }
+        // event_highlighted_fragment is built as EventHighlightedBinding, the name its screen uses.
         case  LAYOUT_EVENTHIGHLIGHTEDFRAGMENT: {
           if ("layout/event_highlighted_fragment_0".equals(tag)) {
-            return new EventHighlightedFragmentBinding(bindingComponent, view);
+            return new EventHighlightedBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_highlighted_fragment is invalid. Received: " + tag);
         }
@@ -1346,9 +1356,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
         // First case of this block, number 51. It moves here from createBindingsGroup1's range
         // only if the numbering is kept in step.
+        // event_list_fragment is built as FragmentEventListBinding, the name its screen uses.
         case  LAYOUT_EVENTLISTFRAGMENT: {
           if ("layout/event_list_fragment_0".equals(tag)) {
-            return new EventListFragmentBinding(bindingComponent, view);
+            return new FragmentEventListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_list_fragment is invalid. Received: " + tag);
         }
@@ -1358,10 +1369,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_regular_item is invalid. Received: " + tag);
         }
-        // event_speaker_info_fragment is built as EventSpeakerInfoFragmentBinding2.
+        // event_speaker_info_fragment is built as EventSpeakerInfoFragmentBinding, the name its screen uses.
         case  LAYOUT_EVENTSPEAKERINFOFRAGMENT: {
           if ("layout/event_speaker_info_fragment_0".equals(tag)) {
-            return new EventSpeakerInfoFragmentBinding2(bindingComponent, view);
+            return new EventSpeakerInfoFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_speaker_info_fragment is invalid. Received: " + tag);
         }
@@ -1371,11 +1382,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_speaker_item is invalid. Received: " + tag);
         }
-        // event_speakers_fragment is built as EventSpeakersFragmentBinding2, which is distinct
+        // event_speakers_fragment is built as EventSpeakersFragmentBinding, which is distinct
         // from EventSpeakerItemBinding just above.
         case  LAYOUT_EVENTSPEAKERSFRAGMENT: {
           if ("layout/event_speakers_fragment_0".equals(tag)) {
-            return new EventSpeakersFragmentBinding2(bindingComponent, view);
+            return new EventSpeakersFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_speakers_fragment is invalid. Received: " + tag);
         }
@@ -1391,9 +1402,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_detail_buyer_info_item is invalid. Received: " + tag);
         }
+        // event_ticket_detail_fragment is built as EventTicketDetailBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETDETAILFRAGMENT: {
           if ("layout/event_ticket_detail_fragment_0".equals(tag)) {
-            return new EventTicketDetailFragmentBinding(bindingComponent, view);
+            return new EventTicketDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_detail_fragment is invalid. Received: " + tag);
         }
@@ -1409,9 +1421,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_detail_qr_code_item is invalid. Received: " + tag);
         }
+        // event_ticket_detail_qr_code_solo_item is built as EventTicketDetailDialogBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETDETAILQRCODESOLOITEM: {
           if ("layout/event_ticket_detail_qr_code_solo_item_0".equals(tag)) {
-            return new EventTicketDetailQrCodeSoloItemBinding(bindingComponent, view);
+            return new EventTicketDetailDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_detail_qr_code_solo_item is invalid. Received: " + tag);
         }
@@ -1421,9 +1434,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_detail_transaction_item is invalid. Received: " + tag);
         }
+        // event_ticket_detail_view_pager is built as EventTransactionTicketsBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETDETAILVIEWPAGER: {
           if ("layout/event_ticket_detail_view_pager_0".equals(tag)) {
-            return new EventTicketDetailViewPagerBinding(bindingComponent, view);
+            return new EventTransactionTicketsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_detail_view_pager is invalid. Received: " + tag);
         }
@@ -1433,9 +1447,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_activity is invalid. Received: " + tag);
         }
+        // event_ticket_purchase_billet_item is built as EventTicketPurchaseSuccessBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETPURCHASEBILLETITEM: {
           if ("layout/event_ticket_purchase_billet_item_0".equals(tag)) {
-            return new EventTicketPurchaseBilletItemBinding(bindingComponent, view);
+            return new EventTicketPurchaseSuccessBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_billet_item is invalid. Received: " + tag);
         }
@@ -1475,9 +1490,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_info_fields_upload_view is invalid. Received: " + tag);
         }
+        // event_ticket_purchase_payment_fragment is built as EventTicketPurchasePaymentBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETPURCHASEPAYMENTFRAGMENT: {
           if ("layout/event_ticket_purchase_payment_fragment_0".equals(tag)) {
-            return new EventTicketPurchasePaymentFragmentBinding(bindingComponent, view);
+            return new EventTicketPurchasePaymentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_payment_fragment is invalid. Received: " + tag);
         }
@@ -1487,15 +1503,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_pix_item is invalid. Received: " + tag);
         }
+        // event_ticket_purchase_select_tickets_fragment is built as EventTicketPurchaseSelectTicketsBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETPURCHASESELECTTICKETSFRAGMENT: {
           if ("layout/event_ticket_purchase_select_tickets_fragment_0".equals(tag)) {
-            return new EventTicketPurchaseSelectTicketsFragmentBinding(bindingComponent, view);
+            return new EventTicketPurchaseSelectTicketsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_select_tickets_fragment is invalid. Received: " + tag);
         }
+        // event_ticket_purchase_ticket_info_fragment is built as FragmentEventTicketPurchaseTicketInfoBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETPURCHASETICKETINFOFRAGMENT: {
           if ("layout/event_ticket_purchase_ticket_info_fragment_0".equals(tag)) {
-            return new EventTicketPurchaseTicketInfoFragmentBinding(bindingComponent, view);
+            return new FragmentEventTicketPurchaseTicketInfoBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_purchase_ticket_info_fragment is invalid. Received: " + tag);
         }
@@ -1511,9 +1529,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_ticket_type_info_item is invalid. Received: " + tag);
         }
+        // event_ticket_type_item is built as ItemEventTicketBinding, the name its screen uses.
         case  LAYOUT_EVENTTICKETTYPEITEM: {
           if ("layout/event_ticket_type_item_0".equals(tag)) {
-            return new EventTicketTypeItemBinding(bindingComponent, view);
+            return new ItemEventTicketBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_ticket_type_item is invalid. Received: " + tag);
         }
@@ -1529,15 +1548,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_time_schedule_day_item is invalid. Received: " + tag);
         }
+        // event_time_schedule_fragment is built as FragmentEventTimeScheduleBinding, the name its screen uses.
         case  LAYOUT_EVENTTIMESCHEDULEFRAGMENT: {
           if ("layout/event_time_schedule_fragment_0".equals(tag)) {
-            return new EventTimeScheduleFragmentBinding(bindingComponent, view);
+            return new FragmentEventTimeScheduleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_time_schedule_fragment is invalid. Received: " + tag);
         }
+        // event_time_schedule_info_fragment is built as FragmentEventTimeScheduleInfoBinding, the name its screen uses.
         case  LAYOUT_EVENTTIMESCHEDULEINFOFRAGMENT: {
           if ("layout/event_time_schedule_info_fragment_0".equals(tag)) {
-            return new EventTimeScheduleInfoFragmentBinding(bindingComponent, view);
+            return new FragmentEventTimeScheduleInfoBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_time_schedule_info_fragment is invalid. Received: " + tag);
         }
@@ -1547,10 +1568,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for event_transaction_item is invalid. Received: " + tag);
         }
-        // event_transaction_list_activity is built as EventTransactionListActivityBinding2.
+        // event_transaction_list_activity is built as EventTransactionListActivityBinding, the name its screen uses.
         case  LAYOUT_EVENTTRANSACTIONLISTACTIVITY: {
           if ("layout/event_transaction_list_activity_0".equals(tag)) {
-            return new EventTransactionListActivityBinding2(bindingComponent, view);
+            return new EventTransactionListActivityBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for event_transaction_list_activity is invalid. Received: " + tag);
         }
@@ -1635,23 +1656,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
         }
-        // fragment_donation_info is built as FragmentDonationInfoBinding2.
+        // fragment_donation_info is built as FragmentDonationInfoBinding, the name its screen uses.
         case  LAYOUT_FRAGMENTDONATIONINFO: {
           if ("layout/fragment_donation_info_0".equals(tag)) {
-            return new FragmentDonationInfoBinding2(bindingComponent, view);
+            return new FragmentDonationInfoBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_donation_info is invalid. Received: " + tag);
         }
+        // fragment_donation_payment_options is built as PaymentOptionsBinding, the name its screen uses.
         case  LAYOUT_FRAGMENTDONATIONPAYMENTOPTIONS: {
           if ("layout/fragment_donation_payment_options_0".equals(tag)) {
-            return new FragmentDonationPaymentOptionsBinding(bindingComponent, view);
+            return new PaymentOptionsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_donation_payment_options is invalid. Received: " + tag);
         }
         // Last case of this block, number 100.
+        // fragment_donation_value is built as InfoValueBinding, the name its screen uses.
         case  LAYOUT_FRAGMENTDONATIONVALUE: {
           if ("layout/fragment_donation_value_0".equals(tag)) {
-            return new FragmentDonationValueBinding(bindingComponent, view);
+            return new InfoValueBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_donation_value is invalid. Received: " + tag);
         }
@@ -1691,9 +1714,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_home_prayer_request is invalid. Received: " + tag);
         }
+        // fragment_home_pro_donations is built as HomeProDonationsFragmentBinding, the name its screen uses.
         case  LAYOUT_FRAGMENTHOMEPRODONATIONS: {
           if ("layout/fragment_home_pro_donations_0".equals(tag)) {
-            return new FragmentHomeProDonationsBinding(bindingComponent, view);
+            return new HomeProDonationsFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_pro_donations is invalid. Received: " + tag);
         }
@@ -1722,9 +1746,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_content is invalid. Received: " + tag);
         }
+        // home_main_fragment is built as HomeMainBinding, the name its screen uses.
         case  LAYOUT_HOMEMAINFRAGMENT: {
           if ("layout/home_main_fragment_0".equals(tag)) {
-            return new HomeMainFragmentBinding(bindingComponent, view);
+            return new HomeMainBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_main_fragment is invalid. Received: " + tag);
         }
@@ -1746,9 +1771,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_pro_downloads_fragment is invalid. Received: " + tag);
         }
+        // home_pro_fragment is built as HomeProBinding, the name its screen uses.
         case  LAYOUT_HOMEPROFRAGMENT: {
           if ("layout/home_pro_fragment_0".equals(tag)) {
-            return new HomeProFragmentBinding(bindingComponent, view);
+            return new HomeProBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_pro_fragment is invalid. Received: " + tag);
         }
@@ -1776,16 +1802,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for home_pro_live_fragment is invalid. Received: " + tag);
         }
-        // home_pro_news_fragment is built as HomeProNewsFragmentBinding2.
+        // home_pro_news_fragment is built as HomeProNewsFragmentBinding, the name its screen uses.
         case  LAYOUT_HOMEPRONEWSFRAGMENT: {
           if ("layout/home_pro_news_fragment_0".equals(tag)) {
-            return new HomeProNewsFragmentBinding2(bindingComponent, view);
+            return new HomeProNewsFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_pro_news_fragment is invalid. Received: " + tag);
         }
+        // home_pro_radio_fragment is built as HomeProRadioBinding, the name its screen uses.
         case  LAYOUT_HOMEPRORADIOFRAGMENT: {
           if ("layout/home_pro_radio_fragment_0".equals(tag)) {
-            return new HomeProRadioFragmentBinding(bindingComponent, view);
+            return new HomeProRadioBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_pro_radio_fragment is invalid. Received: " + tag);
         }
@@ -1803,9 +1830,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_terms_of_user is invalid. Received: " + tag);
         }
+        // live_detail_accept_jesus_fragment is built as LiveDetailAcceptJesusBinding, the name its screen uses.
         case  LAYOUT_LIVEDETAILACCEPTJESUSFRAGMENT: {
           if ("layout/live_detail_accept_jesus_fragment_0".equals(tag)) {
-            return new LiveDetailAcceptJesusFragmentBinding(bindingComponent, view);
+            return new LiveDetailAcceptJesusBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_detail_accept_jesus_fragment is invalid. Received: " + tag);
         }
@@ -1815,27 +1843,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for live_detail_activity is invalid. Received: " + tag);
         }
+        // live_detail_ask_for_prayer_fragment is built as FragmentLiveDetailAskForPrayerBinding, the name its screen uses.
         case  LAYOUT_LIVEDETAILASKFORPRAYERFRAGMENT: {
           if ("layout/live_detail_ask_for_prayer_fragment_0".equals(tag)) {
-            return new LiveDetailAskForPrayerFragmentBinding(bindingComponent, view);
+            return new FragmentLiveDetailAskForPrayerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_detail_ask_for_prayer_fragment is invalid. Received: " + tag);
         }
+        // live_detail_donation_fragment is built as LiveDetailDonationBinding, the name its screen uses.
         case  LAYOUT_LIVEDETAILDONATIONFRAGMENT: {
           if ("layout/live_detail_donation_fragment_0".equals(tag)) {
-            return new LiveDetailDonationFragmentBinding(bindingComponent, view);
+            return new LiveDetailDonationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_detail_donation_fragment is invalid. Received: " + tag);
         }
+        // live_detail_donation_type_item is built as DonationPaymentOptionBinding, the name its screen uses.
         case  LAYOUT_LIVEDETAILDONATIONTYPEITEM: {
           if ("layout/live_detail_donation_type_item_0".equals(tag)) {
-            return new LiveDetailDonationTypeItemBinding(bindingComponent, view);
+            return new DonationPaymentOptionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_detail_donation_type_item is invalid. Received: " + tag);
         }
+        // live_detail_home_fragment is built as FragmentLiveDetailHomeBinding, the name its screen uses.
         case  LAYOUT_LIVEDETAILHOMEFRAGMENT: {
           if ("layout/live_detail_home_fragment_0".equals(tag)) {
-            return new LiveDetailHomeFragmentBinding(bindingComponent, view);
+            return new FragmentLiveDetailHomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_detail_home_fragment is invalid. Received: " + tag);
         }
@@ -1851,22 +1883,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for live_detail_video_controls is invalid. Received: " + tag);
         }
+        // live_home_channel_item is built as LiveChannelItemBinding, the name its screen uses.
         case  LAYOUT_LIVEHOMECHANNELITEM: {
           if ("layout/live_home_channel_item_0".equals(tag)) {
-            return new LiveHomeChannelItemBinding(bindingComponent, view);
+            return new LiveChannelItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_home_channel_item is invalid. Received: " + tag);
         }
-        // live_home_fragment is built as LiveHomeFragmentBinding2.
+        // live_home_fragment is built as LiveHomeFragmentBinding, the name its screen uses.
         case  LAYOUT_LIVEHOMEFRAGMENT: {
           if ("layout/live_home_fragment_0".equals(tag)) {
-            return new LiveHomeFragmentBinding2(bindingComponent, view);
+            return new LiveHomeFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_home_fragment is invalid. Received: " + tag);
         }
+        // live_home_transmission_item is built as LiveTransmissionItemBinding, the name its screen uses.
         case  LAYOUT_LIVEHOMETRANSMISSIONITEM: {
           if ("layout/live_home_transmission_item_0".equals(tag)) {
-            return new LiveHomeTransmissionItemBinding(bindingComponent, view);
+            return new LiveTransmissionItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_home_transmission_item is invalid. Received: " + tag);
         }
@@ -1888,15 +1922,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for material_cell_detail_activity is invalid. Received: " + tag);
         }
+        // material_cell_item is built as MaterialCellListItemBinding, the name its screen uses.
         case  LAYOUT_MATERIALCELLITEM: {
           if ("layout/material_cell_item_0".equals(tag)) {
-            return new MaterialCellItemBinding(bindingComponent, view);
+            return new MaterialCellListItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for material_cell_item is invalid. Received: " + tag);
         }
+        // news_detail_fragment is built as NewsDetailBinding, the name its screen uses.
         case  LAYOUT_NEWSDETAILFRAGMENT: {
           if ("layout/news_detail_fragment_0".equals(tag)) {
-            return new NewsDetailFragmentBinding(bindingComponent, view);
+            return new NewsDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for news_detail_fragment is invalid. Received: " + tag);
         }
@@ -1960,9 +1996,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for paymentnew_payment_donation_value_fragment is invalid. Received: " + tag);
         }
+        // paymentnew_payment_fragment is built as FragmentPaymentBinding, the name its screen uses.
         case  LAYOUT_PAYMENTNEWPAYMENTFRAGMENT: {
           if ("layout/paymentnew_payment_fragment_0".equals(tag)) {
-            return new PaymentnewPaymentFragmentBinding(bindingComponent, view);
+            return new FragmentPaymentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for paymentnew_payment_fragment is invalid. Received: " + tag);
         }
@@ -2200,15 +2237,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_cell_meeting_register_add_member_activity is invalid. Received: " + tag);
         }
+        // report_cell_meeting_register_observation_fragment is built as ReportCellMeetingRegisterObservationsBinding, the name its screen uses.
         case  LAYOUT_REPORTCELLMEETINGREGISTEROBSERVATIONFRAGMENT: {
           if ("layout/report_cell_meeting_register_observation_fragment_0".equals(tag)) {
-            return new ReportCellMeetingRegisterObservationFragmentBinding(bindingComponent, view);
+            return new ReportCellMeetingRegisterObservationsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for report_cell_meeting_register_observation_fragment is invalid. Received: " + tag);
         }
+        // report_cell_meeting_register_participants_fragment is built as ReportCellMeetingRegisterParticipantsBinding, the name its screen uses.
         case  LAYOUT_REPORTCELLMEETINGREGISTERPARTICIPANTSFRAGMENT: {
           if ("layout/report_cell_meeting_register_participants_fragment_0".equals(tag)) {
-            return new ReportCellMeetingRegisterParticipantsFragmentBinding(bindingComponent, view);
+            return new ReportCellMeetingRegisterParticipantsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for report_cell_meeting_register_participants_fragment is invalid. Received: " + tag);
         }
@@ -2236,15 +2275,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_cell_meeting_register_search_member_item is invalid. Received: " + tag);
         }
+        // report_cell_meeting_register_visitors_fragment is built as ReportCellMeetingRegisterVisitorsBinding, the name its screen uses.
         case  LAYOUT_REPORTCELLMEETINGREGISTERVISITORSFRAGMENT: {
           if ("layout/report_cell_meeting_register_visitors_fragment_0".equals(tag)) {
-            return new ReportCellMeetingRegisterVisitorsFragmentBinding(bindingComponent, view);
+            return new ReportCellMeetingRegisterVisitorsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for report_cell_meeting_register_visitors_fragment is invalid. Received: " + tag);
         }
+        // search_fragment is built as SearchBinding, the name its screen uses.
         case  LAYOUT_SEARCHFRAGMENT: {
           if ("layout/search_fragment_0".equals(tag)) {
-            return new SearchFragmentBinding(bindingComponent, view);
+            return new SearchBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for search_fragment is invalid. Received: " + tag);
         }

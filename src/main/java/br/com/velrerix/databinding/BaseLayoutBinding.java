@@ -25,6 +25,6 @@ public class BaseLayoutBinding extends SimpleBinding {
 
   @NonNull
   public static BaseLayoutBinding bind(@NonNull View view) {
-    return new BaseLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (BaseLayoutBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.base_layout);
   }
 }

@@ -31,6 +31,6 @@ public class ChooseWelleLixActivityBinding extends SimpleBinding {
 
   @NonNull
   public static ChooseWelleLixActivityBinding bind(@NonNull View view) {
-    return new ChooseWelleLixActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ChooseWelleLixActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.choose_tertiary_group_activity);
   }
 }

@@ -31,11 +31,11 @@ public class ContactBinding extends SimpleBinding {
 
   @NonNull
   public static ContactBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflater.inflate(R.layout.fragment_contact, null, false));
+    return inflateInternal(inflater, R.layout.fragment_contact, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ContactBinding bind(@NonNull View view) {
-    return new ContactBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ContactBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_contact);
   }
 }

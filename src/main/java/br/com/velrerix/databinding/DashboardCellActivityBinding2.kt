@@ -12,6 +12,6 @@ class DashboardCellActivityBinding2(component: DataBindingComponent?, root: View
     @JvmField val cellsList: ListStateView = root.findViewById(R.id.cells_list)
 
     companion object {
-        @JvmStatic fun bind(view: View) = DashboardCellActivityBinding2(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dashboard_cell_activity) as DashboardCellActivityBinding2
     }
 }

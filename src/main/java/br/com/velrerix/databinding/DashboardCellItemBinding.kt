@@ -24,6 +24,6 @@ class DashboardCellItemBinding(component: DataBindingComponent?, root: View) : S
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            DashboardCellItemBinding(DataBindingUtil.getDefaultComponent(), inflateLayout(inflater, R.layout.dashboard_cell_item, parent, attach))
+            inflateInternal<DashboardCellItemBinding>(inflater, R.layout.dashboard_cell_item, parent, attach, DataBindingUtil.getDefaultComponent())
     }
 }

@@ -17,9 +17,6 @@ class DonationPaymentOptionBinding(bindingComponent: DataBindingComponent?, root
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            DonationPaymentOptionBinding(
-                DataBindingUtil.getDefaultComponent(),
-                inflateLayout(inflater, R.layout.live_detail_donation_type_item, parent, attachToParent),
-            )
+            inflateInternal<DonationPaymentOptionBinding>(inflater, R.layout.live_detail_donation_type_item, parent, attachToParent, DataBindingUtil.getDefaultComponent())
     }
 }

@@ -82,7 +82,7 @@ public class DownloadDetailActivityBinding extends LiveDataBinding {
 
   @NonNull
   public static DownloadDetailActivityBinding bind(@NonNull View view) {
-    return new DownloadDetailActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadDetailActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_detail_activity);
   }
 
   public void setViewModel(@Nullable DownloadDetailViewModel viewModel) {

@@ -43,12 +43,12 @@ public class DownloadFolderListFragmentBinding extends LiveDataBinding {
 
   @NonNull
   public static DownloadFolderListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.download_folder_list_fragment, null, false));
+    return inflateInternal(inflater, R.layout.download_folder_list_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DownloadFolderListFragmentBinding bind(@NonNull View view) {
-    return new DownloadFolderListFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadFolderListFragmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_folder_list_fragment);
   }
 
   public void setViewModel(@Nullable DownloadFolderViewModel viewModel) {

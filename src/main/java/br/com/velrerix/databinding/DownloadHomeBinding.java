@@ -64,12 +64,12 @@ public class DownloadHomeBinding extends LiveDataBinding {
 
   @NonNull
   public static DownloadHomeBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.download_home_fragment, null, false));
+    return inflateInternal(inflater, R.layout.download_home_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DownloadHomeBinding bind(@NonNull View view) {
-    return new DownloadHomeBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadHomeBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_home_fragment);
   }
 
   public void setViewModel(@Nullable ViewModel viewModel) {

@@ -45,12 +45,12 @@ public class DownloadListBinding extends LiveDataBinding {
 
   @NonNull
   public static DownloadListBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.download_list_fragment, null, false));
+    return inflateInternal(inflater, R.layout.download_list_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DownloadListBinding bind(@NonNull View view) {
-    return new DownloadListBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_list_fragment);
   }
 
   public void setViewModel(@Nullable DownloadListViewModel viewModel) {

@@ -43,12 +43,12 @@ public class DownloadListCardItemBinding extends LiveDataBinding {
   @NonNull
   public static DownloadListCardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.download_list_item_resumed, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.download_list_item_resumed, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DownloadListCardItemBinding bind(@NonNull View view) {
-    return new DownloadListCardItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadListCardItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_list_item_resumed);
   }
 
   public void setItem(@Nullable DownloadListModel item) {

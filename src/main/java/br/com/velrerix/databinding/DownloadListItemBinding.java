@@ -45,12 +45,12 @@ public class DownloadListItemBinding extends LiveDataBinding {
   @NonNull
   public static DownloadListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.download_list_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.download_list_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DownloadListItemBinding bind(@NonNull View view) {
-    return new DownloadListItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadListItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_list_item);
   }
 
   public void setItem(@Nullable DownloadListModel item) {

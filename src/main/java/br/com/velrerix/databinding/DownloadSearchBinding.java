@@ -33,12 +33,12 @@ public class DownloadSearchBinding extends SimpleBinding {
 
   @NonNull
   public static DownloadSearchBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.download_search_fragment, null, false));
+    return inflateInternal(inflater, R.layout.download_search_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DownloadSearchBinding bind(@NonNull View view) {
-    return new DownloadSearchBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (DownloadSearchBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_search_fragment);
   }
 
   public void setViewModel(@Nullable DownloadListViewModel viewModel) {

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
+import br.com.velrerix.lagoinha.R;
+
 /** Binding of layout/event_calendar_activity.xml: the calendar fragment's container. */
 public class EventCalendarActivityBinding extends SimpleBinding {
 
@@ -15,6 +17,6 @@ public class EventCalendarActivityBinding extends SimpleBinding {
 
   @NonNull
   public static EventCalendarActivityBinding bind(@NonNull View view) {
-    return new EventCalendarActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventCalendarActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_calendar_activity);
   }
 }

@@ -45,7 +45,7 @@ public class EventDetailActivityBinding extends LiveDataBinding {
 
   @NonNull
   public static EventDetailActivityBinding bind(@NonNull View view) {
-    return new EventDetailActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventDetailActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_detail_activity);
   }
 
   public void setViewModel(@Nullable EventDetailViewModel viewModel) {

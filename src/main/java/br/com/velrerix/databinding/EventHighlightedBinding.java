@@ -45,12 +45,12 @@ public class EventHighlightedBinding extends SimpleBinding {
 
   @NonNull
   public static EventHighlightedBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_highlighted_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_highlighted_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EventHighlightedBinding bind(@NonNull View view) {
-    return new EventHighlightedBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventHighlightedBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_highlighted_fragment);
   }
 
   public void setEventHighlightedViewModel(@Nullable EventHighlightViewModel viewModel) {

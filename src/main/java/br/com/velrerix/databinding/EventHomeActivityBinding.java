@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingUtil;
 
 import br.com.velrerix.presentation.event.pages.home.EventHomeViewModel;
 
+import br.com.velrerix.lagoinha.R;
+
 /** Binding of layout/event_home_activity.xml: the events home's container (its state is the hosted fragment's). */
 public class EventHomeActivityBinding extends SimpleBinding {
   @Nullable
@@ -19,7 +21,7 @@ public class EventHomeActivityBinding extends SimpleBinding {
 
   @NonNull
   public static EventHomeActivityBinding bind(@NonNull View view) {
-    return new EventHomeActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventHomeActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_home_activity);
   }
 
   public void setViewModel(@Nullable EventHomeViewModel viewModel) {

@@ -25,6 +25,6 @@ public class EventListActivityBinding extends SimpleBinding {
 
   @NonNull
   public static EventListActivityBinding bind(@NonNull View view) {
-    return new EventListActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventListActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_list_activity);
   }
 }

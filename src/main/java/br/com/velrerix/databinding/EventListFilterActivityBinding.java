@@ -55,7 +55,7 @@ public class EventListFilterActivityBinding extends SimpleBinding {
 
   @NonNull
   public static EventListFilterActivityBinding bind(@NonNull View view) {
-    return new EventListFilterActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventListFilterActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_list_filter_activity);
   }
 
   public void setViewModel(@Nullable EventListFilterViewModel viewModel) {

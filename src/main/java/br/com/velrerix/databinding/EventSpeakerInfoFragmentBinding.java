@@ -42,12 +42,12 @@ public class EventSpeakerInfoFragmentBinding extends LiveDataBinding {
 
   @NonNull
   public static EventSpeakerInfoFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_speaker_info_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_speaker_info_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EventSpeakerInfoFragmentBinding bind(@NonNull View view) {
-    return new EventSpeakerInfoFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventSpeakerInfoFragmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_speaker_info_fragment);
   }
 
   public void setViewModel(@Nullable EventDetailViewModel viewModel) {

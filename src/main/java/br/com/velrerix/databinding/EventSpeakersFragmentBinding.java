@@ -22,11 +22,11 @@ public class EventSpeakersFragmentBinding extends SimpleBinding {
 
   @NonNull
   public static EventSpeakersFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_speakers_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_speakers_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EventSpeakersFragmentBinding bind(@NonNull View view) {
-    return new EventSpeakersFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventSpeakersFragmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_speakers_fragment);
   }
 }

@@ -96,11 +96,11 @@ public class EventTicketDetailBinding extends SimpleBinding {
 
   @NonNull
   public static EventTicketDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_ticket_detail_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_ticket_detail_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EventTicketDetailBinding bind(@NonNull View view) {
-    return new EventTicketDetailBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventTicketDetailBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_ticket_detail_fragment);
   }
 }

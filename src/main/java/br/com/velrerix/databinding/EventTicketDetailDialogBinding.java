@@ -66,12 +66,12 @@ public class EventTicketDetailDialogBinding extends LiveDataBinding {
 
   @NonNull
   public static EventTicketDetailDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_ticket_detail_qr_code_solo_item, null, false));
+    return inflateInternal(inflater, R.layout.event_ticket_detail_qr_code_solo_item, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EventTicketDetailDialogBinding bind(@NonNull View view) {
-    return new EventTicketDetailDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventTicketDetailDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_ticket_detail_qr_code_solo_item);
   }
 
   public void setModel(@Nullable EventTransactionListModel model) {

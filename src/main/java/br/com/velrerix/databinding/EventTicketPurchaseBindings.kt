@@ -62,7 +62,7 @@ class EventTicketPurchaseSelectTicketsBinding(component: DataBindingComponent?, 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater) =
-            EventTicketPurchaseSelectTicketsBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.event_ticket_purchase_select_tickets_fragment, null, false))
+            inflateInternal<EventTicketPurchaseSelectTicketsBinding>(inflater, R.layout.event_ticket_purchase_select_tickets_fragment, null, false, DataBindingUtil.getDefaultComponent())
     }
 }
 
@@ -89,7 +89,7 @@ class ItemEventTicketBinding(component: DataBindingComponent?, root: View) : Sim
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemEventTicketBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.event_ticket_type_item, parent, attach))
+            inflateInternal<ItemEventTicketBinding>(inflater, R.layout.event_ticket_type_item, parent, attach, DataBindingUtil.getDefaultComponent())
     }
 }
 
@@ -107,7 +107,7 @@ class FragmentEventTicketPurchaseTicketInfoBinding(component: DataBindingCompone
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater) =
-            FragmentEventTicketPurchaseTicketInfoBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.event_ticket_purchase_ticket_info_fragment, null, false))
+            inflateInternal<FragmentEventTicketPurchaseTicketInfoBinding>(inflater, R.layout.event_ticket_purchase_ticket_info_fragment, null, false, DataBindingUtil.getDefaultComponent())
     }
 }
 
@@ -138,7 +138,7 @@ class EventTicketPurchasePaymentBinding(component: DataBindingComponent?, root: 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater) =
-            EventTicketPurchasePaymentBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.event_ticket_purchase_payment_fragment, null, false))
+            inflateInternal<EventTicketPurchasePaymentBinding>(inflater, R.layout.event_ticket_purchase_payment_fragment, null, false, DataBindingUtil.getDefaultComponent())
     }
 }
 
@@ -172,6 +172,6 @@ class EventTicketPurchaseSuccessBinding(component: DataBindingComponent?, root: 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater) =
-            EventTicketPurchaseSuccessBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.event_ticket_purchase_billet_item, null, false))
+            inflateInternal<EventTicketPurchaseSuccessBinding>(inflater, R.layout.event_ticket_purchase_billet_item, null, false, DataBindingUtil.getDefaultComponent())
     }
 }

@@ -43,7 +43,7 @@ public class EventTransactionListActivityBinding extends LiveDataBinding {
 
   @NonNull
   public static EventTransactionListActivityBinding bind(@NonNull View view) {
-    return new EventTransactionListActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventTransactionListActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_transaction_list_activity);
   }
 
   public void setVm(@Nullable EventTransactionListViewModel vm) {

@@ -22,11 +22,11 @@ public class EventTransactionTicketsBinding extends SimpleBinding {
 
   @NonNull
   public static EventTransactionTicketsBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_ticket_detail_view_pager, null, false));
+    return inflateInternal(inflater, R.layout.event_ticket_detail_view_pager, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EventTransactionTicketsBinding bind(@NonNull View view) {
-    return new EventTransactionTicketsBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (EventTransactionTicketsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_ticket_detail_view_pager);
   }
 }

@@ -35,12 +35,12 @@ public class FeelingContentDialogBinding extends SimpleBinding {
 
   @NonNull
   public static FeelingContentDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.feeling_content_dialog, null, false));
+    return inflateInternal(inflater, R.layout.feeling_content_dialog, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FeelingContentDialogBinding bind(@NonNull View view) {
-    return new FeelingContentDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FeelingContentDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_content_dialog);
   }
 
   public void setFeelingType(@Nullable FeelingTypePresentation feelingType) {

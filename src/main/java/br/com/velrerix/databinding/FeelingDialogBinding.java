@@ -41,11 +41,11 @@ public class FeelingDialogBinding extends SimpleBinding {
 
   @NonNull
   public static FeelingDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.feeling_main_dialog, null, false));
+    return inflateInternal(inflater, R.layout.feeling_main_dialog, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FeelingDialogBinding bind(@NonNull View view) {
-    return new FeelingDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FeelingDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_main_dialog);
   }
 }

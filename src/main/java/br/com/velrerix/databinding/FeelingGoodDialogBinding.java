@@ -31,12 +31,12 @@ public class FeelingGoodDialogBinding extends SimpleBinding {
 
   @NonNull
   public static FeelingGoodDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.feeling_good_dialog, null, false));
+    return inflateInternal(inflater, R.layout.feeling_good_dialog, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FeelingGoodDialogBinding bind(@NonNull View view) {
-    return new FeelingGoodDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FeelingGoodDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_good_dialog);
   }
 
   public void setFeelingType(@Nullable FeelingTypePresentation feelingType) {

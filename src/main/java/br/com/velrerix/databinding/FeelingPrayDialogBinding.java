@@ -41,12 +41,12 @@ public class FeelingPrayDialogBinding extends FeelingFormBinding {
 
   @NonNull
   public static FeelingPrayDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflater.inflate(R.layout.feeling_pray_dialog, null, false));
+    return inflateInternal(inflater, R.layout.feeling_pray_dialog, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FeelingPrayDialogBinding bind(@NonNull View view) {
-    return new FeelingPrayDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FeelingPrayDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_pray_dialog);
   }
 
   public void setPrayFormState(@Nullable PrayFormState prayFormState) {

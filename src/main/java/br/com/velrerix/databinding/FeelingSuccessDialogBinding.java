@@ -35,12 +35,12 @@ public class FeelingSuccessDialogBinding extends SimpleBinding {
 
   @NonNull
   public static FeelingSuccessDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.feeling_success_dialog, null, false));
+    return inflateInternal(inflater, R.layout.feeling_success_dialog, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FeelingSuccessDialogBinding bind(@NonNull View view) {
-    return new FeelingSuccessDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FeelingSuccessDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_success_dialog);
   }
 
   public void setPresentation(@Nullable FeelingSuccessPresentation presentation) {

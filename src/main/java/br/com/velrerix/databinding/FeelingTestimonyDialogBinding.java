@@ -41,12 +41,12 @@ public class FeelingTestimonyDialogBinding extends FeelingFormBinding {
 
   @NonNull
   public static FeelingTestimonyDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflater.inflate(R.layout.feeling_testimony_dialog, null, false));
+    return inflateInternal(inflater, R.layout.feeling_testimony_dialog, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FeelingTestimonyDialogBinding bind(@NonNull View view) {
-    return new FeelingTestimonyDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FeelingTestimonyDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_testimony_dialog);
   }
 
   public void setFormState(@Nullable TestimonyFormState formState) {

@@ -74,11 +74,11 @@ public class FragmentBibleBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentBibleBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflater.inflate(R.layout.bible_fragment, null, false));
+    return inflateInternal(inflater, R.layout.bible_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentBibleBinding bind(@NonNull View view) {
-    return new FragmentBibleBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentBibleBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.bible_fragment);
   }
 }

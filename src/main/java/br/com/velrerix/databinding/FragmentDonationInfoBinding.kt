@@ -1,15 +1,12 @@
 package br.com.velrerix.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.ViewFlipper
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.donation.options.DonationViewModel
@@ -47,13 +44,4 @@ class FragmentDonationInfoBinding(bindingComponent: DataBindingComponent?, root:
     val paymentOptionsFragment = PaymentOptionsBinding(bindingComponent, root.findViewById(R.id.payment_options_fragment))
 
     var viewModel: DonationViewModel? = null
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentDonationInfoBinding(
-                DataBindingUtil.getDefaultComponent(),
-                inflateLayout(inflater, R.layout.fragment_donation_info, parent, attachToParent),
-            )
-    }
 }

@@ -1,12 +1,9 @@
 package br.com.velrerix.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.lagoinha.R
 
@@ -30,13 +27,4 @@ class FragmentDonationsBinding(bindingComponent: DataBindingComponent?, root: Vi
     val donationSection: View = root.findViewById(R.id.donation_section)
     val donationTypeList: RecyclerView = root.findViewById(R.id.donation_type_list)
     val bankAccountButton: Button = root.findViewById(R.id.bank_account_button)
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentDonationsBinding(
-                DataBindingUtil.getDefaultComponent(),
-                inflateLayout(inflater, R.layout.fragment_donations, parent, attachToParent),
-            )
-    }
 }

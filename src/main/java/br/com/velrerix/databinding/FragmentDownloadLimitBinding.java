@@ -1,8 +1,6 @@
 package br.com.velrerix.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
@@ -49,14 +47,8 @@ public class FragmentDownloadLimitBinding extends LiveDataBinding {
   }
 
   @NonNull
-  public static FragmentDownloadLimitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.fragment_download_limit, parent, attachToParent));
-  }
-
-  @NonNull
   public static FragmentDownloadLimitBinding bind(@NonNull View view) {
-    return new FragmentDownloadLimitBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentDownloadLimitBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_download_limit);
   }
 
   public void setListener(@Nullable DownloadLimitFragment listener) {

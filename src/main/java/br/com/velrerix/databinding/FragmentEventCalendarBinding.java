@@ -48,12 +48,12 @@ public class FragmentEventCalendarBinding extends LiveDataBinding {
 
   @NonNull
   public static FragmentEventCalendarBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_calendar_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_calendar_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentEventCalendarBinding bind(@NonNull View view) {
-    return new FragmentEventCalendarBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentEventCalendarBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_calendar_fragment);
   }
 
   public void setViewModel(@Nullable EventCalendarViewModel viewModel) {

@@ -52,12 +52,12 @@ public class FragmentEventContactBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentEventContactBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_contact_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_contact_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentEventContactBinding bind(@NonNull View view) {
-    return new FragmentEventContactBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentEventContactBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_contact_fragment);
   }
 
   public void setModel(@Nullable EventContactModel model) {

@@ -66,12 +66,12 @@ public class FragmentEventDetailBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentEventDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_detail_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_detail_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentEventDetailBinding bind(@NonNull View view) {
-    return new FragmentEventDetailBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentEventDetailBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_detail_fragment);
   }
 
   public void setModel(@Nullable EventDetailModel model) {

@@ -40,12 +40,12 @@ public class FragmentEventListBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentEventListBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_list_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_list_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentEventListBinding bind(@NonNull View view) {
-    return new FragmentEventListBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentEventListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_list_fragment);
   }
 
   public void setViewModel(@Nullable EventListViewModel2 viewModel) {

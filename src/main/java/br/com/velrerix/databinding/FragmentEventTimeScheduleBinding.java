@@ -22,11 +22,11 @@ public class FragmentEventTimeScheduleBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentEventTimeScheduleBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_time_schedule_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_time_schedule_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentEventTimeScheduleBinding bind(@NonNull View view) {
-    return new FragmentEventTimeScheduleBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentEventTimeScheduleBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_time_schedule_fragment);
   }
 }

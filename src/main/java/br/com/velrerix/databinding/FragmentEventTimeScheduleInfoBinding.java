@@ -33,12 +33,12 @@ public class FragmentEventTimeScheduleInfoBinding extends LiveDataBinding {
 
   @NonNull
   public static FragmentEventTimeScheduleInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.event_time_schedule_info_fragment, null, false));
+    return inflateInternal(inflater, R.layout.event_time_schedule_info_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentEventTimeScheduleInfoBinding bind(@NonNull View view) {
-    return new FragmentEventTimeScheduleInfoBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentEventTimeScheduleInfoBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.event_time_schedule_info_fragment);
   }
 
   public void setViewModel(@Nullable EventDetailViewModel viewModel) {

@@ -56,9 +56,9 @@ class FragmentLiveDetailAskForPrayerBinding(bindingComponent: DataBindingCompone
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater) =
-            bind(inflater.inflate(R.layout.live_detail_ask_for_prayer_fragment, null, false))
+            inflateInternal<FragmentLiveDetailAskForPrayerBinding>(inflater, R.layout.live_detail_ask_for_prayer_fragment, null, false, DataBindingUtil.getDefaultComponent())
 
         @JvmStatic
-        fun bind(view: View) = FragmentLiveDetailAskForPrayerBinding(DataBindingUtil.getDefaultComponent(), view)
+        fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_detail_ask_for_prayer_fragment) as FragmentLiveDetailAskForPrayerBinding
     }
 }

@@ -41,9 +41,9 @@ class FragmentLiveDetailHomeBinding(bindingComponent: DataBindingComponent?, roo
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.live_detail_home_fragment, null, false))
+        fun inflate(inflater: LayoutInflater) = inflateInternal<FragmentLiveDetailHomeBinding>(inflater, R.layout.live_detail_home_fragment, null, false, DataBindingUtil.getDefaultComponent())
 
         @JvmStatic
-        fun bind(view: View) = FragmentLiveDetailHomeBinding(DataBindingUtil.getDefaultComponent(), view)
+        fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_detail_home_fragment) as FragmentLiveDetailHomeBinding
     }
 }

@@ -33,11 +33,11 @@ public class FragmentNewsBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.fragment_news, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.fragment_news, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentNewsBinding bind(@NonNull View view) {
-    return new FragmentNewsBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentNewsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_news);
   }
 }

@@ -207,9 +207,9 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FragmentPaymentBinding =
-            bind(inflater.inflate(R.layout.paymentnew_payment_fragment, null, false))
+            inflateInternal<FragmentPaymentBinding>(inflater, R.layout.paymentnew_payment_fragment, null, false, DataBindingUtil.getDefaultComponent())
 
         @JvmStatic
-        fun bind(view: View): FragmentPaymentBinding = FragmentPaymentBinding(DataBindingUtil.getDefaultComponent(), view)
+        fun bind(view: View): FragmentPaymentBinding = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.paymentnew_payment_fragment) as FragmentPaymentBinding
     }
 }

@@ -35,12 +35,12 @@ public class FragmentPreachListBinding extends SimpleBinding {
 
   @NonNull
   public static FragmentPreachListBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.preach_list_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_list_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentPreachListBinding bind(@NonNull View view) {
-    return new FragmentPreachListBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (FragmentPreachListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.preach_list_fragment);
   }
 
   public void setViewModel(@Nullable PreachListViewModel viewModel) {

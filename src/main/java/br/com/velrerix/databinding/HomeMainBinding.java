@@ -43,12 +43,12 @@ public class HomeMainBinding extends SimpleBinding {
 
   @NonNull
   public static HomeMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.home_main_fragment, null, false));
+    return inflateInternal(inflater, R.layout.home_main_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static HomeMainBinding bind(@NonNull View view) {
-    return new HomeMainBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (HomeMainBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_main_fragment);
   }
 
   /** The error view (layout/view_error.xml) as this screen names its parts. */

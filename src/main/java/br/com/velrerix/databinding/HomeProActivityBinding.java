@@ -21,6 +21,6 @@ public class HomeProActivityBinding extends SimpleBinding {
 
   @NonNull
   public static HomeProActivityBinding bind(@NonNull View view) {
-    return new HomeProActivityBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (HomeProActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_pro_activity);
   }
 }

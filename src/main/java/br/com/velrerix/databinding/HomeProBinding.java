@@ -66,12 +66,12 @@ public class HomeProBinding extends SimpleBinding {
 
   @NonNull
   public static HomeProBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.home_pro_fragment, null, false));
+    return inflateInternal(inflater, R.layout.home_pro_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static HomeProBinding bind(@NonNull View view) {
-    return new HomeProBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (HomeProBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_pro_fragment);
   }
 
   public void setPreach(@Nullable PreachHomeItem preach) {

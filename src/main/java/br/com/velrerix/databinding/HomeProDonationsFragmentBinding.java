@@ -1,13 +1,10 @@
 package br.com.velrerix.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import br.com.velrerix.lagoinha.R;
 
@@ -20,12 +17,5 @@ public class HomeProDonationsFragmentBinding extends SimpleBinding {
     super(bindingComponent, root);
     toolbar = root.findViewById(R.id.toolbar);
     fragmentDonations = new FragmentDonationsBinding(bindingComponent, root.findViewById(R.id.fragment_donations));
-  }
-
-  @NonNull
-  public static HomeProDonationsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    return new HomeProDonationsFragmentBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.fragment_home_pro_donations, parent, attachToParent));
   }
 }

@@ -44,12 +44,12 @@ public class HomeProRadioBinding extends LiveDataBinding {
 
   @NonNull
   public static HomeProRadioBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.home_pro_radio_fragment, null, false));
+    return inflateInternal(inflater, R.layout.home_pro_radio_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static HomeProRadioBinding bind(@NonNull View view) {
-    return new HomeProRadioBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (HomeProRadioBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_pro_radio_fragment);
   }
 
   public void setViewModel(@Nullable HomeProRadioViewModel viewModel) {

@@ -32,12 +32,12 @@ public class ItemDownloadFolderBinding extends SimpleBinding {
   @NonNull
   public static ItemDownloadFolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.download_folder_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.download_folder_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemDownloadFolderBinding bind(@NonNull View view) {
-    return new ItemDownloadFolderBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ItemDownloadFolderBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.download_folder_item);
   }
 
   public void setItem(@Nullable DownloadFolder item) {

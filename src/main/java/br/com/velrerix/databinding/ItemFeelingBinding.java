@@ -29,12 +29,12 @@ public class ItemFeelingBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemFeelingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.feeling_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.feeling_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemFeelingBinding bind(@NonNull View view) {
-    return new ItemFeelingBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ItemFeelingBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.feeling_item);
   }
 
   public void setItem(@Nullable FeelingTypeSelectable item) {

@@ -27,11 +27,11 @@ public class ItemTermsOfUserBinding extends SimpleBinding {
 
   @NonNull
   public static ItemTermsOfUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.item_terms_of_user, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.item_terms_of_user, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemTermsOfUserBinding bind(@NonNull View view) {
-    return new ItemTermsOfUserBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ItemTermsOfUserBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_terms_of_user);
   }
 }

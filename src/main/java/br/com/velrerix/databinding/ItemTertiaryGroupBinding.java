@@ -27,11 +27,11 @@ public class ItemTertiaryGroupBinding extends SimpleBinding {
 
   @NonNull
   public static ItemTertiaryGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.choose_tertiary_group_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.choose_tertiary_group_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemTertiaryGroupBinding bind(@NonNull View view) {
-    return new ItemTertiaryGroupBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ItemTertiaryGroupBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.choose_tertiary_group_item);
   }
 }

@@ -42,12 +42,12 @@ public class LiveChannelItemBinding extends SimpleBinding {
 
   @NonNull
   public static LiveChannelItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.live_home_channel_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.live_home_channel_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LiveChannelItemBinding bind(@NonNull View view) {
-    return new LiveChannelItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (LiveChannelItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_home_channel_item);
   }
 
   public void setChannel(@Nullable LiveChannelUI channel) {

@@ -82,9 +82,9 @@ class LiveDetailAcceptJesusBinding(bindingComponent: DataBindingComponent?, root
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.live_detail_accept_jesus_fragment, null, false))
+        fun inflate(inflater: LayoutInflater) = inflateInternal<LiveDetailAcceptJesusBinding>(inflater, R.layout.live_detail_accept_jesus_fragment, null, false, DataBindingUtil.getDefaultComponent())
 
         @JvmStatic
-        fun bind(view: View) = LiveDetailAcceptJesusBinding(DataBindingUtil.getDefaultComponent(), view)
+        fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_detail_accept_jesus_fragment) as LiveDetailAcceptJesusBinding
     }
 }

@@ -19,6 +19,6 @@ class LiveDetailActivityBinding(bindingComponent: DataBindingComponent?, root: V
 
     companion object {
         @JvmStatic
-        fun bind(view: View) = LiveDetailActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_detail_activity) as LiveDetailActivityBinding
     }
 }

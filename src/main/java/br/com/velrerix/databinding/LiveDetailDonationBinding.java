@@ -22,11 +22,11 @@ public class LiveDetailDonationBinding extends SimpleBinding {
 
   @NonNull
   public static LiveDetailDonationBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.live_detail_donation_fragment, null, false));
+    return inflateInternal(inflater, R.layout.live_detail_donation_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LiveDetailDonationBinding bind(@NonNull View view) {
-    return new LiveDetailDonationBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (LiveDetailDonationBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_detail_donation_fragment);
   }
 }

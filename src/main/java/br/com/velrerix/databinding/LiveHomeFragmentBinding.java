@@ -64,11 +64,11 @@ public class LiveHomeFragmentBinding extends SimpleBinding {
 
   @NonNull
   public static LiveHomeFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.live_home_fragment, null, false));
+    return inflateInternal(inflater, R.layout.live_home_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LiveHomeFragmentBinding bind(@NonNull View view) {
-    return new LiveHomeFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (LiveHomeFragmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_home_fragment);
   }
 }

@@ -40,11 +40,11 @@ public class LiveTransmissionItemBinding extends SimpleBinding {
 
   @NonNull
   public static LiveTransmissionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.live_home_transmission_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.live_home_transmission_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LiveTransmissionItemBinding bind(@NonNull View view) {
-    return new LiveTransmissionItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (LiveTransmissionItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.live_home_transmission_item);
   }
 }

@@ -33,11 +33,11 @@ public class LoadStateItemBinding extends SimpleBinding {
 
   @NonNull
   public static LoadStateItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.load_state_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.load_state_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LoadStateItemBinding bind(@NonNull View view) {
-    return new LoadStateItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (LoadStateItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.load_state_item);
   }
 }

@@ -14,6 +14,6 @@ class MaterialCellActivityBinding(component: DataBindingComponent?, root: View) 
     @JvmField val materialList: ListStateView = root.findViewById(R.id.material_list)
 
     companion object {
-        @JvmStatic fun bind(view: View) = MaterialCellActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.material_cell_activity) as MaterialCellActivityBinding
     }
 }

@@ -52,6 +52,6 @@ class MaterialCellDetailActivityBinding(component: DataBindingComponent?, root: 
     }
 
     companion object {
-        @JvmStatic fun bind(view: View) = MaterialCellDetailActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.material_cell_detail_activity) as MaterialCellDetailActivityBinding
     }
 }

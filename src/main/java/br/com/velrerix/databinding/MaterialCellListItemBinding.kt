@@ -17,6 +17,6 @@ class MaterialCellListItemBinding(component: DataBindingComponent?, root: View) 
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            MaterialCellListItemBinding(DataBindingUtil.getDefaultComponent(), inflateLayout(inflater, R.layout.material_cell_item, parent, attach))
+            inflateInternal<MaterialCellListItemBinding>(inflater, R.layout.material_cell_item, parent, attach, DataBindingUtil.getDefaultComponent())
     }
 }

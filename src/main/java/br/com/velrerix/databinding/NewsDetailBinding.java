@@ -61,11 +61,11 @@ public class NewsDetailBinding extends SimpleBinding {
 
   @NonNull
   public static NewsDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.news_detail_fragment, null, false));
+    return inflateInternal(inflater, R.layout.news_detail_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static NewsDetailBinding bind(@NonNull View view) {
-    return new NewsDetailBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (NewsDetailBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.news_detail_fragment);
   }
 }

@@ -47,11 +47,11 @@ public class NewsItemBinding extends SimpleBinding {
 
   @NonNull
   public static NewsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.news_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.news_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static NewsItemBinding bind(@NonNull View view) {
-    return new NewsItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (NewsItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.news_item);
   }
 }

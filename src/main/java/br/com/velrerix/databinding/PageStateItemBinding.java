@@ -33,11 +33,11 @@ public class PageStateItemBinding extends SimpleBinding {
 
   @NonNull
   public static PageStateItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.page_state_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.page_state_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PageStateItemBinding bind(@NonNull View view) {
-    return new PageStateItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (PageStateItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.page_state_item);
   }
 }

@@ -16,9 +16,6 @@ class PaymentnewCreditCardHeaderItemBinding(bindingComponent: DataBindingCompone
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PaymentnewCreditCardHeaderItemBinding(
-                DataBindingUtil.getDefaultComponent(),
-                inflateLayout(inflater, R.layout.paymentnew_credit_card_header_item, parent, attachToParent),
-            )
+            inflateInternal<PaymentnewCreditCardHeaderItemBinding>(inflater, R.layout.paymentnew_credit_card_header_item, parent, attachToParent, DataBindingUtil.getDefaultComponent())
     }
 }

@@ -33,9 +33,6 @@ class PaymentnewCreditCardItemBinding(bindingComponent: DataBindingComponent?, r
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PaymentnewCreditCardItemBinding(
-                DataBindingUtil.getDefaultComponent(),
-                inflateLayout(inflater, R.layout.paymentnew_credit_card_item, parent, attachToParent),
-            )
+            inflateInternal<PaymentnewCreditCardItemBinding>(inflater, R.layout.paymentnew_credit_card_item, parent, attachToParent, DataBindingUtil.getDefaultComponent())
     }
 }

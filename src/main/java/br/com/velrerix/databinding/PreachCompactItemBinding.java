@@ -18,7 +18,6 @@ public class PreachCompactItemBinding extends PreachItemBinding {
 
   @NonNull
   public static PreachCompactItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new PreachCompactItemBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_list_alternative_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_list_alternative_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

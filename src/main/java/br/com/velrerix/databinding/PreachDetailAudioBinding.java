@@ -74,8 +74,7 @@ public class PreachDetailAudioBinding extends LiveDataBinding {
 
   @NonNull
   public static PreachDetailAudioBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachDetailAudioBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_detail_audio_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_detail_audio_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachDetailAudioViewModel viewModel) {

@@ -88,8 +88,7 @@ public class PreachDetailBinding extends LiveDataBinding {
 
   @NonNull
   public static PreachDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachDetailBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_detail_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_detail_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachDetailViewModel viewModel) {

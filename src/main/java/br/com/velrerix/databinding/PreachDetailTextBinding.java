@@ -38,8 +38,7 @@ public class PreachDetailTextBinding extends LiveDataBinding {
 
   @NonNull
   public static PreachDetailTextBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachDetailTextBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_detail_text_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_detail_text_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachDetailTextViewModel viewModel) {

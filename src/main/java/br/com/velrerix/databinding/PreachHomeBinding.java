@@ -48,8 +48,7 @@ public class PreachHomeBinding extends LiveDataBinding {
 
   @NonNull
   public static PreachHomeBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachHomeBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_home_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_home_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachHomeViewModel viewModel) {

@@ -25,8 +25,7 @@ public class PreachItemBinding extends PreachRowBinding {
 
   @NonNull
   public static PreachItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new PreachItemBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_list_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_list_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   public void setModel(@Nullable PreachListModel model) {

@@ -61,8 +61,7 @@ public class PreachSeriesDetailBinding extends SimpleBinding {
 
   @NonNull
   public static PreachSeriesDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachSeriesDetailBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_detail_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_series_detail_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachSeriesDetailViewModel viewModel) {

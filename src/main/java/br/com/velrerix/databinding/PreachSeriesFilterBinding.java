@@ -51,8 +51,7 @@ public class PreachSeriesFilterBinding extends SimpleBinding {
 
   @NonNull
   public static PreachSeriesFilterBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachSeriesFilterBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_filter_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_series_filter_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   /** The screen's PreachSeriesFilterViewModel. */

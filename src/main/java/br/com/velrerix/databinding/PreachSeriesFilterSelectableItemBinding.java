@@ -36,8 +36,7 @@ public class PreachSeriesFilterSelectableItemBinding extends SimpleBinding {
   @NonNull
   public static PreachSeriesFilterSelectableItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return new PreachSeriesFilterSelectableItemBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_filter_selectable_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_series_filter_selectable_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /** Shows [label], checked while [isSelected] says so; a tap runs [onClick]. */

@@ -22,8 +22,7 @@ public class PreachSeriesHighlightedItemBinding extends PreachRowBinding {
 
   @NonNull
   public static PreachSeriesHighlightedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new PreachSeriesHighlightedItemBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_highlighted_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_series_highlighted_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   public void setModel(@Nullable PreachSeriesHighlightedModel model) {

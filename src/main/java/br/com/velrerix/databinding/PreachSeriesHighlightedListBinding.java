@@ -30,8 +30,7 @@ public class PreachSeriesHighlightedListBinding extends SimpleBinding {
 
   @NonNull
   public static PreachSeriesHighlightedListBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PreachSeriesHighlightedListBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_highlighted_list_fragment, null, false));
+    return inflateInternal(inflater, R.layout.preach_series_highlighted_list_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachSeriesHighlightedListViewModel viewModel) {

@@ -19,7 +19,6 @@ public class PreachSeriesListAlternativeItemBinding extends PreachSeriesListItem
   @NonNull
   public static PreachSeriesListAlternativeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return new PreachSeriesListAlternativeItemBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_list_alternative_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_series_list_alternative_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,14 +1,11 @@
 package br.com.velrerix.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,13 +51,6 @@ public class PreachSeriesListFragmentBinding extends LiveDataBinding {
     smallGroupsAutoComplete = root.findViewById(R.id.small_groups_auto_complete);
     title = root.findViewById(R.id.preach_series_list_title);
     empty = root.findViewById(R.id.preach_series_list_empty);
-  }
-
-  @NonNull
-  public static PreachSeriesListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    return new PreachSeriesListFragmentBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_list_fragment, parent, attachToParent));
   }
 
   public void setViewModel(@Nullable PreachSeriesListViewModel viewModel) {

@@ -27,8 +27,7 @@ public class PreachSeriesListItemBinding extends PreachRowBinding {
 
   @NonNull
   public static PreachSeriesListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new PreachSeriesListItemBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_list_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_series_list_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   public void setModel(@Nullable PreachSeriesListModel model) {

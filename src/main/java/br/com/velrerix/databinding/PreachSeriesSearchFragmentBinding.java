@@ -45,8 +45,7 @@ public class PreachSeriesSearchFragmentBinding extends LiveDataBinding {
   @NonNull
   public static PreachSeriesSearchFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return new PreachSeriesSearchFragmentBinding(DataBindingUtil.getDefaultComponent(),
-        inflateLayout(inflater, R.layout.preach_series_search_fragment, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.preach_series_search_fragment, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   public void setViewModel(@Nullable PreachSeriesSearchViewModel viewModel) {

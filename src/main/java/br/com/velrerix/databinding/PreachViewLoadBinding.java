@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
+import br.com.velrerix.lagoinha.R;
+
 /** Binding of layout/preach_view_load.xml. */
 public class PreachViewLoadBinding extends SimpleBinding {
   public PreachViewLoadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -14,6 +16,6 @@ public class PreachViewLoadBinding extends SimpleBinding {
 
   @NonNull
   public static PreachViewLoadBinding bind(@NonNull View view) {
-    return new PreachViewLoadBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (PreachViewLoadBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.preach_view_load);
   }
 }

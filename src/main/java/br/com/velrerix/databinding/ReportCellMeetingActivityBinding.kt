@@ -17,6 +17,6 @@ class ReportCellMeetingActivityBinding(component: DataBindingComponent?, root: V
     @JvmField val rcvMeetings: ListStateView = root.findViewById(R.id.rcv_meetings)
 
     companion object {
-        @JvmStatic fun bind(view: View) = ReportCellMeetingActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.report_cell_meeting_activity) as ReportCellMeetingActivityBinding
     }
 }

@@ -48,6 +48,6 @@ class ReportCellMeetingCancelActivityBinding(component: DataBindingComponent?, r
     }
 
     companion object {
-        @JvmStatic fun bind(view: View) = ReportCellMeetingCancelActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.report_cell_meeting_cancel_activity) as ReportCellMeetingCancelActivityBinding
     }
 }

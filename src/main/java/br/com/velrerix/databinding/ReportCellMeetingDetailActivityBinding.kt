@@ -49,6 +49,6 @@ class ReportCellMeetingDetailActivityBinding(component: DataBindingComponent?, r
     }
 
     companion object {
-        @JvmStatic fun bind(view: View) = ReportCellMeetingDetailActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.report_cell_meeting_detail_activity) as ReportCellMeetingDetailActivityBinding
     }
 }

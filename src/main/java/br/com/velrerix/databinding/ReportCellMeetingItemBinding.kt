@@ -19,6 +19,6 @@ class ReportCellMeetingItemBinding(component: DataBindingComponent?, root: View)
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ReportCellMeetingItemBinding(DataBindingUtil.getDefaultComponent(), inflateLayout(inflater, R.layout.report_cell_meeting_item, parent, attach))
+            inflateInternal<ReportCellMeetingItemBinding>(inflater, R.layout.report_cell_meeting_item, parent, attach, DataBindingUtil.getDefaultComponent())
     }
 }

@@ -18,6 +18,6 @@ class ReportCellMeetingRegisterActivityBinding(component: DataBindingComponent?,
     var viewModel: ReportCellMeetingRegisterViewModel? = null
 
     companion object {
-        @JvmStatic fun bind(view: View) = ReportCellMeetingRegisterActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.report_cell_meeting_register_activity) as ReportCellMeetingRegisterActivityBinding
     }
 }

@@ -48,6 +48,6 @@ class ReportCellMeetingRegisterAddMemberActivityBinding(component: DataBindingCo
     }
 
     companion object {
-        @JvmStatic fun bind(view: View) = ReportCellMeetingRegisterAddMemberActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.report_cell_meeting_register_add_member_activity) as ReportCellMeetingRegisterAddMemberActivityBinding
     }
 }

@@ -75,10 +75,7 @@ class ReportCellMeetingRegisterParticipantsBinding(component: DataBindingCompone
     @JvmField val nextButton: Button = next
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = ReportCellMeetingRegisterParticipantsBinding(
-            DataBindingUtil.getDefaultComponent(),
-            inflater.inflate(R.layout.report_cell_meeting_register_participants_fragment, null, false),
-        ).also { it.back.visibility = View.GONE }
+        @JvmStatic fun inflate(inflater: LayoutInflater) = inflateInternal<ReportCellMeetingRegisterParticipantsBinding>(inflater, R.layout.report_cell_meeting_register_participants_fragment, null, false, DataBindingUtil.getDefaultComponent()).also { it.back.visibility = View.GONE }
     }
 }
 
@@ -87,10 +84,7 @@ class ReportCellMeetingRegisterVisitorsBinding(component: DataBindingComponent?,
     ReportCellMeetingRegisterMembersBinding(component, root, ReportCellMeetingRegisterMemberStatus.VISITOR) {
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = ReportCellMeetingRegisterVisitorsBinding(
-            DataBindingUtil.getDefaultComponent(),
-            inflateLayout(inflater, R.layout.report_cell_meeting_register_visitors_fragment, parent, attach),
-        )
+        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = inflateInternal<ReportCellMeetingRegisterVisitorsBinding>(inflater, R.layout.report_cell_meeting_register_visitors_fragment, parent, attach, DataBindingUtil.getDefaultComponent())
 
         @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
     }

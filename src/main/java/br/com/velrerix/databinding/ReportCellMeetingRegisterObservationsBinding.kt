@@ -43,9 +43,6 @@ class ReportCellMeetingRegisterObservationsBinding(component: DataBindingCompone
     }
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = ReportCellMeetingRegisterObservationsBinding(
-            DataBindingUtil.getDefaultComponent(),
-            inflater.inflate(R.layout.report_cell_meeting_register_observation_fragment, null, false),
-        )
+        @JvmStatic fun inflate(inflater: LayoutInflater) = inflateInternal<ReportCellMeetingRegisterObservationsBinding>(inflater, R.layout.report_cell_meeting_register_observation_fragment, null, false, DataBindingUtil.getDefaultComponent())
     }
 }

@@ -15,9 +15,6 @@ class ReportCellMeetingRegisterParticipantsVisitorsItemBinding(component: DataBi
     @JvmField val memberMenu: Button = root.findViewById(R.id.member_menu)
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = ReportCellMeetingRegisterParticipantsVisitorsItemBinding(
-            DataBindingUtil.getDefaultComponent(),
-            inflateLayout(inflater, R.layout.report_cell_meeting_register_participants_visitors_item, parent, attach),
-        )
+        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = inflateInternal<ReportCellMeetingRegisterParticipantsVisitorsItemBinding>(inflater, R.layout.report_cell_meeting_register_participants_visitors_item, parent, attach, DataBindingUtil.getDefaultComponent())
     }
 }

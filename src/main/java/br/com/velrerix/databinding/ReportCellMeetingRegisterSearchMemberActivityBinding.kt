@@ -45,6 +45,6 @@ class ReportCellMeetingRegisterSearchMemberActivityBinding(component: DataBindin
     }
 
     companion object {
-        @JvmStatic fun bind(view: View) = ReportCellMeetingRegisterSearchMemberActivityBinding(DataBindingUtil.getDefaultComponent(), view)
+        @JvmStatic fun bind(view: View) = bind(DataBindingUtil.getDefaultComponent(), view, R.layout.report_cell_meeting_register_search_member_activity) as ReportCellMeetingRegisterSearchMemberActivityBinding
     }
 }

@@ -13,9 +13,6 @@ class ReportCellMeetingRegisterSearchMemberItemBinding(component: DataBindingCom
     @JvmField val memberName: TextView = root as TextView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = ReportCellMeetingRegisterSearchMemberItemBinding(
-            DataBindingUtil.getDefaultComponent(),
-            inflateLayout(inflater, R.layout.report_cell_meeting_register_search_member_item, parent, attach),
-        )
+        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = inflateInternal<ReportCellMeetingRegisterSearchMemberItemBinding>(inflater, R.layout.report_cell_meeting_register_search_member_item, parent, attach, DataBindingUtil.getDefaultComponent())
     }
 }

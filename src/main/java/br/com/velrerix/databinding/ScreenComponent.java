@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
+import br.com.velrerix.lagoinha.R;
+
 /** Binding of layout/base_layout_no_toolbar.xml: the container of a screen's fragment. */
 public class ScreenComponent extends SimpleBinding {
   @NonNull
@@ -19,6 +21,6 @@ public class ScreenComponent extends SimpleBinding {
 
   @NonNull
   public static ScreenComponent bind(@NonNull View view) {
-    return new ScreenComponent(DataBindingUtil.getDefaultComponent(), view);
+    return (ScreenComponent) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.base_layout_no_toolbar);
   }
 }

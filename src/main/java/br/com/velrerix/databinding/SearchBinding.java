@@ -38,12 +38,12 @@ public class SearchBinding extends LiveDataBinding {
 
   @NonNull
   public static SearchBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.search_fragment, null, false));
+    return inflateInternal(inflater, R.layout.search_fragment, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static SearchBinding bind(@NonNull View view) {
-    return new SearchBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (SearchBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.search_fragment);
   }
 
   public void setViewModel(@Nullable SearchViewModel viewModel) {

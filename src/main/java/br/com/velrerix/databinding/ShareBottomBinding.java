@@ -50,12 +50,12 @@ public class ShareBottomBinding extends SimpleBinding {
 
   @NonNull
   public static ShareBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.share_bottom_view, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.share_bottom_view, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ShareBottomBinding bind(@NonNull View view) {
-    return new ShareBottomBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ShareBottomBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.share_bottom_view);
   }
 
   public void setConfiguration(@Nullable ShareConfiguration configuration) {

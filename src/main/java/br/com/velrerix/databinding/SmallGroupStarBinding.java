@@ -18,11 +18,11 @@ public class SmallGroupStarBinding extends SimpleBinding {
 
   @NonNull
   public static SmallGroupStarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.small_group_star_component, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.small_group_star_component, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static SmallGroupStarBinding bind(@NonNull View view) {
-    return new SmallGroupStarBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (SmallGroupStarBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.small_group_star_component);
   }
 }

@@ -23,11 +23,11 @@ public class SmallGroupStarComponentFragmentBinding extends SimpleBinding {
 
   @NonNull
   public static SmallGroupStarComponentFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.small_group_star_component_fragment, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.small_group_star_component_fragment, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static SmallGroupStarComponentFragmentBinding bind(@NonNull View view) {
-    return new SmallGroupStarComponentFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (SmallGroupStarComponentFragmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.small_group_star_component_fragment);
   }
 }

@@ -28,11 +28,11 @@ public class SmallGroupTagBinding extends SimpleBinding {
 
   @NonNull
   public static SmallGroupTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.small_group_tag_component, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.small_group_tag_component, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static SmallGroupTagBinding bind(@NonNull View view) {
-    return new SmallGroupTagBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (SmallGroupTagBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.small_group_tag_component);
   }
 }

@@ -27,11 +27,11 @@ public class SmallGroupTagComponentItemBinding extends SimpleBinding {
 
   @NonNull
   public static SmallGroupTagComponentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflateLayout(inflater, R.layout.small_group_tag_component_item, parent, attachToParent));
+    return inflateInternal(inflater, R.layout.small_group_tag_component_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static SmallGroupTagComponentItemBinding bind(@NonNull View view) {
-    return new SmallGroupTagComponentItemBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (SmallGroupTagComponentItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.small_group_tag_component_item);
   }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
+import br.com.velrerix.lagoinha.R;
+
 /** Binding of layout/activity_terms_of_use.xml: the container of the terms' fragment. */
 public class TermsOfUseActivityComponent extends SimpleBinding {
   @NonNull
@@ -19,6 +21,6 @@ public class TermsOfUseActivityComponent extends SimpleBinding {
 
   @NonNull
   public static TermsOfUseActivityComponent bind(@NonNull View view) {
-    return new TermsOfUseActivityComponent(DataBindingUtil.getDefaultComponent(), view);
+    return (TermsOfUseActivityComponent) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_terms_of_use);
   }
 }

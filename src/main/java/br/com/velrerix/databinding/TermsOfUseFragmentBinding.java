@@ -48,12 +48,12 @@ public class TermsOfUseFragmentBinding extends SimpleBinding {
 
   @NonNull
   public static TermsOfUseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflateLayout(inflater, R.layout.fragment_terms_of_use, null, false));
+    return inflateInternal(inflater, R.layout.fragment_terms_of_use, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TermsOfUseFragmentBinding bind(@NonNull View view) {
-    return new TermsOfUseFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (TermsOfUseFragmentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_terms_of_use);
   }
 
   public void setFragment(@Nullable TermsOfUseFragment fragment) {

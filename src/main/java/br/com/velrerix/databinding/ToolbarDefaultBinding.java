@@ -21,6 +21,6 @@ public class ToolbarDefaultBinding extends SimpleBinding {
 
   @NonNull
   public static ToolbarDefaultBinding bind(@NonNull View view) {
-    return new ToolbarDefaultBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ToolbarDefaultBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.toolbar_default);
   }
 }

@@ -21,6 +21,6 @@ public class ToolbarWithInsetStartBinding extends SimpleBinding {
 
   @NonNull
   public static ToolbarWithInsetStartBinding bind(@NonNull View view) {
-    return new ToolbarWithInsetStartBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ToolbarWithInsetStartBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.toolbar_with_inset_start);
   }
 }

@@ -25,6 +25,6 @@ public class ViewEmptyBinding extends SimpleBinding {
 
   @NonNull
   public static ViewEmptyBinding bind(@NonNull View view) {
-    return new ViewEmptyBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ViewEmptyBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_empty);
   }
 }

@@ -25,6 +25,6 @@ public class ViewEmptyCentralizedBinding extends SimpleBinding {
 
   @NonNull
   public static ViewEmptyCentralizedBinding bind(@NonNull View view) {
-    return new ViewEmptyCentralizedBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ViewEmptyCentralizedBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_empty_centralized);
   }
 }

@@ -25,6 +25,6 @@ public class ViewErrorBinding extends SimpleBinding {
 
   @NonNull
   public static ViewErrorBinding bind(@NonNull View view) {
-    return new ViewErrorBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ViewErrorBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_error);
   }
 }

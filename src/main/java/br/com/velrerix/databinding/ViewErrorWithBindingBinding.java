@@ -25,6 +25,6 @@ public class ViewErrorWithBindingBinding extends SimpleBinding {
 
   @NonNull
   public static ViewErrorWithBindingBinding bind(@NonNull View view) {
-    return new ViewErrorWithBindingBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ViewErrorWithBindingBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_error_binding);
   }
 }

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
+import br.com.velrerix.lagoinha.R;
+
 /** Binding of layout/view_load.xml. */
 public class ViewLoadBinding extends SimpleBinding {
   @NonNull
@@ -18,6 +20,6 @@ public class ViewLoadBinding extends SimpleBinding {
 
   @NonNull
   public static ViewLoadBinding bind(@NonNull View view) {
-    return new ViewLoadBinding(DataBindingUtil.getDefaultComponent(), view);
+    return (ViewLoadBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_load);
   }
 }

@@ -106,8 +106,10 @@ class CellManagementScreensTest {
     @Test
     fun aPersonWhoLeadsNoCellSeesTheEmptyState() {
         signInAs(99)
-        val empty = dashboard().findViewById<View>(R.id.txt_empty) as TextView
-        awaitOnMain({ empty.takeIf { it.isShown }?.text?.toString() }) { it == "Você não lidera nenhuma célula." }
+        val dashboard = dashboard()
+        awaitOnMain({ dashboard.findViewById<TextView>(R.id.txt_empty)?.takeIf { it.isShown }?.text?.toString() }) {
+            it == "Você não lidera nenhuma célula."
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.donation.options.DonationsFragment
@@ -35,7 +36,12 @@ class HomeProDonationFragment : DonationsFragment(), HomeTab {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        homeProDonationBinding = HomeProDonationsFragmentBinding.inflate(inflater, container, false)
+        homeProDonationBinding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_home_pro_donations,
+            container,
+            false
+        )
         // DonationsFragment receives the nested donations binding before the root is returned.
         binding = homeProDonationBinding.fragmentDonations
         return homeProDonationBinding.root

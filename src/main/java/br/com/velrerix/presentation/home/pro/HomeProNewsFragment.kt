@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.news.list.NewsFragment
@@ -37,7 +38,12 @@ class HomeProNewsFragment : NewsFragment(), HomeTab {
         savedInstanceState: Bundle?
     ): View? {
         // Not attached here; the container attaches the returned root.
-        homeProNewsBinding = HomeProNewsFragmentBinding.inflate(inflater, container, false)
+        homeProNewsBinding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.home_pro_news_fragment,
+            container,
+            false
+        )
         // The parent NewsFragment gets the nested news binding before the root view is returned.
         binding = homeProNewsBinding.fragmentNews
         return homeProNewsBinding.root

@@ -34,9 +34,9 @@ open class NewsFragment : BaseFragment() {
     private lateinit var pagedScrollListener: BasePagedScrollListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentNewsBinding.inflate(
+        binding = DataBindingUtil.inflate(
             inflater,
-            container, false
+            R.layout.fragment_news, container, false
         )
 
         return binding.root

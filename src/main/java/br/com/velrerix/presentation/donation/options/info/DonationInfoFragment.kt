@@ -12,6 +12,7 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.databinding.DataBindingUtil
 import base.BaseFragment2
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.donation.DonationType
@@ -315,7 +316,7 @@ class DonationInfoFragment : BaseFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? = FragmentDonationInfoBinding.inflate(inflater, container, false).apply {
+    ): View? = DataBindingUtil.inflate<FragmentDonationInfoBinding>(inflater, R.layout.fragment_donation_info, container, false).apply {
         // binding is assigned first because every setup call below reads it.
         binding = this
 

@@ -52,7 +52,7 @@ class DownloadLimitFragment() : BaseFragment2(), DownloadFileManagementListener 
   private var viewCreated = false
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = FragmentDownloadLimitBinding.inflate(inflater, container, false)
+    binding = DataBindingUtil.inflate<FragmentDownloadLimitBinding>(inflater, R.layout.fragment_download_limit, container, false)
       .apply {
         listener = this@DownloadLimitFragment
         viewModel = this@DownloadLimitFragment.viewModel

@@ -108,7 +108,7 @@ class PreachSeriesListFragment : Fragment(), PreachSeriesListener, EventHighligh
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PreachSeriesListFragmentBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.preach_series_list_fragment, container, false)
         // Tying bindings to the view lifecycle stops LiveData updates once the view is destroyed,
         // even while the fragment instance lives on.
         binding.lifecycleOwner = viewLifecycleOwner
