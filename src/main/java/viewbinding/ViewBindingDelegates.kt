@@ -11,18 +11,18 @@ import kotlin.reflect.KProperty
  * `by viewBinding(R.layout.x)`: on first read, sets the activity's content to the layout and
  * returns its binding.
  */
-inline fun <reified T : ViewDataBinding> viewBinding(@LayoutRes layoutId: Int): ReadOnlyProperty<Activity, T> =
+fun <T : ViewDataBinding> viewBinding(@LayoutRes layoutId: Int): ReadOnlyProperty<Activity, T> =
     ContentViewBinding(layoutId)
 
 /**
  * The same delegate under the names the screens call it by.
  */
 object ViewBindingDelegates {
-    inline fun <reified T : ViewDataBinding> viewBinding(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
-    inline fun <reified T : ViewDataBinding> dataBinding(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
-    inline fun <reified T : ViewDataBinding> contentView(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
-    inline fun <reified T : ViewDataBinding> bind(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
-    inline fun <reified T : ViewDataBinding> bindingProperty(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
+    fun <T : ViewDataBinding> viewBinding(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
+    fun <T : ViewDataBinding> dataBinding(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
+    fun <T : ViewDataBinding> contentView(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
+    fun <T : ViewDataBinding> bind(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
+    fun <T : ViewDataBinding> bindingProperty(@LayoutRes layoutId: Int) = viewbinding.viewBinding<T>(layoutId)
 }
 
 class ContentViewBinding<T : ViewDataBinding>(
