@@ -13,7 +13,7 @@ import sermonitem.SermonTagMapper
 
 /**
  * A sermon: the speakers' names joined make the author, the first speaker's title the author's
- * field name; no speakers leave both null.
+ * field name; no speakers leave the author empty and the field name null.
  */
 class PreachMapper(
     private val listAdapter: ListMapper<PreachSpeakerResponse, String?>,
@@ -29,7 +29,7 @@ class PreachMapper(
         return Preach(
             id = input.id,
             title = input.title,
-            author = listAdapter.map(speakers).filterNotNull().joinToString(", ").ifEmpty { null },
+            author = listAdapter.map(speakers).filterNotNull().joinToString(", "),
             authorFieldName = speakers.firstOrNull()?.let(titleMapper::map),
             image = input.image,
             urlAudio = input.urlAudio,

@@ -54,12 +54,9 @@ open class ContactFragment : BaseFragment() {
     private val mailtoScheme = "mailto:"
     private val subjectQuery = "?subject="
 
-    /**
-     * Throws if AppConfig holds no user, because getUser() is asserted non-null.
-     */
     private fun sendEmail() {
-        // Only a missing tertiary group falls back to an empty address
-        val welleLixEmail = AppConfig.getInstance().getUser()!!.welleLix
+        // A guest, or a person without a tertiary group, gets an empty address
+        val welleLixEmail = AppConfig.getInstance().getUser()?.welleLix
             .let { if (it == null) "" else it.email }
 
         // SENDTO with a bare mailto: URI offers only email apps, so the recipient has to go in

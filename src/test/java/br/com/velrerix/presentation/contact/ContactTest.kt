@@ -64,6 +64,7 @@ class ContactTest {
 
     @Test
     fun withoutAChurchTheAddressIsLeftForTheUser() {
+        assertArrayEquals(arrayOf(""), send("Oi", "Olá").getStringArrayExtra(Intent.EXTRA_EMAIL))
         signIn(church = false)
         assertArrayEquals(arrayOf(""), send("Oi", "Olá").getStringArrayExtra(Intent.EXTRA_EMAIL))
     }

@@ -107,6 +107,9 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.home_navigation_option_five, recreated.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
         recreated.awaitText("Bíblia")
+        // The feed comes back with the sermons the view model kept.
+        recreated.select(R.id.home_navigation_option_one)
+        awaitOnMain({ recreated.findViewById<View>(R.id.home_pro_preach_list).findViewById<RecyclerView>(R.id.preach_list_recycler_view)?.adapter?.itemCount }) { it == 3 }
         @Suppress("DEPRECATION")
         recreated.onBackPressed()
         assertTrue(recreated.isFinishing)
@@ -118,6 +121,8 @@ class HomeActivityTest {
         signIn()
         val home = launch(HomeActivity::class.java).get()
         home.awaitText("Culto de Páscoa")
+        // The newest sermon has no speakers: its card shows the title alone.
+        home.awaitText("Esperança viva\n")
         assertTrue(home.findViewById<View>(R.id.home_group_tv).isShown)
         assertEquals(2, home.findViewById<RecyclerView>(R.id.home_banners).adapter!!.itemCount)
         home.tap(R.id.home_profile_image)
@@ -219,6 +224,7 @@ class HomeActivityTest {
         loadKoinModules(module { single<AppUpdateManager> { update } })
         val intent = Intent(started.app, HomeActivity::class.java)
             .putExtra("br.com.velrerix.presentation.feeling.bundle_feeling_notification", true)
+            .setData(Uri.parse("https://compartilhar.velrerix.example/preach/3"))
         val screen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         val home = screen.get()
         awaitOnMain({ update.isConfirmationDialogVisible }) { it }
@@ -232,9 +238,14 @@ class HomeActivityTest {
         awaitOnMain({ update.isInstallSplashScreenVisible }) { it }
 
         awaitOnMain({ home.supportFragmentManager.fragments.firstOrNull { it is androidx.fragment.app.DialogFragment } })
-        screen.newIntent(Intent(intent).setData(Uri.parse("https://compartilhar.velrerix.example/preach/3")))
+        // The link the home was started with opens its sermon; a donation link delivered later shares the donation.
         val sermon = started.awaitStarted("br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity")
         assertEquals(3, sermon.getIntExtra("br.com.velrerix.presentation.preach.pages.preach_detail.preach_id", 0))
+        screen.newIntent(Intent(intent).setData(Uri.parse("https://compartilhar.velrerix.example/donation/1")))
+        val share = awaitOnMain({ shadowOf(started.app).nextStartedActivity }) { it.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION")
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("https://compartilhar.velrerix.example/doacoes/1"))
     }
 
     @Test

@@ -106,10 +106,13 @@ class LiveDetailTest {
         val counts = { viewModel.reactionCountsLiveData.value?.mapValues { it.value.count } }
         assertEquals(mapOf("like" to 12, "pray" to 5), awaitOnMain(counts))
 
+        val amenShown = mutableListOf<Int?>()
+        viewModel.reactionCountsLiveData.observeForever { amenShown += it?.get("amen")?.count }
         viewModel.addReaction("like")
         viewModel.addReaction("like")
         viewModel.addReaction("amen")
         assertEquals(mapOf("like" to 14, "pray" to 5, "amen" to 1), counts())
+        assertEquals(1, amenShown.last())
 
         // Pending reactions leave together, 20 s after the last send.
         val looper = shadowOf(Looper.getMainLooper())

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.live
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.StartedApp
 import testing.awaitOnMain
@@ -50,6 +52,8 @@ class PrayerRequestTest {
         submit.performClick()
         assertEquals("Escreva seu pedido de oração", screen.findViewById<TextInputLayout>(R.id.description_layout).error.toString())
         assertEquals("Escolha uma categoria", screen.findViewById<TextInputLayout>(R.id.category_layout).error.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.view_container_load).visibility)
 
         screen.findViewById<AutoCompleteTextView>(R.id.category_autocomplete).setText("Família", false)
         screen.findViewById<EditText>(R.id.description).setText("Pela saúde da minha avó")

@@ -57,6 +57,9 @@ class PreachHomeTest {
         chips.getChildAt(3).performClick()
         assertEquals(View.GONE, home.findViewById<View>(R.id.preach_home_sections).visibility)
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE), (0 until 5).map { categories.getChildAt(it).visibility })
+        chips.getChildAt(0).performClick()
+        assertEquals(List(5) { View.VISIBLE }, (0 until 5).map { categories.getChildAt(it).visibility })
+        chips.getChildAt(3).performClick()
         val prayer = categories.getChildAt(2).findViewById<RecyclerView>(R.id.preach_list_recycler_view)
         assertEquals(listOf("Escola de oração", "Vida de oração", "A oração que transforma"), prayer.titles(3))
 

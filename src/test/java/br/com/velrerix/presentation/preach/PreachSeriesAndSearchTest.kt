@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.components.ListStateView
 import br.com.velrerix.presentation.preach.pages.filter.PreachFilterActivity
@@ -20,11 +19,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import repository.SearchRepository
 import testing.StartedApp
 import testing.awaitOnMain
 
@@ -78,13 +75,21 @@ class PreachSeriesAndSearchTest {
         val results = search.findViewById<View>(R.id.preach_search_results).findViewById<RecyclerView>(R.id.preach_list_recycler_view)
         val button = search.findViewById<Button>(R.id.preach_search_button)
         assertEquals(false, button.isEnabled)
-        search.findViewById<EditText>(R.id.preach_search_text).setText("oração")
+        val text = search.findViewById<EditText>(R.id.preach_search_text)
+        text.setText("oração")
         awaitOnMain({ button.isEnabled.takeIf { it } })
         button.performClick()
         assertEquals(listOf("Adoração verdadeira", "Escola de oração", "Vida de oração", "A oração que transforma"), results.titles { it.size == 4 })
-        val history = GlobalContext.get().get<SearchRepository>().getSearchHistory(SearchType.PREACHES)
-        history.observeForever {}
-        assertEquals("oração", awaitOnMain({ history.value }) { it.isNotEmpty() }.first().query)
+        // The search is kept in the history shown; no match leaves only the empty message; the kept search, tapped, searches again.
+        val history = search.findViewById<View>(R.id.preach_search_history).findViewById<ListStateView>(R.id.search_list_view).recyclerView
+        history.chip("oração")
+        text.setText("zzqxv")
+        button.performClick()
+        results.titles { it.isEmpty() }
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.preach_series_list_empty).visibility)
+        history.chip("oração")!!.performClick()
+        assertEquals(4, results.titles { it.size == 4 }.size)
+        assertEquals("oração", text.text.toString())
 
         search.findViewById<Button>(R.id.preach_search_filter).performClick()
         val filters = Robolectric.buildActivity(PreachFilterActivity::class.java, started.awaitStarted(PreachFilterActivity::class.java.name)).setup().get()

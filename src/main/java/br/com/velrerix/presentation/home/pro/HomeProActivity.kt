@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.databinding.HomeProActivityBinding
+import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.domain.model.share.ShareLauncher
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarViewModel
@@ -93,6 +95,7 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
             restoreSelection(savedInstanceState)
         } else {
             addInitialFragment()
+            handleDeepLink(intent)
         }
 
         setupNavigation()
@@ -102,8 +105,7 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Deep links are handled only for intents delivered to an existing instance; onCreate does
-        // not pass the launch intent here.
+        // A link delivered to the open home; onCreate handles the one the home was started with.
         handleDeepLink(intent)
         showFeelingNotification(intent)
     }
@@ -258,6 +260,10 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
 
     private fun observeUpdates() {
         homeProViewModel.appUpdateResult.observe(this) { onUpdateResult(it) }
+        // The donation link's share: the link the backend made goes to the chooser.
+        homeProViewModel.shareStateData.observe(this) { state ->
+            (state.data as? ShareContent)?.let { ShareLauncher(this, it).launch() }
+        }
     }
 
     private fun onUpdateResult(result: AppUpdateResult) {

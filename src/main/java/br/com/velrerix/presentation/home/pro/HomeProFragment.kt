@@ -72,7 +72,7 @@ abstract class HomeProFragment : Fragment(), HomeTab {
 
         // setupPreachList runs after the observers are registered. LiveData only delivers once the
         // view lifecycle is started, so preachListFragment is already set when the first preaches
-        // value arrives.
+        // value arrives; it may not be attached yet, and then it takes the kept value when it is made.
         setupToolbar()
         refresh()
         bindUserInfo()
@@ -89,7 +89,7 @@ abstract class HomeProFragment : Fragment(), HomeTab {
         viewModel.preaches.observe(viewLifecycleOwner) {
             // The whole preaches list goes to the list fragment as one page with zeroed metadata,
             // so every emission replaces the page rather than appending to it.
-            preachListFragment?.loadPreachData(CellMaterialsPage(CellMaterialsPageMeta(0L, null, 0L, 0L), it))
+            preachListFragment?.takeIf { fragment -> fragment.isAdded }?.loadPreachData(preachPage(it))
         }
         viewModel.homeState.observe(viewLifecycleOwner) { state ->
             when (state) {
@@ -126,12 +126,17 @@ abstract class HomeProFragment : Fragment(), HomeTab {
 
     fun setupPreachList() {
         preachListFragment =
-            PreachListFragment.newInstance(PreachListParams(PreachListType.HOME_PREACHES)) as PreachListFragment
+            PreachListFragment.newInstance(
+                PreachListParams(PreachListType.HOME_PREACHES),
+                viewModel.preaches.value?.let(::preachPage)
+            ) as PreachListFragment
         // This is hosted by the activity's fragment manager, like the radio fragment.
         requireActivity().supportFragmentManager.beginTransaction()
             .add(R.id.home_pro_preach_list, preachListFragment!!)
             .commit()
     }
+
+    private fun preachPage(preaches: List<Preach>) = CellMaterialsPage(CellMaterialsPageMeta(0L, null, 0L, 0L), preaches)
 
     open fun bindUserInfo() {
         val person: BasicUserPerson? = viewModel.getCurrentUser()

@@ -165,6 +165,7 @@ class LiveDetailViewModel(
         } ?: run {
             val reactionCount = ReactionCount(name, 1)
             reactionCounts.value?.set(name, reactionCount)
+            LiveDataRefresher.refresh(reactionCounts)
         }
     }
 

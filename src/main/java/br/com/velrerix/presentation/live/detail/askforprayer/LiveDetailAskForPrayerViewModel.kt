@@ -47,7 +47,7 @@ class LiveDetailAskForPrayerViewModel(
     }
 
     fun sendAskForPrayer() {
-        viewState.postValue(Resource.Loading())
+        viewState.value = Resource.Loading()
 
         if (!formModel.validate()) {
             viewState.value = Resource.Empty()

@@ -315,6 +315,8 @@ class PreachSeriesListViewModel(
                 pagingState.value = page.meta
 
                 if (page.items.isEmpty()) {
+                    // The empty page first, so the list drops the rows of an earlier search.
+                    _preachSeriesListResponse.value = Resource.success(page)
                     _preachSeriesListResponse.value = Resource.empty()
                 } else {
                     _preachSeriesListResponse.value = Resource.success(page)

@@ -210,6 +210,7 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
     private fun setupCategoriesListener() {
         binding.preachCategoriesList.setOnClickListener { categoryType ->
             if (categoryType.id == 0L) {
+                containers.forEach { it.visibility = View.VISIBLE }
                 viewModel.loadedCount.value = 0
                 return@setOnClickListener
             }

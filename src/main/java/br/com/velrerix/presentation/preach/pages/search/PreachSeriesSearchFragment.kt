@@ -8,19 +8,25 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import app.model.search.SearchHistory
 import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding
+import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListFragment
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListParams
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListType
 import br.com.velrerix.presentation.preach.pages.filter.PreachFilterActivity
+import br.com.velrerix.presentation.search.SearchCallback
+import br.com.velrerix.presentation.search.SearchFragment
+import br.com.velrerix.presentation.search.SearchFragmentParams
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The sermon search: a text and the filters kept from the filter screen list the matching series
- * and sermons (a series list in search mode); the text goes into the search history.
+ * and sermons (a series list in search mode); the text goes into the search history, shown above
+ * the results, where a tap searches it again.
  */
-class PreachSeriesSearchFragment : Fragment() {
+class PreachSeriesSearchFragment : Fragment(), SearchCallback {
     private val viewModel: PreachSeriesSearchViewModel by viewModel()
 
     private lateinit var binding: PreachSeriesSearchFragmentBinding
@@ -44,7 +50,8 @@ class PreachSeriesSearchFragment : Fragment() {
             title = getString(R.string.action_search)
         }
         results = PreachSeriesListFragment.newInstance(PreachSeriesListParams(PreachSeriesListType.SEARCH)) as PreachSeriesListFragment
-        childFragmentManager.beginTransaction().add(R.id.preach_search_results, results).commitNow()
+        childFragmentManager.beginTransaction().add(R.id.preach_search_results, results)
+            .add(R.id.preach_search_history, SearchFragment(SearchFragmentParams(SearchType.PREACHES, this))).commitNow()
 
         binding.preachSearchText.doAfterTextChanged {
             viewModel.updateSearchEnabled(query)
@@ -71,6 +78,11 @@ class PreachSeriesSearchFragment : Fragment() {
         viewModel.loadFilters()
         viewModel.updateSearchEnabled(query)
         results.listViewModel.fetchPage(query, null, viewModel.searchResults.value)
+    }
+
+    override fun onSearchRequested(history: SearchHistory) {
+        binding.preachSearchText.setText(history.query)
+        results.listViewModel.fetchPage(history.query, null, viewModel.searchResults.value)
     }
 
     private fun search() {
