@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventTransactionField
@@ -214,13 +215,17 @@ class EventScreensTest {
     fun aCardIsRefusedUnlessTheBackendApprovesIt() {
         signIn()
         val purchase = purchaseOf(1, "Conferência Avivamento 2030")
+        purchase.findViewById<RecyclerView>(R.id.recycler_view).row("Lote 1").findViewById<AmountPicker>(R.id.amount_picker).increaseButton.performClick()
         purchase.takeOne("Lote 1")
+        val forms = purchase.findViewById<ViewGroup>(R.id.tickets_container)
+        (0..1).map { forms.getChildAt(it) as ViewGroup }.forEachIndexed { i, form -> form.getChildAt(1).performClick(); (form.getChildAt(form.childCount - 1) as Spinner).setSelection(3 * i + 1) }
         purchase.fill("Maria Souza", "123.456.789-09", "maria@igreja.example")
-        awaitOnMain({ texts(purchase.window.decorView).firstOrNull { it.startsWith("1 × Lote 1: R$") } })
+        awaitOnMain({ texts(purchase.window.decorView).firstOrNull { it.startsWith("2 × Lote 1: R$") } })
 
         purchase.ticketViewModel.buyTicket(PaymentData(paymentMethod = "credit", cardNumber = "4111111111111111", cardCvv = "123"), "solved")
         purchase.shows("Pagamento não aprovado pela operadora do cartão.")
         assertTrue(store.list("event_transaction").isEmpty())
+        assertTrue(store.received().last { it.method == "POST" }.body.run { "\"choice\":0" in this && "\"choice\":3" in this })
     }
 
     @Test

@@ -76,6 +76,8 @@ class EventTicketInfoFieldChoicesModel(fieldType: EventTicketInfoField) : EventT
     var selectedIndex: Int? = null
     val text: String? get() = selectedIndex?.let(choices::getOrNull)
     override val value: Any? get() = if (text != null) this else null
+
+    fun copy() = EventTicketInfoFieldChoicesModel(fieldType)
 }
 
 /**

@@ -138,6 +138,9 @@ class EventTicketPurchaseViewModel(
                                 is EventTicketInfoFieldPhoneModel -> {
                                     field.copy()
                                 }
+                                is EventTicketInfoFieldChoicesModel -> {
+                                    field.copy()
+                                }
                                 else -> {
                                     field
                                 }
