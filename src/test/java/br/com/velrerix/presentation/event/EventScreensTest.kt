@@ -121,10 +121,11 @@ class EventScreensTest {
         }
         val calendar = Robolectric.buildActivity(EventCalendarActivity::class.java).setup().get()
         val list = calendar.list(R.id.calendar_list)
-        calendar.shows("Culto de Celebração", "Noite de Louvor")
+        awaitOnMain({ list.scrollBy(0, 100); texts(list).takeIf { it.containsAll(listOf("Culto de Celebração", "Noite de Louvor")) } })
 
         awaitOnMain({ list.scrollBy(0, 5000); texts(list).takeIf { "Ensaio 16" in it } })
         assertTrue(store.received().any { it.path == "/api/v1/event/" && it.query()["offset"] == "15" })
+        assertEquals(texts(list.getChildAt(0)).first(), calendar.findViewById<TextView>(R.id.month_picker).text.toString())
     }
 
     @Test

@@ -9,16 +9,19 @@ import app.event.Event
 import br.com.velrerix.lagoinha.R
 import paging.CellMaterialsPage
 import resource.Resource
+import java.time.LocalDate
+import java.util.Calendar
 
 /**
- * The calendar's events, under the name of their month: a page whose offset is 0 replaces them, a
- * later one is added below; a reload empties the list, and an answer without events shows the empty
- * row. [showLoading] shows a loading row at the end until the next answer.
+ * The calendar's events, a row per month from the month of [setPosition] (row i is month position + i,
+ * as the month picker reads the first visible row), each with its events: a page whose offset is 0
+ * replaces them, a later one is added below; a reload empties the list, and an answer without events
+ * shows the empty row. [showLoading] shows a loading row at the end until the next answer.
  */
 class EventCalendarAdapter(private val context: Context, private val onEventItemClick: (Event) -> Unit) :
     RecyclerView.Adapter<EventViewHolder>() {
 
-    private class Row(val layout: Int, val id: Long, val event: Event? = null, val month: String? = null)
+    private class Row(val layout: Int, val id: Long, val events: List<Event> = emptyList(), val month: String? = null)
 
     private val events = mutableListOf<Event>()
     private var rows: List<Row> = emptyList()
@@ -60,15 +63,12 @@ class EventCalendarAdapter(private val context: Context, private val onEventItem
     @SuppressLint("NotifyDataSetChanged")
     private fun refresh() {
         val list = mutableListOf<Row>()
-        var month: String? = null
-        events.forEach { event ->
-            val start = LocalDateValue(event.startDate.orEmpty())
+        val january = LocalDate.of(Calendar.getInstance().get(Calendar.YEAR), 1, 1)
+        val months = events.groupBy { LocalDateValue(it.startDate.orEmpty()).let { start -> (start.year - january.year) * 12 + start.month - 1 } }
+        for (month in position..(months.keys.maxOrNull() ?: -1)) {
+            val start = LocalDateValue(january.plusMonths(month.toLong()).atStartOfDay())
             val name = context.getString(R.string.event_calendar_year_month_format, start.getMonthName(), start.year)
-            if (name != month) {
-                month = name
-                list.add(Row(R.layout.event_calendar_month_item, -1L - list.size, month = name))
-            }
-            list.add(Row(R.layout.event_calendar_item, event.id.toLong(), event = event))
+            list.add(Row(R.layout.event_calendar_month_item, month.toLong(), months[month].orEmpty(), name))
         }
         if (empty) list.add(Row(R.layout.event_calendar_view_empty_list, Long.MIN_VALUE))
         if (loading) list.add(Row(R.layout.view_load, Long.MIN_VALUE + 1))
@@ -86,11 +86,15 @@ class EventCalendarAdapter(private val context: Context, private val onEventItem
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         val row = rows[position]
-        row.month?.let { holder.text(R.id.event_calendar_month_item_name, it) }
-        val event = row.event ?: return
-        holder.text(R.id.event_calendar_item_day, LocalDateValue(event.startDate.orEmpty()).format("dd"))
-        holder.text(R.id.event_calendar_item_title, event.title)
-        holder.text(R.id.event_calendar_item_location, event.location)
-        holder.itemView.setOnClickListener { onEventItemClick(event) }
+        row.month?.let { holder.text(R.id.event_calendar_month_item_name, it) } ?: return
+        val list = (holder.itemView as ViewGroup).apply { removeViews(1, childCount - 1) }
+        row.events.forEach { event ->
+            val item = EventViewHolder(list, R.layout.event_calendar_item)
+            item.text(R.id.event_calendar_item_day, LocalDateValue(event.startDate.orEmpty()).format("dd"))
+            item.text(R.id.event_calendar_item_title, event.title)
+            item.text(R.id.event_calendar_item_location, event.location)
+            item.itemView.setOnClickListener { onEventItemClick(event) }
+            list.addView(item.itemView)
+        }
     }
 }
