@@ -244,7 +244,7 @@ class EventScreensTest {
         val row = tickets.list(R.id.transaction_list).row("Conferência Avivamento 2030")
         row.findViewById<View>(R.id.event_transaction_item_copy).performClick()
         assertEquals(digits, (tickets.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
-        row.shows("Copiado")
+        tickets.list(R.id.transaction_list).row("Copiado")
 
         row.findViewById<View>(R.id.event_transaction_item_tickets).performClick()
         dialog("Conferência Avivamento 2030", "Nome completo", "Maria Souza").dismiss()
