@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.cell.management.report.register.addmember.ReportCellMeetingRegisterAddMemberViewModel
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
+import com.hbb20.CountryCodePicker
 
 /**
  * Binding of layout/report_cell_meeting_register_add_member_activity.xml: name, e-mail and
@@ -21,6 +22,7 @@ class ReportCellMeetingRegisterAddMemberActivityBinding(component: DataBindingCo
     @JvmField val toolbarDefault = ToolbarDefaultBinding.bind(root.findViewById(R.id.toolbar_default))
     @JvmField val nameField: EditText = root.findViewById(R.id.name_field)
     @JvmField val emailField: EditText = root.findViewById(R.id.email_field)
+    @JvmField val ccp: CountryCodePicker = root.findViewById(R.id.ccp)
     @JvmField val cellphoneField: EditText = root.findViewById(R.id.cellphone_field)
     @JvmField val fieldErrors: TextView = root.findViewById(R.id.field_errors)
     @JvmField val addButton: Button = root.findViewById(R.id.add_button)
@@ -34,7 +36,8 @@ class ReportCellMeetingRegisterAddMemberActivityBinding(component: DataBindingCo
         val form = viewModel.model
         nameField.doAfterTextChanged { form.nameField.set(it?.toString().orEmpty()) }
         emailField.doAfterTextChanged { form.emailField.set(it?.toString().orEmpty()) }
-        cellphoneField.doAfterTextChanged { form.cellphoneField.set(it?.toString().orEmpty()) }
+        ccp.registerCarrierNumberEditText(cellphoneField)
+        cellphoneField.doAfterTextChanged { form.setCellphone(ccp.fullNumberWithPlus, ccp.isValidFullNumber, ccp.selectedCountryCodeWithPlus) }
         form.birthDateText.observe(owner) { }
         form.fieldErrors.observe(owner) { errors ->
             fieldErrors.text = errors.values.joinToString("\n") { root.context.getString(it) }

@@ -29,6 +29,7 @@ import br.com.velrerix.presentation.cell.management.report.register.participants
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberActivity
 import br.com.velrerix.presentation.cell.management.report.register.visitors.ReportCellMeetingRegisterVisitorsFragment
 import com.google.gson.Gson
+import com.hbb20.CountryCodePicker
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -190,6 +191,8 @@ class CellManagementScreensTest {
         val add = Robolectric.buildActivity(ReportCellMeetingRegisterAddMemberActivity::class.java, addRequest.intent).setup().get()
         add.findViewById<EditText>(R.id.name_field).setText("Lucas Ferreira")
         add.findViewById<EditText>(R.id.email_field).setText("lucas@igreja.example")
+        add.findViewById<CountryCodePicker>(R.id.ccp).setCountryForPhoneCode(55)
+        add.findViewById<EditText>(R.id.cellphone_field).setText("31988776655")
         add.findViewById<Button>(R.id.add_button).performClick()
         awaitOnMain({ add.isFinishing }) { it }
         shadowOf(register).receiveResult(addRequest.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
@@ -213,6 +216,7 @@ class CellManagementScreensTest {
         awaitOnMain({ register.isFinishing }) { it }
 
         val lucas = started.server.store().list("cell_membership").single { it.get("name").asString == "Lucas Ferreira" }
+        assertEquals("+5531988776655", started.server.store().list("church_member").single { it.get("name").asString == "Lucas Ferreira" }.get("cellphone").asString)
         val stored = started.server.store().find("cell_meeting", 10)
         assertEquals("[${lucas.get("id").asInt},1]", stored.get("participants").toString())
         val joana = started.server.store().list("cell_membership").last()
