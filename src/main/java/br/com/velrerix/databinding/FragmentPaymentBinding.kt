@@ -97,7 +97,7 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
         val core = paymentCoreFragment
 
         viewModel.params.donationType.observe(owner) {
-            paymentHeader.headerContent.text = it?.name ?: it?.description
+            paymentHeader.headerContent.text = it?.name?.ifEmpty { null } ?: it?.description
             core.recurrenceGroup.visibility = if (it?.isRecurrenceEnabled == true) View.VISIBLE else View.GONE
         }
         follow(viewModel.amountText) { if (amountInput.text.toString() != it.orEmpty()) amountInput.setText(it) }

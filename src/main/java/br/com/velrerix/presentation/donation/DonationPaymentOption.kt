@@ -10,7 +10,7 @@ data class DonationPaymentOption(
     val paymentOptions: PaymentOptionsState,
     val resourceUri: String?,
     val currency: Currency,
-    val description: String? = null,
+    val description: String? = title,
     val idType: String? = null,
     val requiredValidationData: String? = null,
 )

@@ -132,6 +132,7 @@ class LiveScreensTest {
             (it.findViewById<View>(R.id.button) ?: it).performClick()
         }
         idle()
+        assertEquals("Dízimo", screen.findViewById<TextView>(R.id.header_content).text.toString())
         screen.findViewById<EditText>(R.id.amount_input).setText("50,00")
         screen.findViewById<View>(R.id.amount_button).performClick()
         idle()
