@@ -103,7 +103,8 @@ class PreachDetailTest {
         val screen = open(4)
         val detail = screen.get()
         val play = awaitOnMain({ detail.findViewById<View>(R.id.preach_detail_audio_play) }) { it.isShown }
-        awaitOnMain({ started.server.store().list("soundcloud_token").firstOrNull() })
+        // The running service is bound once the app holds the token; a tap before that would be lost.
+        awaitOnMain({ shadowOf(started.app).boundServiceConnections.firstOrNull() })
         play.performClick()
         val player = awaitOnMain({ service.player }) { it.playerStatus == MediaPlayerStatus.PLAYING }
         assertEquals(stream, player.preparedMedia!!.resource)
