@@ -14,8 +14,9 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import com.hbb20.CountryCodePicker
 
 /**
- * Binding of layout/report_cell_meeting_register_add_member_activity.xml: name, e-mail and
- * cellphone write into the form both ways, its errors show below them; add sends the form.
+ * Binding of layout/report_cell_meeting_register_add_member_activity.xml: name and e-mail write into
+ * the form, the cellphone with its country picker's number, validity and code; the form's errors show
+ * below them; add sends the form.
  */
 class ReportCellMeetingRegisterAddMemberActivityBinding(component: DataBindingComponent?, root: View) :
     CellModelBinding<ReportCellMeetingRegisterAddMemberViewModel>(component, root) {
