@@ -77,16 +77,19 @@ class PreachSeriesSearchFragment : Fragment(), SearchCallback {
     private fun loadFiltersAndSearch() {
         viewModel.loadFilters()
         viewModel.updateSearchEnabled(query)
-        results.listViewModel.fetchPage(query, null, viewModel.searchResults.value)
+        fetchResults()
     }
 
     override fun onSearchRequested(history: SearchHistory) {
         binding.preachSearchText.setText(history.query)
-        results.listViewModel.fetchPage(history.query, null, viewModel.searchResults.value)
+        fetchResults()
     }
 
     private fun search() {
         viewModel.saveSearch(query)
-        results.listViewModel.fetchPage(query, null, viewModel.searchResults.value)
+        fetchResults()
     }
+
+    /** The series and sermons of the text typed and the kept filters. */
+    private fun fetchResults() = results.listViewModel.fetchPage(query, null, viewModel.searchResults.value)
 }
