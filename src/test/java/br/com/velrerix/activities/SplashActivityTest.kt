@@ -49,6 +49,8 @@ class SplashActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.choose_welle_lix_recycler_view)
         val churches = (list.adapter as ConcatAdapter).adapters[0] as WelleLixAdapter
         fun loaded(count: Int) = awaitOnMain({ churches.currentList.map { it.name } }) { it.size == count }
+        // A search's list replaces the one shown before: its names are awaited, not only their number.
+        fun found(name: String) = awaitOnMain({ churches.currentList.map { it.name } }) { it == listOf(name) }
 
         // The churches of the app's subgroup, the next page as the list scrolls down.
         loaded(15)
@@ -60,7 +62,7 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         search.setText("betim")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        assertEquals(listOf("Igreja Central Betim"), loaded(1))
+        found("Igreja Central Betim")
         assertEquals(listOf("" to "0", "" to "15", "betim" to "0"), searches())
 
         // An inactive church is not chosen: a notice offers e-mail, later or a call.
@@ -78,7 +80,7 @@ class SplashActivityTest {
         // An active one is handed to the launcher, which stores it before going home.
         search.setText("belo")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        assertEquals(listOf("Igreja Central Belo Horizonte"), loaded(1))
+        found("Igreja Central Belo Horizonte")
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         awaitOnMain({ screen.isFinishing }) { it }
         shadowOf(splash).receiveResult(choice, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)

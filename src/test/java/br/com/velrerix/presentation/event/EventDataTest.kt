@@ -66,7 +66,7 @@ class EventDataTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> page(state: () -> Any?) = awaitOnMain({ state() as? resource.Resource<*> }) {
-        it.status != Status.LOADING
+        it.status == Status.SUCCESS
     }.data as CellMaterialsPage<T>
 
     private fun addEvent(title: String, category: Int, day: LocalDate) = standIn.server.store().add(
