@@ -31,6 +31,10 @@ class StartedApp {
      */
     init {
         GlobalContext.get().setProperty("backend_url", server.url())
+        // A process starts with no snackbar: Material's manager is static, and one an earlier test showed would stay
+        // current (its timeout and dismissal went with that test's looper), so this app's snackbars would wait behind it.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         loadKoinModules(listOf(serviceModule, repositoryModule, dataMapperModules, useCaseModules, facadeModule, viewModelModules))
     }
 

@@ -13,8 +13,10 @@ import androidx.viewpager.widget.ViewPager
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.donation.bankaccount.BankAccountActivity
+import br.com.velrerix.presentation.donation.options.DonationViewModel
 import br.com.velrerix.presentation.donation.options.DonationsActivity
 import br.com.velrerix.presentation.donation.report.DonationReportTabsActivity
+import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -116,7 +119,8 @@ class DonationScreensTest {
     @Test
     fun aBlockedPersonSolvesTheChallengeAndTheDonationGoesOn() {
         store.set("donor_blocked", "true")
-        val sheet = donations().give("Missões", "50,00")
+        val home = donations()
+        val sheet = home.give("Missões", "50,00")
         sheet.findViewById<View>(R.id.method_billet).performClick()
         sheet.findViewById<View>(R.id.confirm_button).performClick()
 
@@ -124,6 +128,8 @@ class DonationScreensTest {
         blocked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         awaitOnMain({ store.setting("donor_blocked") }) { it == "false" }
+        // The app's answer to the unlock closes the dialog then held, so it is awaited before the donation goes on.
+        awaitOnMain({ home.getViewModel<DonationViewModel>().getUnlockState().value.status }) { it == Status.SUCCESS }
 
         sheet.findViewById<View>(R.id.confirm_button).performClick()
         dialog { texts -> texts.any { it.startsWith("Obrigado, Maria") } }

@@ -116,7 +116,7 @@ class DownloadScreensTest {
         val studies = awaitOnMain({ folder.list(R.id.download_list_view) }) { it.adapter?.itemCount == 15 }
         studies.scrollBy(0, 100_000)
         awaitOnMain({ studies.adapter?.itemCount }) { it == 17 }
-        val next = started.server.store().received().last()
+        val next = started.server.store().received().last { it.path() == "/api/v1/download/summary/" }
         assertEquals("/api/v1/download/summary/" to "15", next.path() to next.query()["offset"])
     }
 

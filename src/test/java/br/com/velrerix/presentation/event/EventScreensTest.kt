@@ -150,8 +150,8 @@ class EventScreensTest {
     /** The purchase screen the detail of event [id] opens with "buy" for the signed-in person. */
     private fun purchaseOf(id: Int, title: String): EventTicketPurchaseActivity {
         val detail = Robolectric.buildActivity(EventDetailActivity::class.java, detailOf(id, title)).setup().get()
-        detail.shows(title)
-        detail.findViewById<View>(R.id.btn_primary).performClick()
+        // The toolbar shows the title the intent brings at once; the button shows once the event is loaded.
+        awaitOnMain({ detail.findViewById<View>(R.id.btn_primary) }) { it.isShown }.performClick()
         idle()
         return Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
     }

@@ -90,7 +90,8 @@ class LiveScreensTest {
         live.pause().stop()
         val sent = awaitOnMain({ store.received().lastOrNull { it.method() == "POST" && it.path() == "/api/v1/transmission/2/reactions/" } })
         assertTrue(sent.body(), sent.body().contains("\"reaction\":\"like\""))
-        assertEquals(4, store.list("reaction_count").first { it.get("transmission").asLong == 2L }.get("count").asInt)
+        // The stand-in records a request before it answers it: the count is awaited.
+        awaitOnMain({ store.list("reaction_count").first { it.get("transmission").asLong == 2L }.get("count").asInt }) { it == 4 }
     }
 
     @Test
