@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.GridView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.activities.HomeActivity
@@ -44,6 +43,7 @@ import org.robolectric.shadows.util.DataSource
 import repository.WelleLixRepository
 import testing.StartedApp
 import testing.awaitOnMain
+import testing.texts
 
 /** The home hub as the launcher opens it: its tabs, feed, radio and menu; and the starter home. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,12 +69,7 @@ class HomeActivityTest {
         return Robolectric.buildActivity(home, started.awaitStarted(home.name)).setup()
     }
 
-    private fun Activity.texts(view: View = window.decorView): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun Activity.texts() = texts(window.decorView)
 
     private fun Activity.awaitText(text: String) = awaitOnMain({ texts().takeIf { text in it } })
 

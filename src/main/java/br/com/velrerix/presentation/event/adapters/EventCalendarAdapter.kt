@@ -10,7 +10,6 @@ import br.com.velrerix.lagoinha.R
 import paging.CellMaterialsPage
 import resource.Resource
 import java.time.LocalDate
-import java.util.Calendar
 
 /**
  * The calendar's events, a row per month from the month of [setPosition] (row i is month position + i,
@@ -63,7 +62,7 @@ class EventCalendarAdapter(private val context: Context, private val onEventItem
     @SuppressLint("NotifyDataSetChanged")
     private fun refresh() {
         val list = mutableListOf<Row>()
-        val january = LocalDate.of(Calendar.getInstance().get(Calendar.YEAR), 1, 1)
+        val january = LocalDate.now().withDayOfYear(1)
         val months = events.groupBy { LocalDateValue(it.startDate.orEmpty()).let { start -> (start.year - january.year) * 12 + start.month - 1 } }
         for (month in position..(months.keys.maxOrNull() ?: -1)) {
             val start = LocalDateValue(january.plusMonths(month.toLong()).atStartOfDay())
