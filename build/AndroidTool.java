@@ -87,6 +87,7 @@ public class AndroidTool {
     static void res(Path aarDir, Path main, Path target, String frameworkRes) throws Exception {
         Path libres = target.resolve("libres");
         deleteTree(libres);
+        Files.createDirectories(libres);
         Map<String, Set<String>> libSymbols = new TreeMap<>(); // package -> "type name" lines of R.txt
         List<Path> resDirs = new ArrayList<>();
         resDirs.add(main.resolve("res"));
