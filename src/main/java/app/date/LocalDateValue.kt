@@ -122,6 +122,10 @@ class LocalDateValue: DateValue {
         }
     }
 
+    override fun hashCode(): Int {
+        return (year * 31 + month) * 31 + day
+    }
+
     override fun toString(): String {
         return entity.format(DateTimeFormatter.ofPattern("dd/MM/yyyy",Locale.getDefault()))
     }
