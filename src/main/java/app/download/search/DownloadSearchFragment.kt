@@ -13,6 +13,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import base.BaseFragment
 import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.lagoinha.R
@@ -39,8 +41,8 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
     private val params = DownloadListParams(DownloadListType.SEARCH_LIST, DownloadListFrom.RECEIVE)
 
     private fun search(text: String) {
-        // Stays null when the view was recreated from saved state, because setupListFragment runs
-        // only on a fresh start. Until then searches are ignored.
+        // Stays null until setupListFragment runs or the restored list fragment is found. Until
+        // then searches are ignored.
         val fragment = this.listFragment ?: return
 
         fragment.viewModel?.apply {
@@ -143,7 +145,7 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
 
     private fun addSearchFragment() {
         val searchFragment = SearchFragment(SearchFragmentParams(SearchType.DOWNLOADS, this))
-        requireActivity().supportFragmentManager.beginTransaction().add(R.id.search_fragment, searchFragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.search_fragment, searchFragment).commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -151,6 +153,15 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
         val item = menu.findItem(R.id.action_search)
         setupSearchView(item)
         super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == SearchFragment::class.java.name) SearchFragment(SearchFragmentParams(SearchType.DOWNLOADS, this@DownloadSearchFragment))
+                else super.instantiate(classLoader, className)
+        }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -180,9 +191,11 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
         // For restoring states
         if (savedInstanceState == null) {
             setupListFragment()
+            addSearchFragment()
+        } else {
+            listFragment = childFragmentManager.findFragmentById(R.id.download_search_download_list_fragment) as? DownloadListFragment
+            binding.viewModel = listFragment?.viewModel
         }
-
-        addSearchFragment()
     }
 
     override fun onSearchRequested(history: SearchHistory) {
