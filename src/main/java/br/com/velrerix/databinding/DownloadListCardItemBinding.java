@@ -75,6 +75,7 @@ public class DownloadListCardItemBinding extends LiveDataBinding {
     if (shown.hasImage()) {
       Glide.with(downloadCardImage).load(shown.getImageUrl()).into(downloadCardImage);
     } else {
+      Glide.with(downloadCardImage).clear(downloadCardImage);
       downloadCardImage.setImageResource(shown.getFileIconRes());
     }
   }
