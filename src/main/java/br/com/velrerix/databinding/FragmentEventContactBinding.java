@@ -1,5 +1,6 @@
 package br.com.velrerix.databinding;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -70,8 +71,8 @@ public class FragmentEventContactBinding extends SimpleBinding {
     bindContact(eventContactWhatsappTextView, model.getWhatsapp(), () -> actions.openWhatsappChat(model.getWhatsapp()), actions);
     bindContact(eventContactEmailTextView, model.getEmail(), () -> actions.sendEmail(model.getEmail()), actions);
     bindContact(eventContactSiteTextView, model.getSite(), () -> actions.openUrl(model.getSite()), actions);
-    getRoot().setVisibility(model.getCellphone() == null && model.getWhatsapp() == null && model.getEmail() == null
-        && model.getSite() == null ? View.GONE : View.VISIBLE);
+    getRoot().setVisibility(TextUtils.isEmpty(model.getCellphone()) && TextUtils.isEmpty(model.getWhatsapp())
+        && TextUtils.isEmpty(model.getEmail()) && TextUtils.isEmpty(model.getSite()) ? View.GONE : View.VISIBLE);
   }
 
   @Nullable
