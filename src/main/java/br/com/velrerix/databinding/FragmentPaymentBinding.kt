@@ -17,6 +17,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import adapter.BindableAdapter
@@ -182,8 +185,14 @@ class FragmentPaymentBinding(bindingComponent: DataBindingComponent?, root: View
 
     private fun <T> follow(field: ObservableField<T>, onChange: (T?) -> Unit) {
         onChange(field.get())
-        field.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) = onChange(field.get())
+        }
+        field.addOnPropertyChangedCallback(callback)
+        lifecycleOwner?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) field.removeOnPropertyChangedCallback(callback)
+            }
         })
     }
 
