@@ -35,6 +35,8 @@ class ReportCellMeetingRegisterSearchMemberActivityBinding(component: DataBindin
                     adapter.setPage(page.items, page.meta.offset == 0L)
                     memberList.hideError()
                 }
+                (state.status == Status.EMPTY_RESPONSE || state.status == Status.ERROR)
+                    && adapter.itemCount > adapter.getContentItemCount() -> adapter.removeLoader()
                 state.status == Status.EMPTY_RESPONSE || state.status == Status.ERROR -> {
                     adapter.setPage(emptyList(), true)
                     memberList.showEmpty()
