@@ -13,8 +13,7 @@ class UserProfileMapper(private val welleLixMapper: Mapper<WelleLix, WelleLix2>)
 
     fun getCurrentUserData(): DonationInfo? {
         val user = AppConfig.getInstance().getBasicUserPerson() ?: return null
-        // Only a missing stored user yields null; a user without a tertiary group makes the !!
-        // below throw NullPointerException instead.
+        // A missing stored user yields null; a user without a tertiary group gets a null welleLix.
         return DonationInfo(
             userId = user.id,
             email = user.user?.email,
@@ -26,7 +25,7 @@ class UserProfileMapper(private val welleLixMapper: Mapper<WelleLix, WelleLix2>)
             birthdate = user.birthday,
             userType = user.userType,
             resourceUri = user.resourceUri,
-            welleLix = welleLixMapper.map(user.welleLix!!)
+            welleLix = user.welleLix?.let(welleLixMapper::map)
         )
     }
 }
