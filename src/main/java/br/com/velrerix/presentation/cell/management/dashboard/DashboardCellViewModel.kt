@@ -146,7 +146,7 @@ class DashboardCellViewModel(
                     },
                     leaders = textCellLeaders,
                     auxiliaries = textCellAuxiliaries,
-                    hasMaterial = cellSummary.currentMaterial != null,
+                    hasMaterial = !cellSummary.currentMaterial.isNullOrBlank(),
                     statusMaterialHint =
                     if (cellSummary.currentMaterial.isNullOrBlank()) {
                         groups.formOf(::EmptyMaterialText, CellNomenclature.MATERIAL).let { form ->
