@@ -68,7 +68,6 @@ class ReportCellMeetingCancelActivity : BaseActivity() {
                     // Sets the result before the screen closes so the caller receives the updated
                     // report.
                     finishWithResult()
-                    super.onBackPressed()
                 }
                 ReportCellMeetingCancelNavigationOption.CANCEL_REQUEST_ERROR -> {
                     mLoadingDialog.cancel()
