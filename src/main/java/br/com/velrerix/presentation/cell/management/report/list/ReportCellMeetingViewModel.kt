@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import paging.CellMaterialsPage
 import paging.CellMaterialsPageMeta
 import model.MeetingDetail as CellMeeting
@@ -71,7 +72,7 @@ class ReportCellMeetingViewModel(
      * Separate parent for loads so loadCellMeetings can cancel earlier loads without cancelling
      * viewModelScope.
      */
-    private val job: CompletableJob = Job()
+    private val job: CompletableJob = Job(viewModelScope.coroutineContext[Job])
 
     private val _loadingState = MutableLiveData<Event<Boolean>>()
     val loadingState: LiveData<Event<Boolean>> get() = _loadingState
@@ -238,8 +239,10 @@ class ReportCellMeetingViewModel(
                 )
 
                 // The cache accumulates every page, while the post below carries only this page.
-                pagedLists[index].items.addAll(list)
-                pagedLists[index].meta = meta
+                withContext(Dispatchers.Main) {
+                    pagedLists[index].items.addAll(list)
+                    pagedLists[index].meta = meta
+                }
 
                 // The page is posted only if the same tab is still selected; otherwise it stays
                 // cached for publishSelectedPage.
@@ -319,7 +322,7 @@ class ReportCellMeetingViewModel(
         _meetingsResult.postValue(
             CellMaterialsPage(
                 pagedLists[_selectedCategory.value?.ordinal ?: 0].meta,
-                pagedLists[_selectedCategory.value?.ordinal ?: 0].items
+                pagedLists[_selectedCategory.value?.ordinal ?: 0].items.toList()
             )
         )
     }
