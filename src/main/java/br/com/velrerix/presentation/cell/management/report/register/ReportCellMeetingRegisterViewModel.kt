@@ -112,7 +112,7 @@ class ReportCellMeetingRegisterViewModel(
                     time = Date(meeting.schedule.time)
                 }
 
-                meetingUi.postValue(
+                withContext(Dispatchers.Main) { meetingUi.value = (
                     ReportCellMeetingUI(
                         meeting.id,
                         getFormattedString(
@@ -167,7 +167,7 @@ class ReportCellMeetingRegisterViewModel(
                         meeting.code,
                         ""
                     )
-                )
+                ) }
                 // Cell detail is requested only after the meeting loads, because it reads the cell
                 // id and the selected member ids from the meeting.
                 fetchCellDetail()
@@ -303,8 +303,8 @@ class ReportCellMeetingRegisterViewModel(
 
         sendRemoveCellMembershipResponse.postValue(Event(Resource.loading()))
 
-        CoroutineScope(Dispatchers.IO).launch {
-            val apiResult = removeCellMembershipUseCase.invoke(member.entity.membershipId.toInt())
+        viewModelScope.launch {
+            val apiResult = withContext(Dispatchers.IO) { removeCellMembershipUseCase.invoke(member.entity.membershipId.toInt()) }
 
             if (apiResult is Result.Success) {
                 // Success is posted before the row leaves the list, so observers hear of the
