@@ -28,6 +28,17 @@ class DonationCreditCardsAdapter(
 
     override fun getItemCount(): Int = super.getItemCount() + 1
 
+    override fun submitList(list: List<CreditCardUi>?) {
+        super.submitList(list) { notifyDataSetChanged() }
+    }
+
+    override fun submitList(list: List<CreditCardUi>?, commitCallback: Runnable?) {
+        super.submitList(list) {
+            notifyDataSetChanged()
+            commitCallback?.run()
+        }
+    }
+
     override fun getItemViewType(position: Int): Int =
         if (position == 0) R.layout.paymentnew_credit_card_header_item else R.layout.paymentnew_credit_card_item
 
