@@ -429,6 +429,7 @@ open class DonationsFragment : BaseFragment() {
     ) {
         // Without a user id, a dialog is shown instead of sending anything.
         if (donationViewModel.getUserData().value?.id == null) {
+            isSendingDonation = false
             DialogUtils.createDialog(requireActivity(), 1111).show()
         } else if (paymentData.paymentMethod == "billet") {
             donationViewModel.makeBilletDonation(paymentData, resourceUri, token)
@@ -563,7 +564,8 @@ open class DonationsFragment : BaseFragment() {
                         paymentViewModel.loading().postValue(true)
                         // The flag stops a second send while one is still in flight, for example
                         // when the reCAPTCHA success fires again for the same payment data. It is
-                        // cleared only when handlePaymentResource sees SUCCESS or ERROR.
+                        // cleared when handlePaymentResource sees SUCCESS or ERROR, or when
+                        // sendDonation finds no user id and sends nothing.
                         if (!isSendingDonation) {
                             isSendingDonation = true
                             sendDonation(paymentData, resourceUri, response.tokenResult)
