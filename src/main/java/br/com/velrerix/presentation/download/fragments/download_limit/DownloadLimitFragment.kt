@@ -231,11 +231,12 @@ class DownloadLimitFragment() : BaseFragment2(), DownloadFileManagementListener 
    */
   private fun updateProgress(selectedPlan: SubscriptionPlan) {
     val limit = selectedPlan.limit
+    val downloads = selectedPlan.downloads
     // A zero limit shows an empty bar and avoids dividing by zero.
-    if (limit != 0L) {
+    if (limit != null && limit != 0L && downloads != null) {
       // Percentage of the limit already used, truncated. For example, 3 downloads of a 12 limit
       // gives 25.
-      binding.progressBar.progress = ((selectedPlan.downloads!!*100)/ selectedPlan.limit!!).toInt()
+      binding.progressBar.progress = ((downloads*100)/ limit).toInt()
     } else {
       binding.progressBar.progress = 0
     }
