@@ -46,7 +46,7 @@ class DownloadLimitViewModel(
 
         this.download = download
 
-        mutableHasMultiplePlans.postValue(download.subscriptionsList!!.count() > 1)
+        mutableHasMultiplePlans.postValue((download.subscriptionsList?.count() ?: 0) > 1)
     }
 
     fun selectPlan(idPlan: Int) {
