@@ -102,9 +102,8 @@ class DownloadListFragment :
                     }
 
                     download.file?.let {
-                        // The branch follows the type of the item the user picked
-                        // (selectedDownload), not of the returned download.
-                        if (selectedDownload?.downloadType == DownloadType.FILE) {
+                        // The branch follows the type of the returned download.
+                        if (download.downloadType == DownloadType.FILE) {
                             downloadFileManagement.download(it)
                         } else {
                             // Throws IllegalArgumentException if a non-file result has no uri.
