@@ -226,7 +226,9 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
                     } else {
                         // Throws IllegalArgumentException when the file has no uri.
                         requireNotNull(download.file.uri).let { uri ->
-                            val finalUri = if (uri.contains("http")) {
+                            val finalUri = if (uri.startsWith("http://", ignoreCase = true) ||
+                                uri.startsWith("https://", ignoreCase = true)
+                            ) {
                                 uri
                             } else {
                                 "https://$uri"
