@@ -14,7 +14,6 @@ import app.event.Event
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.RetryClickListener
@@ -98,17 +97,16 @@ class EventCalendarViewModel(private val listEventUseCase: ListEventUseCase) :
         // load stores; otherwise both could request the same page.
         if (job?.isActive == true) {
             // Wait for the running load to finish before requesting the next page
-            viewModelScope.launch {
-                job?.join()
-                job =
-                    async {
-                        val limit = pagination.limit
-                        // The next page starts right after the last one received: meta offset 15
-                        // with limit 15 requests offset 30.
-                        val offset = pagination.offset + pagination.limit
-                        getEventList(limit, offset)
-                    }
-            }
+            val previous = job
+            job =
+                viewModelScope.launch {
+                    previous?.join()
+                    val limit = pagination.limit
+                    // The next page starts right after the last one received: meta offset 15
+                    // with limit 15 requests offset 30.
+                    val offset = pagination.offset + pagination.limit
+                    getEventList(limit, offset)
+                }
         } else {
             job?.cancel()
             job =
