@@ -82,10 +82,13 @@ class EventHighlightedFragment :
                 }
                 Status.ERROR -> {
                     fragment.binding.eventHighlightedViewLoading.root.hide()
+                    fragment.binding.root.show()
                     fragment.binding.eventHighlightedViewError.root.show()
                 }
                 Status.SUCCESS -> {
                     fragment.binding.eventHighlightedViewLoading.root.hide()
+                    fragment.binding.eventHighlightedViewEmpty.root.hide()
+                    fragment.binding.root.show()
                     // If data is not a CellMaterialsPage, or its list is null, the result is an
                     // empty list rather than an error.
                     val data = state.data as? CellMaterialsPage<*>
