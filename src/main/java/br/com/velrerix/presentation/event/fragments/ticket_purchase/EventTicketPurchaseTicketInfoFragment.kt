@@ -45,6 +45,7 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
         private const val REQUEST_PICTURE_FROM_CAMERA = 97
         private const val REQUEST_PERMISSION_READ_EXTERNAL_STORAGE = 98
         private const val REQUEST_PICK_FILE = 99
+        private const val STATE_TOOK_PHOTO_URI = "state_took_photo_uri"
     }
 
     private lateinit var binding: FragmentEventTicketPurchaseTicketInfoBinding
@@ -57,6 +58,18 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
     private var imageSelector: ImageSelector? = null
     private lateinit var mTookPhotoUri: Uri
     private var fileModel: EventTicketInfoFieldFileModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>(STATE_TOOK_PHOTO_URI)?.let { mTookPhotoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mTookPhotoUri.isInitialized) {
+            outState.putParcelable(STATE_TOOK_PHOTO_URI, mTookPhotoUri)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -145,16 +158,15 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
     }
 
     /**
-     * Returns false whenever permission is missing, so the chooser dialog is not shown. When no
-     * rationale is due, it shows the never-ask toast instead of requesting.
+     * Returns false whenever permission is missing, so the chooser dialog is not shown. In that
+     * case it requests the permission.
      */
     private fun checkStoragePermission(): Boolean {
         if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_DENIED
         ) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(
+            ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -162,9 +174,6 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
                     ),
                     REQUEST_PERMISSION_READ_EXTERNAL_STORAGE
                 )
-            } else {
-                showPermissionNeverAskedMessage()
-            }
             return false
         }
         return true
@@ -212,9 +221,12 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
 
                 startActivityForResult(intent, REQUEST_PICTURE_FROM_CAMERA)
             } catch (e: IOException) {
-                // If the image file cannot be created, no camera is opened and the user gets no
-                // message.
+                // If the image file cannot be created, no camera is opened and the user is told.
                 e.printStackTrace()
+                ToastUtils.showErrorToast(
+                    activity = requireActivity(),
+                    message = getString(R.string.signing_up_event_fill_form_ticket_error_downloading_file)
+                )
             }
         }
     }
@@ -251,15 +263,17 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (imageSelector == null) {
+            imageSelector = ImageSelector(requireContext(), this, requireActivity())
+        }
         if (requestCode == REQUEST_PICK_FILE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                // The selector is non-null here because a pick or camera request is only started
-                // after checkExternalStoragePermissionAndOpenChoose has created it.
+                // The selector is non-null here because it is recreated above when missing.
                 imageSelector!!.handleResult(data.data, Build.VERSION.SDK_INT)
             }
         } else if (requestCode == REQUEST_PICTURE_FROM_CAMERA && resultCode == Activity.RESULT_OK) {
-            // This URI is only assigned in openCamera just before the camera request starts, so a
-            // camera result always finds it set.
+            // This URI is assigned in openCamera just before the camera request starts and is
+            // restored from saved state, so a camera result finds it set.
             imageSelector!!.handleResult(mTookPhotoUri, Build.VERSION.SDK_INT)
         }
     }
@@ -278,8 +292,10 @@ class EventTicketPurchaseTicketInfoFragment : Fragment(), ImageSelectorListener 
                     // camera/file choice dialog.
                     pickFile(it)
                 }
-            } else {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionDeniedMessage()
+            } else {
+                showPermissionNeverAskedMessage()
             }
         }
     }
