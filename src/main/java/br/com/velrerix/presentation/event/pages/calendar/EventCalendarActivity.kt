@@ -27,7 +27,9 @@ class EventCalendarActivity : BaseColoredStatusBarActivity() {
         // bound LiveData values never refresh the views.
         binding.lifecycleOwner = this
 
-        showCalendarFragment()
+        if (savedInstanceState == null) {
+            showCalendarFragment()
+        }
     }
 
     private fun showCalendarFragment() {
