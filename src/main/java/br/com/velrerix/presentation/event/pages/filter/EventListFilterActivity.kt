@@ -44,10 +44,13 @@ class EventListFilterActivity : BaseColoredStatusBarActivity() {
 
         // The extra is absent or null when launch gets no filters; then no initial selection is
         // applied. Entries that are not EventFilter are dropped.
-        intent?.getParcelableArrayExtra(FILTER_FIELD_KEY)
-            ?.filterIsInstance<EventFilter>()?.let {
-                viewModel.applyFilters(it)
-            }
+        if (!viewModel.launchFiltersApplied) {
+            intent?.getParcelableArrayExtra(FILTER_FIELD_KEY)
+                ?.filterIsInstance<EventFilter>()?.let {
+                    viewModel.applyFilters(it)
+                }
+            viewModel.launchFiltersApplied = true
+        }
 
         // Runs after setInitialFilters because the chip and selectable setups read the view
         // model's filter lists immediately.

@@ -22,6 +22,9 @@ class EventListFilterViewModel(private val listEventCategoryUseCase: ListEventCa
      */
     private var eventFilters: List<EventFilter> = listOf()
 
+    /** Set once the launch filters are applied, so a recreated screen keeps the user's changes. */
+    var launchFiltersApplied = false
+
     private val mutableState = MutableLiveData<Resource<Any>>()
 
     val state: LiveData<Resource<Any>>
