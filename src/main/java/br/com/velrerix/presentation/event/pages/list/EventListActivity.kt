@@ -129,7 +129,10 @@ class EventListActivity : BaseColoredStatusBarActivity() {
 
         observeNavigation()
 
-        EventListFilterActivity.launch(this, 100, fragmentViewModel.eventFilters)
+        // The filter screen opens with the list; a recreated list does not open it again.
+        if (savedInstanceState == null) {
+            EventListFilterActivity.launch(this, 100, fragmentViewModel.eventFilters)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
