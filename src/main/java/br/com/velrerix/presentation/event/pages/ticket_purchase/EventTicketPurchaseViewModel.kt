@@ -285,7 +285,7 @@ class EventTicketPurchaseViewModel(
                     // answer after 500 ms is published between 3000 and 3100 ms, and an answer
                     // after 4000 ms is published at once.
                     while (!returnResponseToUser) delay(100)
-                    unlockFlow.value = Resource2.Error(this.toString())
+                    unlockFlow.value = Resource2.Error(it.message ?: it.toString())
                 }
                 .collect {
                     while (!returnResponseToUser) delay(100)
