@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.event.EventTicketTransaction
 import br.com.velrerix.lagoinha.R
@@ -70,10 +72,15 @@ class EventTransactionAdapter(private val context: Context, private val listener
         val label = if (billet) R.string.event_transaction_item_copy_billet else R.string.event_transaction_item_copy_pix
         copy.setText(label)
         (context as? LifecycleOwner)?.let { owner ->
-            model.digitsCopied.removeObservers(owner)
-            model.digitsCopied.observe(owner) { copied ->
+            // The button keeps its own observer, so a recycled row stops following the purchase it showed.
+            @Suppress("UNCHECKED_CAST")
+            (copy.tag as? Pair<LiveData<Boolean>, Observer<Boolean>>)?.let { (data, old) -> data.removeObserver(old) }
+            val observer = Observer<Boolean> { copied ->
                 copy.setText(if (copied == true) R.string.event_transaction_item_copied else label)
             }
+            copy.tag = model.digitsCopied to observer
+            model.digitsCopied.removeObservers(owner)
+            model.digitsCopied.observe(owner, observer)
         }
     }
 }
