@@ -12,7 +12,6 @@ import kotlin.math.abs
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -184,18 +183,18 @@ class EventTransactionListViewModel(
     fun loadMoreTransactions() {
         if (transactionJob?.isActive == true) {
             // Wait for the running load to finish before requesting the next page.
-            viewModelScope.launch {
-                transactionJob?.join()
-                transactionJob =
-                    async {
-                        // Read after join, so the offset comes from the cursor the finished load
-                        // stored.
-                        val offset = pageCursor.offset + pageCursor.limit
-                        val limit = pageCursor.limit
+            val runningJob = transactionJob
+            transactionJob =
+                viewModelScope.launch {
+                    runningJob?.join()
+                    // Read after join, so the offset comes from the cursor the finished load
+                    // stored.
+                    val offset = pageCursor.offset + pageCursor.limit
+                    val limit = pageCursor.limit
 
-                        getTransactionList(offset, limit)
-                    }
-            }
+                    getTransactionList(offset, limit)
+                }
+            transactionJob?.invokeOnCompletion { cause -> if (cause != null) runningJob?.cancel() }
         } else {
             transactionJob?.cancel()
             transactionJob =
