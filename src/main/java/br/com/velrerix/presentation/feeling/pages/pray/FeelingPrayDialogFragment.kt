@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resource.Resource
 
-class FeelingPrayDialogFragment(private val showSuccessCallback: (FeelingSuccessPresentation) -> Unit) :
+class FeelingPrayDialogFragment(private val showSuccessCallback: (FeelingSuccessPresentation) -> Unit = {}) :
     BaseFeelingDialogFragment() {
 
     private lateinit var binding: FeelingPrayDialogBinding
