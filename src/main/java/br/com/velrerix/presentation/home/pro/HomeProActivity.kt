@@ -100,7 +100,9 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
 
         setupNavigation()
         observeUpdates()
-        showFeelingNotification(intent)
+        if (savedInstanceState == null) {
+            showFeelingNotification(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
