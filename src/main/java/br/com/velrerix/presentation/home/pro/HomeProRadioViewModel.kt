@@ -25,6 +25,11 @@ class HomeProRadioViewModel : ViewModel() {
         MutableLiveData<HomeProRadioFragmentActions>(HomeProRadioFragmentActions.NONE)
     val actions: LiveData<HomeProRadioFragmentActions> = actionsMutable
 
+    private fun sendAction(action: HomeProRadioFragmentActions) {
+        actionsMutable.value = action
+        actionsMutable.value = HomeProRadioFragmentActions.NONE
+    }
+
     /**
      * Null only for a null or empty list. A position outside the list throws
      * IndexOutOfBoundsException.
@@ -74,21 +79,21 @@ class HomeProRadioViewModel : ViewModel() {
         // The mapped value stays null unless something observes hasNextRadio, and in that case
         // this does nothing.
         if (hasNextRadio.value == true)
-            actionsMutable.value = HomeProRadioFragmentActions.NEXT_RADIO
+            sendAction(HomeProRadioFragmentActions.NEXT_RADIO)
     }
 
     fun pause() {
-        // Actions keep the last command, so a newly attached observer receives it again.
-        actionsMutable.value = HomeProRadioFragmentActions.PAUSE
+        // Actions return to NONE after each command, so a newly attached observer does not receive it again.
+        sendAction(HomeProRadioFragmentActions.PAUSE)
     }
 
     fun play() {
-        actionsMutable.value = HomeProRadioFragmentActions.PLAY
+        sendAction(HomeProRadioFragmentActions.PLAY)
     }
 
     fun playPreviousRadio() {
         if (hasPreviousRadio.value == true)
-            actionsMutable.value = HomeProRadioFragmentActions.PREVIOUS_RADIO
+            sendAction(HomeProRadioFragmentActions.PREVIOUS_RADIO)
     }
 
 }
