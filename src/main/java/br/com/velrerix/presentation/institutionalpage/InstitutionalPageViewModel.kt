@@ -38,10 +38,10 @@ class InstitutionalPageViewModel(
     }
 
     fun loadMenuPages() {
+        menuState.value = Resource.Loading()
         viewModelScope.launch(Dispatchers.Default) {
             // Loading is set before the fetch so observers show progress; a failed result becomes
             // an Error without details.
-            menuState.postValue(Resource.Loading())
             when (val result = menuUseCase.fetchMenus()) {
                 is Result.Success -> menuState.postValue(Resource.Success(result.data))
                 is Result.Error -> menuState.postValue(Resource.Error())
