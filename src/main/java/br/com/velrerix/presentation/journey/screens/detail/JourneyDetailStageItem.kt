@@ -69,8 +69,8 @@ fun JourneyDetailStageItem(
     var expanded by remember { mutableStateOf(false) }
     val guardian = journeyStage.guardian
 
-    // The stage is drawn whenever the flag is present, whatever its value
-    journeyStage.visible?.let {
+    // The stage is drawn only when the flag is present and true
+    if (journeyStage.visible == true) {
         journeyStage.name?.let { stageName ->
             Text(
                 text = stageName,
