@@ -37,7 +37,7 @@ fun JourneyDetailStepItem(
     modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     ) {
         // A null percentage reads as 0 in the label, while the bar below still receives the raw
         // value, null included.
@@ -74,7 +74,7 @@ fun JourneyDetailStepItem(
                             )
                     ) {
                         Icon(
-                            modifier = modifier.size(16.dp).align(Alignment.Center),
+                            modifier = Modifier.size(16.dp).align(Alignment.Center),
                             imageVector = Icons.Outlined.Check,
                             tint = MaterialTheme.colors.onSurface,
                             contentDescription = null
