@@ -97,6 +97,7 @@ class LiveDetailActivity : BaseActivity(), HomeListener, LiveDetailHost {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The players are released after the superclass teardown. Either one may still be null.
         releasePlayers()
     }
@@ -420,10 +421,10 @@ class LiveDetailActivity : BaseActivity(), HomeListener, LiveDetailHost {
     ) {
         val transaction = supportFragmentManager.beginTransaction()
 
-        // The YouTube player fragment survives screen switches. Every other fragment is prepared
-        // and then removed.
+        // The YouTube player fragment and the requested screen's fragment survive screen
+        // switches. Every other fragment is prepared and then removed.
         for (fragmentOld in supportFragmentManager.fragments) {
-            if (fragmentOld !is YouTubePlayerSupportFragmentX) {
+            if (fragmentOld !is YouTubePlayerSupportFragmentX && fragmentOld.tag != tag) {
                 fragmentOld.prepareForRemoval()
                 transaction.remove(fragmentOld)
             }
