@@ -387,6 +387,10 @@ class LiveDetailViewModel(
 
                 updateTimer = intervalMillis
 
+                pendingReactions.addAll(bufferedReactions)
+
+                bufferedReactions.clear()
+
                 // Unlike the send paths, the fetch releases its own lock.
                 reactionsMutex.unlock()
             }
