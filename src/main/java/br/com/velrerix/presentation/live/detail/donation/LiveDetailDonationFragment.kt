@@ -174,8 +174,8 @@ class LiveDetailDonationFragment : Fragment() {
     ) {
         val tokenResult: String? = this.tokenResult
         if (!tokenResult.isNullOrEmpty()) {
-            // Only one donation is submitted per token round. The flag is cleared again only when
-            // a Success or Error result arrives in observePaymentResult.
+            // Only one donation is submitted per token round. The flag is cleared again when a
+            // Success or Error result arrives in observePaymentResult, or when nothing is sent.
             if (!isTokenRequested) {
                 isTokenRequested = true
                 submitPayment(
@@ -199,6 +199,7 @@ class LiveDetailDonationFragment : Fragment() {
         // Without a user id, a login dialog is shown and nothing is sent.
         if (paymentViewModel.getUser()?.id == null) {
             DialogUtils.createLoginDialog(requireActivity(), 1111).show()
+            isTokenRequested = false
             return
         }
 
