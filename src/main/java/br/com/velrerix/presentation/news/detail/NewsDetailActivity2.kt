@@ -53,9 +53,9 @@ class NewsDetailActivity2 : BaseActivity() {
             .commit()
     }
 
-    // Falls back to the intent extras when there is no saved state.
+    // Falls back to the intent extras when the saved state holds no params.
     fun loadParamsFromBundle(savedInstanceState: Bundle?) {
-        (savedInstanceState ?: intent.extras)?.let {
+        (savedInstanceState?.takeIf { it.containsKey("PARAM_ID") } ?: intent.extras)?.let {
             // Missing strings become empty. Absent group names give null smallGroups, and each
             // given name becomes a SmallGroup with only its name set.
             viewModel.showNews(
@@ -73,14 +73,14 @@ class NewsDetailActivity2 : BaseActivity() {
 
     fun loadFromDeepLink() {
         intent.data?.let {
-            val id = it.getQueryParameter("id")
-            // A deep link without an id closes the screen instead of loading.
-            if (id.isNullOrEmpty()) {
+            val id = it.getQueryParameter("id")?.toIntOrNull()
+            // A deep link without a numeric id closes the screen instead of loading.
+            if (id == null) {
                 finish()
             } else {
                 viewModel.showNews(
                     NewsModel(
-                        id = id.toInt(),
+                        id = id,
                         title = it.getQueryParameter("title").orEmpty(),
                         image = it.getQueryParameter("image").orEmpty(),
                         contentUrl = it.getQueryParameter("url").orEmpty(),
