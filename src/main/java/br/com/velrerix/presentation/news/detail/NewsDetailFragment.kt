@@ -97,6 +97,7 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_share -> {
+                shareOption = null
                 viewModel.share()
                 true
             }
@@ -288,7 +289,7 @@ class NewsDetailFragment : Fragment(), ShareOptionListener {
 
     override fun onOptionSelected(option: ShareOption) {
         // Stored before sharing so the shareState observer limits the launcher to this option's
-        // package. A share from the toolbar menu keeps whatever was stored here last.
+        // package. A share from the toolbar menu clears it so that all apps are offered.
         shareOption = option
         viewModel.share()
     }
