@@ -47,6 +47,14 @@ open class NewsFragment : BaseFragment() {
 
         setupListeners()
         setupRecyclerView()
+
+        // The view model outlives this view, so a new adapter would only get the last page.
+        // Start again from the first page of the current filter.
+        if (viewModel.page > 0) {
+            viewModel.resetPage()
+            viewModel.retry()
+        }
+
         observeViewModel()
 
         // Seeds the filter with an "all" entry of id 0 until categories arrive. The click listener
