@@ -222,7 +222,7 @@ class PaymentViewModel(
             }
 
             Recurrence.MONTHLY -> {
-                installmentSelection.set(8)
+                installmentSelection.set(0)
             }
 
             else -> {}
@@ -427,7 +427,7 @@ class PaymentViewModel(
 
     fun updateSelectedOptionText() {
         val optionItem = selectedOption.get() ?: return
-        selectedOptionText.postValue(null)
+        selectedOptionText.value = null
         selectedOptionText.value = optionItem.billetNumber
     }
 
