@@ -132,8 +132,8 @@ class PreachListAdapter(protected val preachListModelListener: PreachListModelLi
 
         pagination = data.meta
 
-        // An empty page clears the whole list, even one already holding earlier pages.
-        if (data.items.isEmpty()) {
+        // An empty first page clears the whole list; an empty later page keeps the rows held.
+        if (data.items.isEmpty() && (pagination == null || data.meta.offset == 0L)) {
             preaches.clear()
             notifyDataSetChanged()
             return
