@@ -37,7 +37,7 @@ class PreachSeriesHighlightedListViewModel(
 			}
 
 			Status.SUCCESS -> {
-				loading.value = true
+				loading.value = false
 				it.data as PagedList<Preach>
 			}
 
