@@ -65,7 +65,7 @@ class PreachSeriesListViewModel(
             when (resource.status) {
                 Status.LOADING -> loading.value = true
                 Status.SUCCESS -> {
-                    loading.value = true
+                    loading.value = false
                     return@map resource.data as CellMaterialsPage<PreachItem>
                 }
                 Status.EMPTY_RESPONSE -> loading.value = false
