@@ -57,6 +57,8 @@ class PreachDetailActivity : BaseActivity() {
         // copy.
         if (savedInstanceState == null) {
             addFragment()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.preach_detail_fragment) as? PreachDetailFragment
         }
     }
 
