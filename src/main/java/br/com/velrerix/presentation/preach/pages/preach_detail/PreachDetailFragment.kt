@@ -547,13 +547,13 @@ class PreachDetailFragment : BaseFragment(), PreachDetailAudioListener {
 
     private fun keepScreenOn() {
         requireActivity().window.setFlags(
-            WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_FULLSCREEN
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
     }
 
     private fun clearKeepScreenOn() {
-        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     private fun canSaveProgress() = hasMedia() && hasDuration() && hasProgress()
