@@ -366,7 +366,11 @@ class PreachDetailAudioFragment(
     private fun setupSeekBar() {
         binding.preachDetailAudioSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) binding.preachDetailAudioDurationTimeTv.text = TimeFormatter.format(musicPlayer?.progress ?: 0)
+                if (fromUser) {
+                    val duration = musicPlayer?.duration ?: 0
+                    val dragPos = (duration * (progress.toFloat() / seek.max)).toInt()
+                    binding.preachDetailAudioDurationTimeTv.text = TimeFormatter.format(duration - dragPos)
+                }
             }
 
             override fun onStartTrackingTouch(arg0: SeekBar) {
