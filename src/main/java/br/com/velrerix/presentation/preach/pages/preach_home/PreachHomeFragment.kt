@@ -256,7 +256,9 @@ class PreachHomeFragment(private val showBackButton: Boolean = false) : BaseFrag
 
     private fun attachTabFragments() {
         tabs.forEach {
-            addFragmentToContainer(it.containerId, it.fragment)
+            requireActivity().supportFragmentManager.beginTransaction()
+                .replace(it.containerId, it.fragment)
+                .commit()
         }
     }
 
