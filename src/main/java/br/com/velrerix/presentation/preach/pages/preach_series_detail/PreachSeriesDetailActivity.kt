@@ -3,6 +3,8 @@ package br.com.velrerix.presentation.preach.pages.preach_series_detail
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import br.com.velrerix.databinding.PreachSeriesDetailActivityBinding
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
@@ -17,11 +19,19 @@ class PreachSeriesDetailActivity : BaseActivity() {
     private var fragment: PreachSeriesDetailFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The detail takes its series in the constructor, so a restored one is made here.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == PreachSeriesDetailFragment::class.java.name) PreachSeriesDetailFragment(intent.getIntExtra(SERIES_ID, 0))
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         binding.lifecycleOwner = this
         if (savedInstanceState == null) {
             fragment = PreachSeriesDetailFragment(intent.getIntExtra(SERIES_ID, 0))
             supportFragmentManager.beginTransaction().add(R.id.preach_series_detail_fragment, fragment!!).commitNow()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.preach_series_detail_fragment) as? PreachSeriesDetailFragment
         }
     }
 
