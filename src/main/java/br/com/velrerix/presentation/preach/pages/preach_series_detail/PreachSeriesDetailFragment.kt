@@ -146,6 +146,9 @@ class PreachSeriesDetailFragment(
         resultCode: Int,
         data: Intent?,
     ) {
+        // The lists, hosted here, get the result first.
+        preachesFragment?.onActivityResult(requestCode, resultCode, data)
+        relatedFragment?.onActivityResult(requestCode, resultCode, data)
         // Results are handled only while the preach list has a selection, the request code is 555
         // and the result is RESULT_OK. A missing extra reads as 0.0.
         if (preachesFragment?.getSelectedPreach() != null) {
@@ -207,10 +210,9 @@ class PreachSeriesDetailFragment(
             LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false))
 
         // commitNow attaches the list fragment synchronously.
-        requireActivity()
-            .supportFragmentManager
+        childFragmentManager
             .beginTransaction()
-            .add(
+            .replace(
                 R.id.preach_series_detail_preach_list_fragment,
                 preachesFragment!!,
             ).commitNow()
@@ -238,10 +240,9 @@ class PreachSeriesDetailFragment(
                 ),
             ) as PreachListFragment
 
-        requireActivity()
-            .supportFragmentManager
+        childFragmentManager
             .beginTransaction()
-            .add(
+            .replace(
                 R.id.preach_series_detail_related_list,
                 relatedFragment!!,
             ).commitNow()
@@ -459,7 +460,7 @@ class PreachSeriesDetailFragment(
 
         currentSeries?.run {
             val currentAmount =
-                preaches?.items?.filter { it.id != selectedPreach.id }?.map { it.percent?.toInt() ?: 0 }
+                preaches?.items?.filter { it.id != selectedPreach.id }?.map { it.percent?.toDouble() ?: 0.0 }
                     ?.sum()
                     ?.div(size ?: 1)
 
