@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.model.search.SearchHistory
 import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding
 import br.com.velrerix.domain.model.search.SearchType
@@ -35,6 +36,15 @@ class PreachSeriesSearchFragment : Fragment(), SearchCallback {
 
     private val query get() = binding.preachSearchText.text.toString().trim()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == SearchFragment::class.java.name) SearchFragment(SearchFragmentParams(SearchType.PREACHES, this@PreachSeriesSearchFragment))
+                else super.instantiate(classLoader, className)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PreachSeriesSearchFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -49,9 +59,11 @@ class PreachSeriesSearchFragment : Fragment(), SearchCallback {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.action_search)
         }
-        results = PreachSeriesListFragment.newInstance(PreachSeriesListParams(PreachSeriesListType.SEARCH)) as PreachSeriesListFragment
-        childFragmentManager.beginTransaction().add(R.id.preach_search_results, results)
-            .add(R.id.preach_search_history, SearchFragment(SearchFragmentParams(SearchType.PREACHES, this))).commitNow()
+        if (savedInstanceState == null) {
+            results = PreachSeriesListFragment.newInstance(PreachSeriesListParams(PreachSeriesListType.SEARCH)) as PreachSeriesListFragment
+            childFragmentManager.beginTransaction().add(R.id.preach_search_results, results)
+                .add(R.id.preach_search_history, SearchFragment(SearchFragmentParams(SearchType.PREACHES, this))).commitNow()
+        } else results = childFragmentManager.findFragmentById(R.id.preach_search_results) as PreachSeriesListFragment
 
         binding.preachSearchText.doAfterTextChanged {
             viewModel.updateSearchEnabled(query)
