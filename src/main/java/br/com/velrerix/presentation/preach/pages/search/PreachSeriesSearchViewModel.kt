@@ -43,7 +43,7 @@ class PreachSeriesSearchViewModel(
     }
 
     fun saveSearch(query: String) {
-        if (query.isEmpty() || searchJob?.isActive == true) return
+        if (query.isEmpty()) return
 
         searchJob?.cancel()
         storeSearch(query)
@@ -71,7 +71,7 @@ class PreachSeriesSearchViewModel(
         searchJob?.cancel()
         searchJob = viewModelScope.launch(Dispatchers.Default) {
             delay(3000)
-            // Straight to the store: saveSearch would skip it, as this job is still active.
+            // Straight to the store: saveSearch would first cancel this job, which is still active.
             storeSearch(query)
         }
     }
