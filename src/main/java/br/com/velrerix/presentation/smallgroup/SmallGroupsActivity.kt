@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ListView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import br.com.velrerix.databinding.BaseLayoutBinding
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -30,8 +32,12 @@ class SmallGroupsActivity : BaseActivity() {
         findViewById<FrameLayout>(R.id.content_fragment).addView(list)
         lifecycleScope.launch {
             // Every small group, whatever its contents: offset 0, no limit.
-            val groups = runCatching { smallGroupRepository.observeSmallGroups(0, 0, null).first().items }
-                .getOrDefault(emptyList())
+            val result = runCatching { smallGroupRepository.observeSmallGroups(0, 0, null).first().items }
+            result.exceptionOrNull()?.let {
+                if (it is CancellationException) throw it
+                Toast.makeText(this@SmallGroupsActivity, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG).show()
+            }
+            val groups = result.getOrDefault(emptyList())
             list.adapter = ArrayAdapter(this@SmallGroupsActivity, android.R.layout.simple_list_item_1, groups.map { it.name })
         }
     }
