@@ -11,6 +11,8 @@ import android.os.Environment
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import br.com.velrerix.domain.model.download.DownloadFile
 import br.com.velrerix.lagoinha.R
 import java.io.File
@@ -53,6 +55,13 @@ class DownloadFileManagement(
         activity.registerReceiver(
             downloadReceiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+        )
+        activity.lifecycle.addObserver(
+            LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    activity.unregisterReceiver(downloadReceiver)
+                }
+            },
         )
     }
 
