@@ -45,6 +45,11 @@ class ChooseWelleLixViewModel(
     private var searchQuery: String = ""
     private var pagingInfo: CellMaterialsPageMeta? = null
 
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
+    }
+
     fun onGroupClicked(welleLixSearchUI: WelleLixSearchUI) {
         if (!welleLixSearchUI.isActive) {
             mutableInactiveGroupClick.postValue(Event(welleLixSearchUI))
