@@ -14,7 +14,7 @@ import br.com.velrerix.lagoinha.R
 class CreditCardForm @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     val numberInput = field(R.string.card_number_hint, InputType.TYPE_CLASS_NUMBER)
-    val holderInput = field(R.string.card_holder_hint, InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+    val holderInput = field(R.string.card_holder_hint, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
     val expiryInput = field(R.string.card_expiry_hint, InputType.TYPE_CLASS_DATETIME)
     val cvvInput = field(R.string.card_cvv_hint, InputType.TYPE_CLASS_NUMBER)
 
