@@ -14,6 +14,10 @@ abstract class EndlessRecyclerOnScrollListener(private val layoutManager: Linear
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val manager = layoutManager ?: return
         val total = manager.itemCount
+        if (total < previousTotal) {
+            page = 0
+            previousTotal = 0
+        }
         if (dy > 0 && total > previousTotal && manager.findLastVisibleItemPosition() + 1 >= total) {
             previousTotal = total
             onLoadMore(++page, total)
