@@ -33,7 +33,7 @@ fun JourneyDetailList(
             item(key = stages) {
                 // The caller's modifier is applied to each card rather than to the list. Any stage
                 // whose status is not ENABLED is drawn at half opacity.
-                stages.forEach { stage ->
+                stages.filter { it.visible == true }.forEach { stage ->
                     Card(
                         modifier = modifier.alpha(if (stage.status == JourneyStageStatus.ENABLED) 1.0f else 0.5f),
                         shape = MaterialTheme.shapes.medium,
