@@ -20,7 +20,6 @@ import br.com.velrerix.presentation.cell.management.report.register.models.Repor
 import java.util.Calendar
 import java.util.Date
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -98,7 +97,7 @@ class ReportCellMeetingRegisterViewModel(
     fun fetchMeetingDetail() {
         cellDetailState.postValue(Resource.loading())
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = viewCellMeetingUseCase.invoke(cellMeetingId)
 
             if (result is Result.Success) {
@@ -181,7 +180,7 @@ class ReportCellMeetingRegisterViewModel(
     fun fetchCellDetail() {
         cellDetailState.postValue(Resource.loading())
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             // Falls back to cell id 0 when no meeting has been set, and selection falls back to
             // false when the meeting has no member lists.
