@@ -46,7 +46,7 @@ class MaterialCellViewModel(
     private var nextPageMeta: CellMaterialsPageMeta? = null
     private var previousPageMeta: CellMaterialsPageMeta? = null
 
-    private val job = Job()
+    private val job = Job(viewModelScope.coroutineContext[Job])
     var cellName: String = ""
         private set
     private var category: CellMaterialCategoryUI = CellMaterialCategoryUI.CURRENT
