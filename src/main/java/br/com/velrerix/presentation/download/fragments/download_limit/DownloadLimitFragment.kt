@@ -186,7 +186,7 @@ class DownloadLimitFragment() : BaseFragment2(), DownloadFileManagementListener 
             } else {
               // Throws IllegalArgumentException when a non-file download carries no uri.
               val uri = requireNotNull(file.uri)
-              val url = if (!uri.contains("http")) "https://$uri" else uri
+              val url = if (!(uri.startsWith("http://", ignoreCase = true) || uri.startsWith("https://", ignoreCase = true))) "https://$uri" else uri
 
               val intent = Intent(
                 "android.intent.action.VIEW",

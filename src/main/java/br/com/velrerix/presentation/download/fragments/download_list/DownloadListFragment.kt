@@ -108,7 +108,7 @@ class DownloadListFragment :
                         } else {
                             // Throws IllegalArgumentException if a non-file result has no uri.
                             var uri = requireNotNull(it.uri)
-                            uri = if (uri.contains("http")) uri else "https://$uri"
+                            uri = if (uri.startsWith("http://", ignoreCase = true) || uri.startsWith("https://", ignoreCase = true)) uri else "https://$uri"
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                         }
                     }

@@ -116,7 +116,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                     // launch.
                     var siteUrl = requireNotNull(requireNotNull(navigation.payload) as? String)
 
-                    if (!siteUrl.contains("http"))
+                    if (!(siteUrl.startsWith("http://", ignoreCase = true) || siteUrl.startsWith("https://", ignoreCase = true)))
                         siteUrl = "https://$siteUrl"
 
                     Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)).also {
@@ -183,7 +183,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                 try {
                     var siteUrl = requireNotNull(requireNotNull(navigation.payload) as? String)
 
-                    if (!siteUrl.contains("http"))
+                    if (!(siteUrl.startsWith("http://", ignoreCase = true) || siteUrl.startsWith("https://", ignoreCase = true)))
                         siteUrl = "https://$siteUrl"
 
                     Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)).also {
