@@ -12,7 +12,7 @@ import br.com.velrerix.databinding.FeelingContentDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class FeelingContentDialogFragment(private val goToContent: () -> Unit) : BaseFeelingDialogFragment() {
+class FeelingContentDialogFragment(private val goToContent: () -> Unit = {}) : BaseFeelingDialogFragment() {
     companion object {
         fun newInstance(
             feelingTypePresentation: FeelingTypePresentation,

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tracking.TrackingEvent
 import resource.Resource
 
-class FeelingDialogFragment(val advanceStep: (Pair<FeelingTypePresentation, TrackingEvent>) -> Unit) :
+class FeelingDialogFragment(val advanceStep: (Pair<FeelingTypePresentation, TrackingEvent>) -> Unit = {}) :
     BaseFeelingDialogFragment() {
     lateinit var binding: FeelingDialogBinding
 

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import resource.Resource
 
 class FeelingTestimonyDialogFragment(
-    private val showSuccessCallback: (FeelingSuccessPresentation) -> Unit
+    private val showSuccessCallback: (FeelingSuccessPresentation) -> Unit = {}
 ) : BaseFeelingDialogFragment() {
 
     private val viewModel: FeelingTestimonyViewModel by viewModel {
