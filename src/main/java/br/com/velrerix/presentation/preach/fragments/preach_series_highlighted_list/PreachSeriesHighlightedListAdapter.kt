@@ -37,8 +37,8 @@ class PreachSeriesHighlightedListAdapter(
         resetPaging()
         pagingInfo = data.meta
 
-        // Any empty page clears the whole list, including a page after the first.
-        if (data.items.isEmpty()) {
+        // An empty first page clears the whole list; an empty later page keeps the rows held.
+        if (data.items.isEmpty() && (pagingInfo == null || data.meta.offset == 0L)) {
             preaches.clear()
             notifyDataSetChanged()
             return
