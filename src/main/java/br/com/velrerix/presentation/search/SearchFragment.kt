@@ -11,7 +11,7 @@ import br.com.velrerix.databinding.SearchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class SearchFragment(searchParams: SearchFragmentParams) : Fragment() {
+class SearchFragment(private val searchParams: SearchFragmentParams) : Fragment() {
 
     /**
      * Koin passes searchParams to the SearchViewModel constructor. The ViewModel outlives
@@ -24,7 +24,9 @@ class SearchFragment(searchParams: SearchFragmentParams) : Fragment() {
     private lateinit var binding: SearchBinding
 
     private fun setupRecyclerView() {
-        this.adapter = SearchAdapter(viewModel.searchParams.callback)
+        // The callback is this fragment's own: the view model keeps the first one's, which a
+        // recreated screen no longer shows.
+        this.adapter = SearchAdapter(searchParams.callback)
         binding.searchListView.recyclerView.apply {
             layoutManager =
                 LinearLayoutManager(
