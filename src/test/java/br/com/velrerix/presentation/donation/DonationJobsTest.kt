@@ -225,4 +225,13 @@ class DonationJobsTest {
         }
         assertEquals("POST /api/v1/user/unlock/", standIn.server.store().received().last().let { "${it.method()} ${it.path()}" })
     }
+
+    @Test
+    fun aPersonWithoutAChurchGroupIsStillThePayer() {
+        val person = standIn.server.store().find("basic_user_person", 1).deepCopy().apply { remove("tertiary_group") }
+        AppConfig.getInstance().setUser(Gson().fromJson(person.toString(), BasicUserPerson::class.java))
+        val payer = userProfile.getCurrentUserData()!!
+        assertEquals("123.456.789-09", payer.cpf)
+        assertNull(payer.welleLix)
+    }
 }

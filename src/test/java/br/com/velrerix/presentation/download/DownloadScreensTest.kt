@@ -177,8 +177,8 @@ class DownloadScreensTest {
         found.awaitTexts(R.id.download_item_title, listOf("Devocional dos jovens", "Estudo para jovens"))
         assertEquals(mapOf("limit" to "15", "offset" to "0", "search" to "Jovens", "folder_path" to ""), restarted!!.store().received().last().query())
 
-        // The submitted search is kept: a tap on it searches it again, "clear" empties the history.
-        val again = open(DownloadSearchActivity::class.java)
+        // The submitted search is kept, also on a recreated screen: a tap on it searches it again, "clear" empties the history.
+        val again = Robolectric.buildActivity(DownloadSearchActivity::class.java).setup().recreate().get()
         val history = again.list(R.id.search_list_view).awaitTexts(R.id.search_history_query, listOf("Cifra"))
         history.getChildAt(0).performClick()
         assertEquals("Cifra", (again.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView).query.toString())

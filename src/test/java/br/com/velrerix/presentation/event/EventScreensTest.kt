@@ -21,6 +21,7 @@ import app.event.EventTransactionField
 import app.event.EventTransactionTicket
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.components.ListStateView
+import br.com.velrerix.presentation.event.fragments.event_calendar.EventCalendarFragment
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarActivity
 import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.filter.EventListFilterActivity
@@ -119,7 +120,9 @@ class EventScreensTest {
                 """{"group": 1, "category": {"id": 2}, "title": "Ensaio ${it + 1}", "start_date": "2031-01-${10 + it}T19:00:00", "is_visible": true, "tickets": []}"""
             ).asJsonObject)
         }
-        val calendar = Robolectric.buildActivity(EventCalendarActivity::class.java).setup().get()
+        // A recreated calendar holds one calendar, the restored one.
+        val calendar = Robolectric.buildActivity(EventCalendarActivity::class.java).setup().recreate().get()
+        assertEquals(1, calendar.supportFragmentManager.fragments.count { it is EventCalendarFragment })
         val list = calendar.list(R.id.calendar_list)
         awaitOnMain({ list.scrollBy(0, 100); texts(list).takeIf { it.containsAll(listOf("Culto de Celebração", "Noite de Louvor")) } })
 
@@ -189,7 +192,6 @@ class EventScreensTest {
     @Test
     fun aFileChosenForATicketFieldIsSentToTheBackend() {
         signIn()
-        shadowOf(started.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val picked = Uri.parse("content://documentos/comprovante.pdf")
         shadowOf(started.app.contentResolver).registerInputStream(picked, ByteArrayInputStream("%PDF-1.4".toByteArray()))
         listOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.INTERNAL_CONTENT_URI).forEach {
@@ -202,7 +204,12 @@ class EventScreensTest {
         purchase.shows("Enviar arquivo")
 
         val form = purchase.findViewById<ViewGroup>(R.id.tickets_container).getChildAt(0) as ViewGroup
-        (0 until form.childCount).map { form.getChildAt(it) }.first { (it as? TextView)?.text == "Enviar arquivo" }.performClick()
+        val send = (0 until form.childCount).map { form.getChildAt(it) }.first { (it as? TextView)?.text == "Enviar arquivo" }
+        // Without the storage permission the first tap asks for it.
+        send.performClick()
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(purchase).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(started.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        send.performClick()
         val options = dialog("Câmera", "Arquivo") as androidx.appcompat.app.AlertDialog
         shadowOf(options.listView).performItemClick(1)
         val asked = shadowOf(purchase).nextStartedActivityForResult

@@ -156,4 +156,14 @@ class FeelingDialogFlowTest {
             kept.last().second
         )
     }
+
+    @Test
+    fun aRecreatedHomeRemakesTheOpenDialogAndDoesNotStartTheFlowAgain() {
+        openFromNotification()
+        pick("Ansioso")
+        shown<FeelingPrayDialogFragment>()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is DialogFragment })
+    }
 }

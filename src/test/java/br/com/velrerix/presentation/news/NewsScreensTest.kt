@@ -50,7 +50,8 @@ class NewsScreensTest {
         assertEquals(3, list.adapter!!.itemCount)
 
         val open = started.awaitStarted(NewsDetailActivity2::class.java.name)
-        val detail = Robolectric.buildActivity(NewsDetailActivity2::class.java, open).setup().get()
+        // A recreated detail keeps its news.
+        val detail = Robolectric.buildActivity(NewsDetailActivity2::class.java, open).setup().recreate().get()
         val web = detail.findViewById<WebView>(R.id.wv_news_detail)
         awaitOnMain({ shadowOf(web).lastLoadedUrl }) { it.endsWith("/noticias/5/") }
         assertEquals("Retiro de jovens", detail.title)

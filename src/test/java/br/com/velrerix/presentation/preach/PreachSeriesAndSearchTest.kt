@@ -60,9 +60,14 @@ class PreachSeriesAndSearchTest {
         sermons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(2, started.awaitStarted(PreachDetailActivity::class.java.name).getIntExtra(
             "br.com.velrerix.presentation.preach.pages.preach_detail.preach_id", 0))
-        series.onBackPressed()
-        assertEquals(Activity.RESULT_OK, shadowOf(series).resultCode)
-        assertEquals(0.0, shadowOf(series).resultIntent.getDoubleExtra(
+        // A recreated series lists its sermons once and still gives its percent.
+        val again = screen.recreate().get()
+        awaitOnMain({ again.findViewById<View>(R.id.preach_series_detail_preach_list_fragment).findViewById<RecyclerView>(R.id.preach_list_recycler_view) })
+            .titles { it.size == 3 }
+        assertEquals(1, again.supportFragmentManager.fragments.single().childFragmentManager.fragments.count { it.id == R.id.preach_series_detail_preach_list_fragment })
+        again.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
+        assertEquals(0.0, shadowOf(again).resultIntent.getDoubleExtra(
             "br.com.velrerix.presentation.preach.pages.preach_series_detail.preach_series_percent", -1.0), 0.0)
     }
 
@@ -104,5 +109,12 @@ class PreachSeriesAndSearchTest {
 
         search.findViewById<Button>(R.id.preach_search_clear_filters).performClick()
         assertEquals(4, results.titles { it.size == 4 }.size)
+
+        // A recreated search holds its results and history once, and a kept search tapped there fills its field.
+        val remade = searching.recreate().get()
+        assertEquals(2, remade.supportFragmentManager.fragments.single().childFragmentManager.fragments.size)
+        remade.findViewById<EditText>(R.id.preach_search_text).setText("")
+        remade.findViewById<View>(R.id.preach_search_history).findViewById<ListStateView>(R.id.search_list_view).recyclerView.chip("oração")!!.performClick()
+        assertEquals("oração", remade.findViewById<EditText>(R.id.preach_search_text).text.toString())
     }
 }
