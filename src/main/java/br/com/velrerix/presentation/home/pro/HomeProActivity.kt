@@ -46,10 +46,10 @@ abstract class HomeProActivity() : BaseActivity(), HomeProCallback {
     companion object {
         @JvmStatic
         fun startHome(activity: Activity) {
-            val hc = Intent(activity, HomeActivity::class.java)
+            val homeIntent = Intent(activity, HomeActivity::class.java)
             // Clears the current task and starts HomeActivity as its new root, so Back cannot
             // return to screens that were open before.
-            val mainIntent = Intent.makeRestartActivityTask(hc.component)
+            val mainIntent = Intent.makeRestartActivityTask(homeIntent.component)
             activity.startActivity(mainIntent)
         }
     }
