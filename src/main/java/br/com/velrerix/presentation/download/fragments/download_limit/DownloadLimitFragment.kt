@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.Toast
@@ -186,7 +187,7 @@ class DownloadLimitFragment() : BaseFragment2(), DownloadFileManagementListener 
             } else {
               // Throws IllegalArgumentException when a non-file download carries no uri.
               val uri = requireNotNull(file.uri)
-              val url = if (!(uri.startsWith("http://", ignoreCase = true) || uri.startsWith("https://", ignoreCase = true))) "https://$uri" else uri
+              val url = if (!URLUtil.isNetworkUrl(uri)) "https://$uri" else uri
 
               val intent = Intent(
                 "android.intent.action.VIEW",

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -108,7 +109,7 @@ class DownloadListFragment :
                         } else {
                             // Throws IllegalArgumentException if a non-file result has no uri.
                             var uri = requireNotNull(it.uri)
-                            uri = if (uri.startsWith("http://", ignoreCase = true) || uri.startsWith("https://", ignoreCase = true)) uri else "https://$uri"
+                            uri = if (URLUtil.isNetworkUrl(uri)) uri else "https://$uri"
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                         }
                     }

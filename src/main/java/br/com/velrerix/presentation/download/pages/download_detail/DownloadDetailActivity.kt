@@ -10,6 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
@@ -226,9 +227,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailLis
                     } else {
                         // Throws IllegalArgumentException when the file has no uri.
                         requireNotNull(download.file.uri).let { uri ->
-                            val finalUri = if (uri.startsWith("http://", ignoreCase = true) ||
-                                uri.startsWith("https://", ignoreCase = true)
-                            ) {
+                            val finalUri = if (URLUtil.isNetworkUrl(uri)) {
                                 uri
                             } else {
                                 "https://$uri"

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.CalendarContract
+import android.webkit.URLUtil
 import br.com.velrerix.lagoinha.R
 import br.com.velrerix.presentation.base.activity.BaseColoredStatusBarActivity
 import br.com.velrerix.presentation.event.fragments.event_detail.EventContactFragment
@@ -116,7 +117,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                     // launch.
                     var siteUrl = requireNotNull(requireNotNull(navigation.payload) as? String)
 
-                    if (!(siteUrl.startsWith("http://", ignoreCase = true) || siteUrl.startsWith("https://", ignoreCase = true)))
+                    if (!URLUtil.isNetworkUrl(siteUrl))
                         siteUrl = "https://$siteUrl"
 
                     Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)).also {
@@ -183,7 +184,7 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
                 try {
                     var siteUrl = requireNotNull(requireNotNull(navigation.payload) as? String)
 
-                    if (!(siteUrl.startsWith("http://", ignoreCase = true) || siteUrl.startsWith("https://", ignoreCase = true)))
+                    if (!URLUtil.isNetworkUrl(siteUrl))
                         siteUrl = "https://$siteUrl"
 
                     Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)).also {
