@@ -13,8 +13,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import base.BaseFragment
 import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.lagoinha.R
@@ -24,6 +22,7 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListType
 import br.com.velrerix.presentation.search.SearchCallback
 import br.com.velrerix.presentation.search.SearchFragment
+import br.com.velrerix.presentation.search.SearchFragmentFactory
 import br.com.velrerix.presentation.search.SearchFragmentParams
 import br.com.velrerix.databinding.DownloadSearchBinding
 import app.model.search.SearchHistory
@@ -156,11 +155,7 @@ class DownloadSearchFragment : BaseFragment(), SearchCallback {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == SearchFragment::class.java.name) SearchFragment(SearchFragmentParams(SearchType.DOWNLOADS, this@DownloadSearchFragment))
-                else super.instantiate(classLoader, className)
-        }
+        childFragmentManager.fragmentFactory = SearchFragmentFactory(SearchFragmentParams(SearchType.DOWNLOADS, this))
         super.onCreate(savedInstanceState)
     }
 

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.model.search.SearchHistory
 import br.com.velrerix.databinding.PreachSeriesSearchFragmentBinding
 import br.com.velrerix.domain.model.search.SearchType
@@ -19,6 +18,7 @@ import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSe
 import br.com.velrerix.presentation.preach.pages.filter.PreachFilterActivity
 import br.com.velrerix.presentation.search.SearchCallback
 import br.com.velrerix.presentation.search.SearchFragment
+import br.com.velrerix.presentation.search.SearchFragmentFactory
 import br.com.velrerix.presentation.search.SearchFragmentParams
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,11 +37,7 @@ class PreachSeriesSearchFragment : Fragment(), SearchCallback {
     private val query get() = binding.preachSearchText.text.toString().trim()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == SearchFragment::class.java.name) SearchFragment(SearchFragmentParams(SearchType.PREACHES, this@PreachSeriesSearchFragment))
-                else super.instantiate(classLoader, className)
-        }
+        childFragmentManager.fragmentFactory = SearchFragmentFactory(SearchFragmentParams(SearchType.PREACHES, this))
         super.onCreate(savedInstanceState)
     }
 
