@@ -15,6 +15,8 @@ import br.com.velrerix.presentation.wellelix.WelleLixAdapter
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +100,16 @@ class SplashActivityTest {
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         started.awaitStarted(HomeActivity::class.java.name)
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun aChurchThatCannotBeLookedUpIsChosenAgainAndNothingIsStored() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val choice = started.awaitStarted(ChooseWelleLixActivity::class.java.name)
+        shadowOf(splash).receiveResult(choice, Activity.RESULT_OK, Intent().putExtra("GROUP_URI_SELECTED", "/api/v1/tertiary_group/999/"))
+        started.awaitStarted(ChooseWelleLixActivity::class.java.name)
+        assertNull(AppConfig.instance.church)
+        assertEquals(1L, AppConfig.instance.group?.id)
+        assertFalse(splash.isFinishing)
     }
 }
