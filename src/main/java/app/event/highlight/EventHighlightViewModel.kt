@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import paging.CellMaterialsPageMeta
 import app.event.Event
+import event.Event as NavigationEvent
 
 import br.com.velrerix.domain.usecase.event.ListEventUseCase
 import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedFragmentNavigationOptions
@@ -14,10 +15,11 @@ import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 
 class EventHighlightViewModel(listEventUseCase: ListEventUseCase) : EventListViewModel(null, listEventUseCase) {
     /**
-     * Holds the latest navigation request, which LiveData hands again to each new active observer.
+     * Holds the latest navigation request, which LiveData hands again to each new active observer;
+     * as an [NavigationEvent] it is acted on once.
      */
-    private var mutableNavigation = MutableLiveData<HighlightNavigation?>()
-    val navigation: LiveData<HighlightNavigation?> = mutableNavigation
+    private var mutableNavigation = MutableLiveData<NavigationEvent<HighlightNavigation>>()
+    val navigation: LiveData<NavigationEvent<HighlightNavigation>> = mutableNavigation
 
     /** The events home's first load: the highlights with these filters. */
     fun updateHighlights(filters: List<EventFilter>) = fetchData(filters)
@@ -50,6 +52,6 @@ class EventHighlightViewModel(listEventUseCase: ListEventUseCase) : EventListVie
 
     fun navigate(option: EventHighlightedFragmentNavigationOptions, payload: Any?) {
         // Setting value must happen on the main thread; background callers would need postValue.
-        mutableNavigation.value = HighlightNavigation(option = option, payload = payload)
+        mutableNavigation.value = NavigationEvent(HighlightNavigation(option = option, payload = payload))
     }
 }

@@ -32,6 +32,7 @@ import br.com.velrerix.databinding.FragmentHomeProEventsBinding
 import app.event.highlight.EventHighlightViewModel
 import app.event.highlight.HighlightNavigation
 import app.event.Event
+import event.EventObserver
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resource.Resource
@@ -176,8 +177,8 @@ class HomeProEventsFragment(
     }
 
     private fun observeNavigation() {
-        eventListViewModel.navigation.observe(viewLifecycleOwner) { handleEventListNavigation(it) }
-        highlightedViewModel.navigation.observe(viewLifecycleOwner) { it?.let { handleHighlightedNavigation(it) } }
+        eventListViewModel.navigation.observe(viewLifecycleOwner, EventObserver { handleEventListNavigation(it) })
+        highlightedViewModel.navigation.observe(viewLifecycleOwner, EventObserver { handleHighlightedNavigation(it) })
     }
 
     private fun setupScrollListener() {

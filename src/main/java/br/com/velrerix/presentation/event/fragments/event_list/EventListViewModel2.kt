@@ -8,18 +8,19 @@ import br.com.velrerix.presentation.event.pages.filter.EventFilterType
 import br.com.velrerix.presentation.event.viewmodels.EventListViewModel
 import paging.CellMaterialsPageMeta
 import app.event.Event
+import event.Event as NavigationEvent
 
 class EventListViewModel2(
     type: EventListType?,
     listEventUseCase: ListEventUseCase
 ) : EventListViewModel(type, listEventUseCase) {
 
-    private val mutableState = MutableLiveData<EventListNavigation>()
+    private val mutableState = MutableLiveData<NavigationEvent<EventListNavigation>>()
     /**
      * Holds the latest navigation request; as with any LiveData, a newly attached observer
-     * receives that last value again.
+     * receives that last value again, and as an [NavigationEvent] it is acted on once.
      */
-    val navigation: LiveData<EventListNavigation> = mutableState
+    val navigation: LiveData<NavigationEvent<EventListNavigation>> = mutableState
 
     /** The events home's first load: the next events with these filters. */
     fun updateEvents(filters: List<EventFilter>) = fetchData(filters)
@@ -60,9 +61,9 @@ class EventListViewModel2(
         value: Any?
     ) {
         // Both navigation entry points go through here so every request is published the same way.
-        mutableState.value = EventListNavigation(
+        mutableState.value = NavigationEvent(EventListNavigation(
             option = option,
             value = value
-        )
+        ))
     }
 }

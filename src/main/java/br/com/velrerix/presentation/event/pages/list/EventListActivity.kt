@@ -22,6 +22,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailActivity
 import br.com.velrerix.presentation.event.pages.filter.EventListFilterActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import app.event.Event
+import event.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -89,7 +90,7 @@ class EventListActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun observeNavigation() {
-        fragmentViewModel.navigation.observe(this) { handleNavigation(it) }
+        fragmentViewModel.navigation.observe(this, EventObserver { handleNavigation(it) })
     }
 
     // endregion
