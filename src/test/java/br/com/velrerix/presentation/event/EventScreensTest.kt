@@ -28,6 +28,7 @@ import br.com.velrerix.presentation.event.pages.filter.EventListFilterActivity
 import br.com.velrerix.presentation.event.pages.home.EventHomeActivity
 import br.com.velrerix.presentation.event.pages.list.EventListActivity
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
+import br.com.velrerix.presentation.event.pages.transaction_list.EventTicketsDialogFragment
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import br.com.velrerix.presentation.event.widgets.AmountPicker
 import br.com.velrerix.models.BasicUserPerson
@@ -87,13 +88,21 @@ class EventScreensTest {
 
     @Test
     fun theEventsHomeShowsHighlightsAndNextEventsAndOpensOne() {
-        val home = Robolectric.buildActivity(EventHomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(EventHomeActivity::class.java).setup()
+        val home = controller.get()
         home.shows("Destaques", "Conferência Avivamento 2030", "Próximos eventos", "Acampamento de Jovens")
         assertTrue("Culto de Páscoa 2020" !in texts(home.window.decorView))
 
         home.list(R.id.list).row("Acampamento de Jovens").performClick()
         val detail = started.awaitStarted(EventDetailActivity::class.java.name)
         assertEquals(3, detail.getIntExtra("com.br.velrerix.param_event_id", 0))
+        home.findViewById<RecyclerView>(R.id.rv_events_highlighted).row("Conferência Avivamento 2030").performClick()
+        assertEquals(1, started.awaitStarted(EventDetailActivity::class.java.name).getIntExtra("com.br.velrerix.param_event_id", 0))
+
+        // A recreated home opens neither detail again.
+        controller.recreate()
+        idle()
+        assertTrue(generateSequence { shadowOf(started.app).nextStartedActivity }.none { it.component?.className == EventDetailActivity::class.java.name })
     }
 
     @Test
@@ -236,15 +245,20 @@ class EventScreensTest {
         assertTrue(store.received().last { it.method == "POST" }.body.run { "\"choice\":0" in this && "\"choice\":3" in this })
     }
 
-    @Test
-    fun myTicketsListThePurchaseItsTicketAndCopiedCodeAndACancelRemovesIt() {
+    /** Maria's purchase of [count] tickets of event 1, by billet. */
+    private fun buyTickets(count: Int) {
         signIn()
         val name = EventTransactionField(1, "Maria Souza", null, null, null)
         val fields = listOf(name, EventTransactionField(2, "123.456.789-09", null, null, null), EventTransactionField(3, "maria@igreja.example", null, null, null))
         runBlocking {
             GlobalContext.get().get<BuyEventTicketUseCase>()
-                .buyTicket(1, listOf(EventTransactionTicket(1, fields)), PaymentData(paymentMethod = "billet", documentNumber = "123.456.789-09").apply { token = "solved" })
+                .buyTicket(1, List(count) { EventTransactionTicket(1, fields) }, PaymentData(paymentMethod = "billet", documentNumber = "123.456.789-09").apply { token = "solved" })
         }
+    }
+
+    @Test
+    fun myTicketsListThePurchaseItsTicketAndCopiedCodeAndACancelRemovesIt() {
+        buyTickets(1)
         val digits = store.list("event_transaction").single().getAsJsonObject("payment").get("billet_digits").asString
 
         val tickets = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
@@ -261,5 +275,15 @@ class EventScreensTest {
         val reopened = started.awaitStarted(EventTransactionListActivity::class.java.name)
         val after = Robolectric.buildActivity(EventTransactionListActivity::class.java, reopened).setup().get()
         after.shows("Compra cancelada", "Nenhum ingresso comprado")
+    }
+
+    @Test
+    fun twoTicketsAreShownInAPagerThatARecreatedListKeeps() {
+        buyTickets(2)
+        val tickets = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup()
+        tickets.get().list(R.id.transaction_list).row("Conferência Avivamento 2030").findViewById<View>(R.id.event_transaction_item_tickets).performClick()
+        idle()
+        val pager = tickets.recreate().get().supportFragmentManager.fragments.filterIsInstance<EventTicketsDialogFragment>().single()
+        pager.requireView().shows("Ingresso 1 de 2", "Conferência Avivamento 2030")
     }
 }

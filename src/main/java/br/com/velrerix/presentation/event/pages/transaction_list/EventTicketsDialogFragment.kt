@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -15,9 +16,11 @@ import br.com.velrerix.databinding.EventTransactionTicketsBinding
 /**
  * Shows one pager page for each ticket in the given model.
  */
-class EventTicketsDialogFragment(private val model: EventTransactionListModel? = null) :
-    DialogFragment() {
+class EventTicketsDialogFragment : DialogFragment() {
     private lateinit var binding: EventTransactionTicketsBinding
+
+    /** Kept in the arguments, as each ticket's page keeps it, so a dialog the system remakes has it. */
+    private val model get() = arguments?.getSerializable(MODEL_KEY) as EventTransactionListModel?
 
     inner class TicketPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         /**
@@ -52,9 +55,11 @@ class EventTicketsDialogFragment(private val model: EventTransactionListModel? =
     }
 
     companion object {
+        private const val MODEL_KEY = "EVENT_TRANSACTION_LIST_MODEL"
+
         fun create(model: EventTransactionListModel?): DialogFragment =
-            EventTicketsDialogFragment(
-                model
-            )
+            EventTicketsDialogFragment().apply {
+                arguments = bundleOf(MODEL_KEY to model)
+            }
     }
 }
