@@ -96,8 +96,11 @@ class LiveScreensTest {
 
     @Test
     fun acceptingJesusRefusesAnEmptyOrMalformedFormAndSendsAFilledOne() {
-        val screen = openLive().get()
-        awaitOnMain({ screen.findViewById<View>(R.id.live_detail_go_accept_jesus) }).performClick()
+        val live = openLive()
+        awaitOnMain({ live.get().findViewById<View>(R.id.live_detail_go_accept_jesus) }).performClick()
+        idle()
+        // The form is remade, with its transmission, when the screen is.
+        val screen = live.recreate().get()
         val form = awaitOnMain({ screen.supportFragmentManager.fragments.filterIsInstance<LiveDetailAcceptJesusFragment>().firstOrNull()?.view })
         idle()
         val submit = form.findViewById<View>(R.id.btn_submit)

@@ -26,20 +26,22 @@ import resource.Resource
 /**
  * A [Fragment] for showing a form that allows the user to accept Jesus during streaming.
  */
-class LiveDetailAcceptJesusFragment(private val transmissionResourceUri: String) : Fragment() {
+class LiveDetailAcceptJesusFragment : Fragment() {
     companion object {
         val TAG: String = LiveDetailAcceptJesusFragment::class.java.toString()
         const val MAX_LENGTH = 8
+        private const val TRANSMISSION_RESOURCE_URI = "transmission_resource_uri"
 
         /**
          * Creates a new instance of [LiveDetailAcceptJesusFragment].
          */
-        fun newInstance(transmissionResourceUri: String): Fragment = LiveDetailAcceptJesusFragment(transmissionResourceUri).apply {
-            // Only an empty bundle is stored; the resource URI reaches the fragment through the
-            // constructor, not through the arguments.
-            arguments = bundleOf()
+        fun newInstance(transmissionResourceUri: String): Fragment = LiveDetailAcceptJesusFragment().apply {
+            // The resource URI is kept in the arguments, so a fragment the system remakes has it.
+            arguments = bundleOf(TRANSMISSION_RESOURCE_URI to transmissionResourceUri)
         }
     }
+
+    private val transmissionResourceUri get() = requireArguments().getString(TRANSMISSION_RESOURCE_URI).orEmpty()
 
     private val viewModel by viewModel<LiveDetailAcceptJesusViewModel>()
 
