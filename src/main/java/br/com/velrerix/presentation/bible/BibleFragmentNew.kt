@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,17 +42,21 @@ import utils.TintedDrawables
 import utils.ToastUtils
 import resource.Resource
 
-open class BibleFragmentNew(private val standalone: Boolean = false) : Fragment(), HomeTab,
+open class BibleFragmentNew : Fragment(), HomeTab,
     ToolbarHost {
 
     companion object Factory {
+        private const val STANDALONE = "standalone"
+
         /**
-         * The fragment is always created with a non-null, empty arguments bundle.
+         * The flag is kept in the arguments, so a fragment the system remakes has it.
          */
-        fun create(standalone: Boolean): Fragment = BibleFragmentNew(standalone).apply {
-            arguments = Bundle()
+        fun create(standalone: Boolean): Fragment = BibleFragmentNew().apply {
+            arguments = bundleOf(STANDALONE to standalone)
         }
     }
+
+    private val standalone get() = arguments?.getBoolean(STANDALONE) == true
 
     private lateinit var binding: FragmentBibleBinding
 

@@ -174,7 +174,9 @@ class BibleReaderTest {
 
     @Test
     fun declinedTheReaderClosesAndAFailedDownloadIsTriedAgain() {
-        val declined = openBible()
+        openBible()
+        // Recreated, the reader is still the screen's own: declining closes it.
+        val declined = (screens.last().recreate().get() as Activity)
         val asked = dialog().apply { press(DialogInterface.BUTTON_POSITIVE, "Agora não") }
         assertTrue(declined.isFinishing)
 
