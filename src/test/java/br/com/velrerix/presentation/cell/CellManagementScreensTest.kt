@@ -40,6 +40,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import repository.NomenclatureRepository
 import testing.StartedApp
 import testing.awaitOnMain
 import java.io.File
@@ -120,6 +124,10 @@ class CellManagementScreensTest {
         val materials = open(dashboard, MaterialCellActivity::class.java)
         val rows = materials.list(R.id.material_list)
         assertEquals("Estudo 05", rows.row(0).text(R.id.title_text_view))
+        // The church's words, saved again while the list is open, leave it with its one pair of spacings.
+        runBlocking { GlobalContext.get().get<NomenclatureRepository>().saveNomenclatures(emptyList()) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, rows.itemDecorationCount)
 
         rows.row(0).performClick()
         val detail = open(materials, MaterialCellDetailActivity::class.java)
@@ -174,7 +182,8 @@ class CellManagementScreensTest {
         val reports = open(dashboard, ReportCellMeetingActivity::class.java)
         reports.list(R.id.rcv_meetings).row(0).findViewById<Button>(R.id.meeting_register).performClick()
         val registerRequest = awaitOnMain({ shadowOf(reports).nextStartedActivityForResult })
-        val register = Robolectric.buildActivity(ReportCellMeetingRegisterActivity::class.java, registerRequest.intent).setup().get()
+        val registerScreen = Robolectric.buildActivity(ReportCellMeetingRegisterActivity::class.java, registerRequest.intent).setup()
+        var register = registerScreen.get()
         fun step(type: Class<out Fragment>) = awaitOnMain({ register.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }?.view })
         fun View.member(name: String) = findViewById<ListStateView>(R.id.list).recyclerView.let { list ->
             awaitOnMain({
@@ -198,6 +207,8 @@ class CellManagementScreensTest {
         shadowOf(register).receiveResult(addRequest.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
         assertTrue(participants.member("Lucas Ferreira").isChecked)
         participants.findViewById<Button>(R.id.next).performClick()
+        // Recreated, the screen goes on from the step it was on.
+        register = registerScreen.recreate().get()
 
         val visitors = step(ReportCellMeetingRegisterVisitorsFragment::class.java)
         visitors.member("Beatriz Rocha").performClick()

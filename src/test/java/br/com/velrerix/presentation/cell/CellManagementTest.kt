@@ -57,6 +57,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.CellRepository
+import kotlinx.coroutines.CompletableDeferred
+import paging.CellMaterialsPage
+import cellmaterial.CellMaterial
 import resource.Resource
 import testing.StandInKoin
 import testing.awaitOnMain
@@ -125,8 +128,16 @@ class CellManagementTest {
 
     @Test
     fun materialsPageByCurrentNextAndPrevious() {
+        // The next materials' pages wait for [hold] while one is set.
+        var hold: CompletableDeferred<Unit>? = null
+        val heldCells = object : CellRepository by cells {
+            override suspend fun getMaterials(cellId: Long, period: String, limit: Int, offset: Long): Result<CellMaterialsPage<CellMaterial>> {
+                hold?.await()
+                return cells.getMaterials(cellId, period, limit, offset)
+            }
+        }
         val materials = MaterialCellViewModel(
-            ViewCellMaterialUseCase(cells), ViewCellMaterialNextListUseCase(cells), ViewCellMaterialPreviousListUseCase(cells),
+            ViewCellMaterialUseCase(cells), ViewCellMaterialNextListUseCase(heldCells), ViewCellMaterialPreviousListUseCase(cells),
             ListMappingAdapter(MaterialCellUIMapper(app)), nomenclatures, app,
         )
         fun shown(titles: List<String>) = awaitOnMain({ materials.currentState.value?.content }) {
@@ -135,6 +146,23 @@ class CellManagementTest {
         materials.openNextCategory(1, "Célula Esperança", "/api/v1/cell_material/4/")
         shown((5..14).map { "Estudo %02d".format(it) })
         assertTrue(materials.hasMorePages())
+        // A page still loading when another category is picked, fetched or kept, is dropped, and paging goes on.
+        hold = CompletableDeferred()
+        materials.onNextPageRequested()
+        awaitOnMain({ materials.isLoading() }) { it }
+        materials.setCategory(CellMaterialCategoryUI.PREVIOUS.ordinal.toLong())
+        shown(listOf("Estudo 03", "Estudo 02", "Estudo 01"))
+        awaitOnMain({ materials.isLoading() }) { !it }
+        materials.setCategory(CellMaterialCategoryUI.NEXT.ordinal.toLong())
+        shown((5..14).map { "Estudo %02d".format(it) })
+        materials.onNextPageRequested()
+        awaitOnMain({ materials.isLoading() }) { it }
+        materials.setCategory(CellMaterialCategoryUI.PREVIOUS.ordinal.toLong())
+        shown(listOf("Estudo 03", "Estudo 02", "Estudo 01"))
+        hold!!.complete(Unit)
+        assertTrue(awaitOnMain({ materials.nextState.value?.content }) { it !is Resource.Loading } is Resource.Idle)
+        hold = null
+        materials.setCategory(CellMaterialCategoryUI.NEXT.ordinal.toLong())
         materials.onNextPageRequested()
         awaitOnMain({ materials.nextState.value?.content }) { (it as? Resource.Success)?.data?.map { m -> m.title } == listOf("Estudo 15", "Estudo 16") }
         assertFalse(materials.hasMorePages())

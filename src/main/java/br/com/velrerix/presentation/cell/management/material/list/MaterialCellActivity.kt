@@ -181,6 +181,10 @@ class MaterialCellActivity : BaseActivity() {
             })
 
             recyclerView.apply {
+                // The group may emit again while the screen is open: what the last setup added
+                // goes first, so spacings and page listeners don't stack.
+                while (itemDecorationCount > 0) removeItemDecorationAt(0)
+                if (::pagedScrollListener.isInitialized) removeOnScrollListener(pagedScrollListener)
                 val sectionSpacing = resources.getDimensionPixelSize(R.dimen.space_5x)
                 addItemDecoration(SectionSpacingDecoration(sectionSpacing, true))
 
@@ -188,7 +192,7 @@ class MaterialCellActivity : BaseActivity() {
                 addItemDecoration(SpacingItemDecoration(itemSpacing, false))
 
                 setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom))
-                // Assigned only here, once the nomenclature group first arrives; the Success
+                // Assigned only here, each time the nomenclature group arrives; the Success
                 // branch of currentState calls reset() on it, so a page must not be delivered
                 // before this point.
                 pagedScrollListener = PagedScrollListener(layoutManager)

@@ -16,6 +16,7 @@ import cell.ViewCellMaterialNextListUseCase
 import cell.ViewCellMaterialPreviousListUseCase
 import cell.ViewCellMaterialUseCase
 import event.Event
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -161,6 +162,8 @@ class MaterialCellViewModel(
     }
 
     private fun loadMaterialsFilteredByCurrentCategory() {
+        // A page of the category shown before must not land in this one, even a kept one.
+        job.cancelChildren()
         when (category) {
             CellMaterialCategoryUI.CURRENT -> loadCurrentMaterial()
             CellMaterialCategoryUI.NEXT ->
@@ -221,7 +224,7 @@ class MaterialCellViewModel(
         onMaterialsLoaded: (CellMaterialsPageMeta, List<MaterialCellUI>) -> Unit,
     ) {
         // A page request cancels a category load still running under the shared job, and a later
-        // category switch cancels this page load.
+        // category switch cancels this page load, which then leaves the page state idle.
         job.cancelChildren()
         viewModelScope.launch(Dispatchers.Default + job) {
             _nextState.postValue(Event(Resource.Loading()))
@@ -235,7 +238,7 @@ class MaterialCellViewModel(
                 }
                 is Result.Error -> _nextState.postValue(Event(Resource.Error(getErrorMessage(result))))
             }
-        }
+        }.invokeOnCompletion { if (it is CancellationException) _nextState.postValue(Event(Resource.Idle())) }
     }
 
     fun onNextPageRequested() {

@@ -13,6 +13,11 @@ import br.com.velrerix.presentation.cell.management.report.register.addmember.Re
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
 import br.com.velrerix.presentation.cell.management.report.register.searchmember.ReportCellMeetingRegisterSearchMemberActivity
+import br.com.velrerix.presentation.cell.management.report.register.observations.ReportCellMeetingRegisterObservationsFragment
+import br.com.velrerix.presentation.cell.management.report.register.participants.ReportCellMeetingRegisterParticipantsFragment
+import br.com.velrerix.presentation.cell.management.report.register.visitors.ReportCellMeetingRegisterVisitorsFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import br.com.velrerix.presentation.model.Status
 import viewbinding.viewBinding
 import dialogs.ConfirmDialog
@@ -293,6 +298,15 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The steps take the pager's callbacks in their constructors, so restored ones are made here.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                ReportCellMeetingRegisterParticipantsFragment::class.java.name -> ReportCellMeetingRegisterParticipantsFragment(::onNextClick)
+                ReportCellMeetingRegisterVisitorsFragment::class.java.name -> ReportCellMeetingRegisterVisitorsFragment(::onNextClick, ::onBackClick)
+                ReportCellMeetingRegisterObservationsFragment::class.java.name -> ReportCellMeetingRegisterObservationsFragment(::onNextClick, ::onBackClick)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
         super.onCreate(savedInstanceState)
         binding.executePendingBindings()
         binding.lifecycleOwner = this
