@@ -21,6 +21,18 @@ class PagingViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     var previousItem = 0
         private set
 
+    /** The page selected last: a swipe selects its page without the setters below. */
+    private var selectedItem = 0
+
+    init {
+        addOnPageChangeListener(object : SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                previousItem = selectedItem
+                selectedItem = position
+            }
+        })
+    }
+
     override fun setCurrentItem(item: Int) {
         previousItem = currentItem
         super.setCurrentItem(item)
