@@ -113,8 +113,6 @@ class MaterialCellViewModel(
             return
         }
 
-        // Drop any load still running before starting a new one
-        job.cancelChildren()
         // Work runs on Dispatchers.Default, which is why every state update uses postValue rather
         // than setting the value directly.
         viewModelScope.launch(Dispatchers.Default + job) {
@@ -143,9 +141,6 @@ class MaterialCellViewModel(
             return
         }
 
-        // The same job is shared with current-material loads and page loads, so starting this
-        // cancels any of those still in flight, and they cancel this one in turn.
-        job.cancelChildren()
         viewModelScope.launch(Dispatchers.Default + job) {
             _currentState.postValue(Event(Resource.Loading()))
             when (val result = getMaterialsUseCase()) {
@@ -162,7 +157,9 @@ class MaterialCellViewModel(
     }
 
     private fun loadMaterialsFilteredByCurrentCategory() {
-        // A page of the category shown before must not land in this one, even a kept one.
+        // Current-material loads, category loads and page loads share one job: any still in flight
+        // is dropped before a category is shown, so a page of the one shown before can't land in
+        // this one, even a kept one.
         job.cancelChildren()
         when (category) {
             CellMaterialCategoryUI.CURRENT -> loadCurrentMaterial()
