@@ -21,7 +21,7 @@ class PagingViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     var previousItem = 0
         private set
 
-    /** The page selected last: a swipe selects its page without the setters below. */
+    /** The page selected last, by a swipe or a setter. */
     private var selectedItem = 0
 
     init {
@@ -31,16 +31,6 @@ class PagingViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
                 selectedItem = position
             }
         })
-    }
-
-    override fun setCurrentItem(item: Int) {
-        previousItem = currentItem
-        super.setCurrentItem(item)
-    }
-
-    override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
-        previousItem = currentItem
-        super.setCurrentItem(item, smoothScroll)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = pagingEnabled && super.onInterceptTouchEvent(ev)
